@@ -1,0 +1,249 @@
+package com.pelnevel.android.lyyd.timetable.view.fragment;
+
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ViewTreeObserver;
+import android.widget.ListView;
+
+import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.UsageStatistics;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.CourseSectionsEntity;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.ScheduleOfTermEntity;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.SingleDayCourseEntity;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.TermParamsEntity;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.util.TermUtils;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
+import com.pelnevel.android.lyyd.timetable.adapter.CourseSectionAdapter;
+import com.pelnevel.android.lyyd.timetable.TimetableResources;
+import com.pelnevel.android.lyyd.timetable.view.CourseDetailActivity;
+import com.pelnevel.android.lyyd.timetable.widget.CourseBox;
+import com.pelnevel.android.lyyd.timetable.widget.CourseListDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * @describe 课程表周课程页面
+ */
+
+public class WeekCourseFragment extends TimeTableBaseFragment
+{
+    /**
+     * Shows section numbers for each row, while courseBox draws the chosen week's courses.
+     */
+    private ListView sectionListView;
+    private CourseBox courseBox;
+
+    private boolean isCurrentTerm;//是否为当前学期
+    private TermParamsEntity termParams;//当前学年学期参数
+    private ArrayList<CourseSectionsEntity> sections;//课程节次
+    private ArrayList<SingleDayCourseEntity> dailyCourses;//一周每天的课程
+    private int weekIndex;//第几教学周
+    private int dayCount;
+
+    private CourseSectionAdapter sectionAdapter;
+
+    private HashMap<String,String> shownKeys = new HashMap<>();//记录已经展示过的周课表数据
+
+    @Override
+    protected int getLayoutId() {
+        return TimetableResources.layout.mobile_campus_timetable_activity_weekcourse;
+    }
+
+    @Override
+    public void initViews() {
+        bindViews();
+    }
+
+    @Override
+    public boolean needsInitData(Bundle bundle) {
+        return true;
+    }
+
+    private void bindViews()
+    {
+        sectionListView = (ListView) findView(TimetableResources.id.timetable_week_view_lv);
+        courseBox = (CourseBox) findView(TimetableResources.id.timetable_week_view_course_box);
+
+        sectionListView.setDivider(null);
+        // A transparent selector hides the pressed highlight on section rows.
+        sectionListView.setSelector(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
+        // The box height is 55dp, converted to pixels for the screen density.
+        courseBox.setSingleBoxHeight(DensityUtils.dipToPx(getActivity(),55f));
+    }
+
+    @Override
+    public void initListeners() {
+        courseBox.setOnCourseBoxClickListener(new CourseBox.OnCourseBoxClickListener() {
+            @Override
+            public void onCourseClick(ScheduleOfTermEntity courseBean)
+            {
+                // A null course has nothing to open.
+                if(courseBean == null)
+                    return;
+
+                UsageStatistics.trackEvent(WeekCourseFragment.this.context,"course_click_detail");
+                UsageStatistics.recordEvent("course_click_detail");
+
+                Intent i = new Intent(getActivity(), CourseDetailActivity.class);
+                // The course, the current-term flag and its xlh are passed as extras and are read
+                // by these keys on the receiving side.
+                i.putExtra("bean", courseBean);
+                i.putExtra("term",isCurrentTerm);
+                i.putExtra("xlh",courseBean.getXlh());
+                try
+                {
+                    ((BaseActivity)getActivity()).openActivity(i);
+                }catch (ClassCastException e)
+                {
+                    //宿主不是BaseActivity时直接启动
+                    getActivity().startActivity(i);
+                }
+            }
+
+            @Override
+            public void onMultiCourseClick(List<ScheduleOfTermEntity> courses,int index)
+            {
+                // A null or empty list opens no dialog. The index is passed through unchanged.
+                if(courses != null && courses.size() > 0)
+                {
+                    new CourseListDialog(getActivity(), courses,index,isCurrentTerm).show();
+                }
+            }
+        });
+        refreshCourses();
+    }
+
+    /**
+     * 设置显示当前学年学期周的课程数据
+     * @param termParams 当前学年学期参数
+     * @param weekIndex 当前展示的是第几教学周
+     * @param sections 课程节次
+     * @param dailyCourses 展示的是这一周的课程
+     * @param dayCount 传给课程盒子的列数参数
+     */
+    @Override
+    public void setTermData(TermParamsEntity termParams, int weekIndex, ArrayList<CourseSectionsEntity> sections, ArrayList<SingleDayCourseEntity> dailyCourses, int dayCount)
+    {
+        // termParams must not be null because it is read here before any guard. The flag is fixed
+        // per call and later handed to the detail screen and the list dialog.
+        this.isCurrentTerm = isCurrentTerm(termParams.getXn(), termParams.getXq());
+        this.termParams = termParams;
+        this.weekIndex = weekIndex;
+        this.sections = sections;
+        this.dailyCourses = dailyCourses;
+        this.dayCount = dayCount;
+        refreshCourses();
+    }
+
+    /**
+     * 判断是否为当前学期
+     * @param xn 学年
+     * @param xq 学期
+     */
+    private boolean isCurrentTerm(String xn, String xq)
+    {
+        return TermUtils.isCurrentTerm(xn,xq);
+    }
+
+    /**
+     * 刷新课程
+     */
+    private void refreshCourses()
+    {
+        // Called from both initListeners and setTermData. Whichever runs second finds the views
+        // bound and the data set, and only that call draws.
+        if(sectionListView == null || courseBox == null)
+            return;
+        // These nulls only mean the data has not arrived yet. setTermData reads termParams before
+        // storing it, so it cannot store a null.
+        if(termParams == null || sections == null || dailyCourses == null)
+            return;
+        if(sections.isEmpty() && termParams != null)
+        {
+            //节次为空时，按最大节数（默认15）生成节次
+            LogUtil.log(getClass(), "course Section List is empty, that is very sad,need to calculate the size");
+            // Used when getScheduleMaxClassNum is null or not a number. A value such as "12" gives
+            // rows 1 to 12, and zero or a negative value gives no rows.
+            int secSize = 15;
+            // The generated list replaces the field, so later refreshes with the same data skip
+            // this step.
+            sections = new ArrayList<>();
+            try
+            {
+                String maxClassNum = termParams.getScheduleMaxClassNum();
+                secSize = Integer.parseInt(maxClassNum);
+            } catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+            for (int i = 1; i <= secSize; i++)
+            {
+                CourseSectionsEntity bean  = new CourseSectionsEntity();
+                bean.setDjj(String.valueOf(i));
+                sections.add(bean);
+            }
+        }
+
+        // The adapter is built once and keeps the list from the first pass. The row count handed
+        // to courseBox always comes from the current sections field.
+        if(sectionAdapter == null)
+        {
+            sectionAdapter = new CourseSectionAdapter(getActivity(),TimetableResources.layout.mobile_campus_timetable_week_view_section_item,sections);
+            sectionListView.setAdapter(sectionAdapter);
+        }
+
+        // The key is year_term_week, for example "A_1_5". Any non-empty value stored under it
+        // marks that week as shown.
+        String currentKey = buildShownKey(termParams,weekIndex);
+        boolean hasRounded = false;
+        if(TextUtils.isEmpty(shownKeys.get(currentKey)))
+        {
+            //首次展示该周时做标记
+            shownKeys.put(currentKey,"isShow");
+            // True only on the first refresh of a given term and week in this fragment instance.
+            // Repeat visits pass false to courseBox.
+            hasRounded = true;
+        }
+
+        // A width of zero means courseBox has not been laid out yet, so drawing waits for the next
+        // layout pass.
+        if(courseBox.getWidth()!=0)
+        {
+            courseBox.setCourses(dailyCourses,hasRounded,TermUtils.getTermInfo(termParams),dayCount,sections.size());
+        } else
+        {
+            //为了确保concourseBox 已经执行了measure和layout,需要使用该监听器
+            final boolean shouldRounded = hasRounded;
+            ViewTreeObserver vto = courseBox.getViewTreeObserver();
+            // The listener reads dailyCourses, termParams, dayCount and sections when it fires. It
+            // draws the latest data, not the data present when it was added.
+            vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
+            {
+                @Override
+                public void onGlobalLayout() {
+                    // The observer is fetched again because one obtained before layout may no
+                    // longer be alive. The listener removes itself first, so it draws only once.
+                    ViewTreeObserver vto = courseBox.getViewTreeObserver();
+                    vto.removeGlobalOnLayoutListener(this);
+                    courseBox.setCourses(dailyCourses,shouldRounded,TermUtils.getTermInfo(termParams),dayCount,sections.size());
+                }
+            });
+        }
+    }
+
+    private String buildShownKey(TermParamsEntity params,int weekIndex)
+    {
+        return params.getXn()+"_"+params.getXq()+"_"+weekIndex;
+    }
+
+    @Override
+    public String getFragmentTitle()
+    {
+        return null;
+    }
+}
