@@ -6,6 +6,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -73,6 +74,13 @@ public class CustomContentDialog extends MobileCampusAbstractCustomContentCancel
 
 
     /**
+     * Puts a view of the caller's below the title.
+     */
+    public void setMessageView(View view) {
+        contentContainer.addView(view);
+    }
+
+    /**
      * Null or empty input adds nothing. Each call appends another TextView, so repeated calls
      * stack lines in the container.
      */
@@ -85,7 +93,7 @@ public class CustomContentDialog extends MobileCampusAbstractCustomContentCancel
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams
                 .MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // A 4dp bottom margin separates stacked HTML lines.
-        layoutParams.setMargins(0, 0, 0, DensityUtils.dpToPx(getContext(), 4.0F));
+        layoutParams.setMargins(0, 0, 0, DensityUtils.dipToPx(getContext(), 4.0F));
         textView.setLayoutParams(layoutParams);
         textView.setText(resultText);
         textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -93,16 +101,16 @@ public class CustomContentDialog extends MobileCampusAbstractCustomContentCancel
     }
 
     /**
-     * Order: sureListener, then cancelListener.onSure, then dismiss, which also notifies
+     * Order: sureListener, then cancelListener.onConfirm, then dismiss, which also notifies
      * dismissListener.
      */
     @Override
-    public void onSure() {
+    public void onConfirm() {
         if (sureListener != null) {
-            sureListener.onSure();
+            sureListener.onConfirm();
         }
         if (cancelListener != null) {
-            cancelListener.onSure();
+            cancelListener.onConfirm();
         }
         dismiss();
     }

@@ -49,7 +49,7 @@ public abstract class MobileCampusAbstractCustomContentCancelSureDialog extends 
         sureButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onSure();
+                onConfirm();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public abstract class MobileCampusAbstractCustomContentCancelSureDialog extends 
     }
 
     /**
-     * The default cancel only dismisses; onSure is left to subclasses.
+     * The default cancel only dismisses; onConfirm is left to subclasses.
      */
     @Override
     public void onCancel() {

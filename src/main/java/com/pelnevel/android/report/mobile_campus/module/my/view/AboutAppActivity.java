@@ -19,7 +19,7 @@ public class AboutAppActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         String versionName = NetworkUtil.getVersionName();
         TextView mAppVersionTv=(TextView)findView(AppResources.id.about_app_tv_app_version);
         // Adds a "V" prefix to the version name, so "1.2.0" is shown as "V1.2.0".
@@ -27,7 +27,7 @@ public class AboutAppActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
 
     }
 

@@ -63,15 +63,15 @@ public abstract class BaseFragment extends Fragment implements PermissionsListen
     }
 
     public void showErrorView(MultiStateView multiStateView) {
-        showEmptyView(multiStateView, null);
+        showErrorView(multiStateView, null);
     }
 
     public void showEmptyView(MultiStateView multiStateView) {
-        showContentView(multiStateView, null);
+        showEmptyView(multiStateView, null);
     }
 
     public void showContentView(MultiStateView multiStateView) {
-        showErrorView(multiStateView, null);
+        showContentView(multiStateView, null);
     }
 
     public void showLoadingView(MultiStateView multiStateView) {
@@ -336,7 +336,7 @@ public abstract class BaseFragment extends Fragment implements PermissionsListen
     }
 
     public boolean checkNetwork() {
-        if (NetworkUtil.isNetworkAvailable(activity)) {
+        if (NetworkUtil.isNetworkConnected(activity)) {
             //链接;
             return true;
         } else {
@@ -389,11 +389,11 @@ public abstract class BaseFragment extends Fragment implements PermissionsListen
     }
 
     public void showToast(String message) {
-        YBGToastUtil.showShort(getActivity(), message);
+        YBGToastUtil.show(getActivity(), message);
     }
 
     public void showLongToast(String message) {
-        YBGToastUtil.showLong(getActivity(), message);
+        YBGToastUtil.show(getActivity(), message, Toast.LENGTH_LONG);
     }
 
     public void showToast(String message, int duration) {

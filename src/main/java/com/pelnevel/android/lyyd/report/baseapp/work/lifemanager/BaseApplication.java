@@ -1,0 +1,63 @@
+package com.pelnevel.android.lyyd.report.baseapp.work.lifemanager;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.pelnevel.android.lyyd.base.base.AppLifecycleTracker;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's Application: keeps the open activities for {@link #finishAllActivities()} and tracks
+ * whether the app is in the foreground (AppLifecycleTracker).
+ */
+public class BaseApplication extends BaselibarayApplication {
+    private final List<Activity> activities = new ArrayList<>();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        registerActivityLifecycleCallbacks(AppLifecycleTracker.getInstance());
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
+    }
+
+    public void finishAllActivities() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+    }
+
+    // ---- account (helper net): static getApplication(), logout(String, boolean), initAtLogin() ----
+}

@@ -1,0 +1,75 @@
+package com.pelnevel.android.lyyd.report.baselibrary.framework.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.pelnevel.android.lyyd.base.route.ActivityRoutes;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Opens the screen of a route (ActivityRoutes) with the params as intent extras. A route that has
+ * no screen in this program belongs to a part outside it: it is logged and opens nothing.
+ */
+public class NavigationUtil {
+    private static final Map<String, Class<? extends Activity>> ROUTES = new HashMap<>();
+
+    static {
+        // fw
+        ROUTES.put(ActivityRoutes.ABOUT, com.pelnevel.android.report.mobile_campus.module.my.view.AboutAppActivity.class);
+
+        // home
+
+        // me
+
+        // contact
+
+        // exam (+ oa)
+
+        // score (+ school)
+
+        // social
+
+        // reports (+ timetable)
+
+        // net (login)
+
+    }
+
+    public static void openPage(Context context, String route, Bundle params) {
+        Intent intent = intentOf(context, route, params);
+        if (intent == null) {
+            return;
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Starts through the activity, so its onActivityResult receives the request code as given.
+     */
+    public static void openPageForResult(Activity activity, String route, Bundle params, int requestCode) {
+        Intent intent = intentOf(activity, route, params);
+        if (intent != null) {
+            activity.startActivityForResult(intent, requestCode);
+        }
+    }
+
+    private static Intent intentOf(Context context, String route, Bundle params) {
+        Class<? extends Activity> target = ROUTES.get(route);
+        if (target == null) {
+            LogUtil.warn(NavigationUtil.class, "no screen in this program for route " + route);
+            return null;
+        }
+        Intent intent = new Intent(context, target);
+        if (params != null) {
+            intent.putExtras(params);
+        }
+        return intent;
+    }
+}
