@@ -1,0 +1,7 @@
+package com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces;
+
+/**
+ * Marks a data entity.
+ */
+public interface IEntity {
+}
