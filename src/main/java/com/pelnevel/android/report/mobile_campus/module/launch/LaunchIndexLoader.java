@@ -1,11 +1,11 @@
 package com.pelnevel.android.report.mobile_campus.module.launch;
 
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseNetLoader;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.RequestFactory;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.NetRequest;
 
-public class LaunchIndexLoader extends BaseNetLoader {
+public class LaunchIndexLoader extends BaseApi {
 
     private IndexRepository dataSource = new IndexRepository();
 
@@ -18,7 +18,7 @@ public class LaunchIndexLoader extends BaseNetLoader {
     public void loadIndex(String url, DataRequest<String> callback){
         NetRequest request = RequestFactory.create(dataSource.getUrl("index"));
         request.params.put("url",url);
-        execute(request,callback);
+        sendRequest(request,callback);
     }
 
 

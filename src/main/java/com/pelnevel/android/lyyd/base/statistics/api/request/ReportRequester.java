@@ -1,9 +1,9 @@
 package com.pelnevel.android.lyyd.base.statistics.api.request;
 
 import com.pelnevel.android.lyyd.base.statistics.api.SchoolServerConfig;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseRequester;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.RequestBuilder;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.RequestFactory;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.Map;
  * 统计数据提交请求
  * </p>
  */
-public class ReportRequester extends BaseRequester{
+public class ReportRequester extends BaseApi{
 
     SchoolServerConfig serverConfig = new SchoolServerConfig();
 
@@ -31,6 +31,6 @@ public class ReportRequester extends BaseRequester{
 
         // Posts to the "count" service as a JSON body such as
         // {"source":"SY","yyid":…,"actions":…}. Key order follows the HashMap.
-        sendRequest(RequestBuilder.build(serverConfig.getSchoolUrl("count"), JsonUtil.toJson(paramsMap)), callback);
+        sendRequest(RequestFactory.createWithBody(serverConfig.getSchoolUrl("count"), JsonUtil.toJson(paramsMap)), callback);
     };
 }

@@ -1,12 +1,12 @@
 package com.pelnevel.android.report.mobile_campus.module.launch.model;
 
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseNetLoader;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.RequestFactory;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.NetRequest;
 import com.pelnevel.android.report.mobile_campus.module.launch.YbgRepository;
 
-public class YbgUserLoader extends BaseNetLoader {
+public class YbgUserLoader extends BaseApi {
 
     private YbgRepository repository = new YbgRepository();
 
@@ -20,7 +20,7 @@ public class YbgUserLoader extends BaseNetLoader {
         NetRequest request = RequestFactory.create(repository.getUrl("singleYbg"));
         request.params.put("userId", userId);
         request.showLoading = false;
-        execute(request, callback);
+        sendRequest(request, callback);
     }
 
 
