@@ -2,7 +2,7 @@ package com.pelnevel.android.lyyd.base.statistics;
 
 import com.pelnevel.android.lyyd.base.statistics.api.EventReporter;
 import com.pelnevel.android.lyyd.base.statistics.api.request.ReportRequester;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectNetCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 
 /**
@@ -27,7 +27,7 @@ public class EventStatistics implements EventReporter {
     public void trackClick(String source, final String yyid, String actions) {
         // Reports are sent asynchronously. Success is logged only for response code "0"; any other
         // code is dropped silently.
-        requester.sendReport(source, yyid, actions, new ObjectNetCallback<String>(String.class) {
+        requester.sendReport(source, yyid, actions, new DataRequest<String>(String.class) {
             @Override
             public void onSuccess(String responseCode, String errMsg, String dataJson, String rawJson, Object
                     requestTag) {

@@ -1,0 +1,36 @@
+package com.pelnevel.android.lyyd.base.statistics;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import campus.server.SchoolServerRule;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class EventStatisticsTest {
+
+    @Rule
+    public SchoolServerRule school = new SchoolServerRule();
+
+    @Test
+    public void moduleClickReachesTheCountStoreFromTheHomePage() throws Exception {
+        final JsonArray counts = school.server.table("statisticsCounts").getAsJsonArray();
+
+        EventStatistics.instance.trackModuleClick("ScoreQuery", "open");
+
+        SchoolServerRule.await(() -> counts.size() == 1);
+        JsonObject count = counts.get(0).getAsJsonObject();
+        assertEquals("SY", count.get("source").getAsString());
+        assertEquals("ScoreQuery", count.get("yyid").getAsString());
+        assertEquals("open", count.get("actions").getAsString());
+    }
+}
