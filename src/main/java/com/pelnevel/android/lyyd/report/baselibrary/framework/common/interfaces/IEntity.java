@@ -1,7 +1,7 @@
 package com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces;
 
 /**
- * Marks a data entity.
+ * Marks an entity of a server reply.
  */
 public interface IEntity {
 }
