@@ -83,7 +83,7 @@ public class GradeReportActvity extends BaseActivity implements GradeReportView 
             @Override
             public void onReceivedTitle(WebView view, String title) {
 
-                // titleView is assigned only in setupToolbar, so a title that arrives while it is
+                // titleView is assigned only in initToolbar, so a title that arrives while it is
                 // still null is dropped. An empty page title leaves the toolbar text as it is.
                 if (titleView != null && !TextUtils.isEmpty(title)) titleView.setText(title);
 
@@ -98,12 +98,12 @@ public class GradeReportActvity extends BaseActivity implements GradeReportView 
         // When offline, the report is never requested and only the network error state is shown.
         if (!NetworkUtil.isNetworkConnected(BaseApplication.application)) {
 
-            showErrorState(stateView, Page.NETWORK_ERROR);
+            showErrorView(stateView, Page.NETWORK_ERROR);
         } else reportHelper.loadReport(urlBuilder.build(ReportUrlBuilder.GRADE_RANK), reportWebView, params);
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper toolbarHelper) {
+    public void initToolbar(ToolbarHelper toolbarHelper) {
 
         // Uses the app name from appInfo, or a fixed default title when the screen was opened
         // without appInfo.
@@ -194,7 +194,7 @@ public class GradeReportActvity extends BaseActivity implements GradeReportView 
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
 
     }
 

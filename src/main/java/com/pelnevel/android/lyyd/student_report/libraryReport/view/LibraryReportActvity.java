@@ -64,7 +64,7 @@ public class LibraryReportActvity extends BaseActivity implements LibraryReportV
             @Override
             public void onReceivedTitle(WebView view, String title) {
 
-                // titleView is assigned only in setupToolbar, so a title that arrives while it is
+                // titleView is assigned only in initToolbar, so a title that arrives while it is
                 // null is dropped. An empty page title leaves the toolbar text as it is.
                 if (titleView != null && !TextUtils.isEmpty(title)) titleView.setText(title);
 
@@ -78,7 +78,7 @@ public class LibraryReportActvity extends BaseActivity implements LibraryReportV
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper toolbarHelper) {
+    public void initToolbar(ToolbarHelper toolbarHelper) {
 
         // Uses the app name from appInfo, or a fixed default title when no appInfo was passed.
         titleView = toolbarHelper.setTitle(appInfo == null ? "借阅排行" : appInfo.getYYMC());
@@ -180,15 +180,17 @@ public class LibraryReportActvity extends BaseActivity implements LibraryReportV
             // through praise and cancelPraise.
             if (!NetworkUtil.isNetworkConnected(BaseApplication.application)) {
 
-                showErrorState(stateView, Page.NETWORK_ERROR);
-            } else reportHelper.loadReport(urlBuilder.build(ReportUrlBuilder.READ_RANK), webView, null);
+                showErrorView(stateView, Page.NETWORK_ERROR);
+            } else {
 
-            showContentState(stateView);
+                reportHelper.loadReport(urlBuilder.build(ReportUrlBuilder.READ_RANK), webView, null);
+                showContentView(stateView);
+            }
         } else {
 
             if (!NetworkUtil.isNetworkConnected(BaseApplication.application))
-                showErrorState(stateView, Page.NETWORK_ERROR);
-            else showEmptyState(stateView, Page.EMPTY_LIBRARY);
+                showErrorView(stateView, Page.NETWORK_ERROR);
+            else showEmptyView(stateView, Page.EMPTY_LIBRARY);
         }
     }
 
@@ -203,7 +205,7 @@ public class LibraryReportActvity extends BaseActivity implements LibraryReportV
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
 
     }
 

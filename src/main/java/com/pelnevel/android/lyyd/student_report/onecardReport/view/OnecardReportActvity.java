@@ -65,7 +65,7 @@ public class OnecardReportActvity extends BaseActivity implements OnecardReportV
             @Override
             public void onReceivedTitle(WebView view, String title) {
 
-                // titleView is assigned only in setupToolbar, so a title that arrives while it is
+                // titleView is assigned only in initToolbar, so a title that arrives while it is
                 // null is dropped. An empty page title keeps the current toolbar text.
                 if (titleView != null && !TextUtils.isEmpty(title)) titleView.setText(title);
 
@@ -82,12 +82,12 @@ public class OnecardReportActvity extends BaseActivity implements OnecardReportV
         // When offline, the report is never requested and only the network error state is shown.
         if (!NetworkUtil.isNetworkConnected(BaseApplication.application)) {
 
-            showErrorState(stateView, Page.NETWORK_ERROR);
+            showErrorView(stateView, Page.NETWORK_ERROR);
         } else reportHelper.loadReport(urlBuilder.build(ReportUrlBuilder.CONSUME_RANK), webView, null);
     }
 
     @Override
-    public void setupToolbar(ToolbarHelper toolbarHelper) {
+    public void initToolbar(ToolbarHelper toolbarHelper) {
 
         // Uses the app name from appInfo, or a fixed default title when the screen was opened
         // without appInfo.
@@ -175,7 +175,7 @@ public class OnecardReportActvity extends BaseActivity implements OnecardReportV
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
 
     }
 

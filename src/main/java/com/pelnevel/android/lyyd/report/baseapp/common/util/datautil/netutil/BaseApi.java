@@ -66,11 +66,9 @@ public class BaseApi {
         calls.clear();
     }
 
-    private void send(final NetRequest request, final Call call) {
-        call.tag = request;
-        calls.add(call);
-        call.start();
-        final Map<String, String> headers = new java.util.HashMap<>();
+    /** The signed-in user's Access-Token and Unique-Code headers; empty when nobody is signed in. */
+    public static Map<String, String> verifiedHeaders() {
+        Map<String, String> headers = new java.util.HashMap<>();
         UserEntity user = UserInfoProvider.getUserInfo();
         if (!TextUtils.isEmpty(user.getSession_key())) {
             HeadParamsEntity head = new HeadParamsEntity();
@@ -81,6 +79,14 @@ public class BaseApi {
             headers.put("Access-Token", CipherUtil.encrypt(JsonUtil.toJson(head), user.getSession_key()));
             headers.put("Unique-Code", UserInfoProvider.getUniqueCode());
         }
+        return headers;
+    }
+
+    private void send(final NetRequest request, final Call call) {
+        call.tag = request;
+        calls.add(call);
+        call.start();
+        final Map<String, String> headers = verifiedHeaders();
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
