@@ -39,7 +39,6 @@ import com.amap.api.services.route.WalkRouteResult;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
 import com.pelnevel.android.lyyd.school.SchoolResources;
 import com.pelnevel.android.lyyd.school.controller.MapPanelController;
 import com.pelnevel.android.lyyd.school.controller.RoutePanelController;
@@ -235,7 +234,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
      * 所有事件监听添加
      */
     @Override
-    public void setListeners() {
+    public void initListeners() {
         //点击标注显示标题
         aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
             @Override
@@ -311,7 +310,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
                     String keyWord = searchEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(keyWord)) {
-                        YBGToastUtil.showToast(context, getString(SchoolResources.string.input_can_not_be_empty));
+                        YBGToastUtil.show(context, getString(SchoolResources.string.input_can_not_be_empty));
                     } else {
                         searchKeyword(keyWord);
                     }
@@ -348,13 +347,13 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
                     LatLng latLng = new LatLng(poiItem.getLatLonPoint().getLatitude(), poiItem.getLatLonPoint().getLongitude());
                     //设置起点，终点
                     if (startPoint == null) {
-                        if (rejectSamePoint(startName, poiItem.getTitle())) {
+                        if (rejectSamePoint(poiItem.getTitle(), endName)) {
                             return;
                         }
                         startPoint = latLng;
                         startName = poiItem.getTitle();
                     } else if (endPoint == null) {
-                        if (rejectSamePoint(endName, poiItem.getTitle())) {
+                        if (rejectSamePoint(poiItem.getTitle(), startName)) {
                             return;
                         }
                         endPoint = latLng;
@@ -399,13 +398,13 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
                     LatLng latLng = new LatLng(poiItem.getLatLonPoint().getLatitude(), poiItem.getLatLonPoint().getLongitude());
                     //设置起点，终点
                     if (startPoint == null) {
-                        if (rejectSamePoint(startName, poiItem.getTitle())) {
+                        if (rejectSamePoint(poiItem.getTitle(), endName)) {
                             return;
                         }
                         startPoint = latLng;
                         startName = poiItem.getTitle();
                     } else if (endPoint == null) {
-                        if (rejectSamePoint(endName, poiItem.getTitle())) {
+                        if (rejectSamePoint(poiItem.getTitle(), startName)) {
                             return;
                         }
                         endPoint = latLng;
@@ -500,7 +499,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
                 if (startPoint == null || endPoint == null) {
                     // Navigation passes the current labels, both coordinates and the travel mode
                     // code from getTravelMode.
-                    ToastUtil.show(context, "起点或终点未设置！");
+                    YBGToastUtil.show(context, "起点或终点未设置！");
                 } else {
                     RouteNavigator.navigate(context, startName, endName, startPoint.latitude, startPoint.longitude, endPoint.latitude, endPoint.longitude, getTravelMode());
                 }
@@ -514,15 +513,15 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
                 // The current location fills the start if it is unset, otherwise the end. If both
                 // are set, this only replans.
                 if (startPoint == null) {
-                    if (startName.equals("我的位置")) {
-                        ToastUtil.show(context, "起始点不能一样");
+                    if ("我的位置".equals(endName)) {
+                        YBGToastUtil.show(context, "起始点不能一样");
                         return;
                     }
                     startPoint = currentLocation;
                     startName = "我的位置";
                 } else if (endPoint == null) {
                     if (startName.equals("我的位置")) {
-                        ToastUtil.show(context, "起始点不能一样");
+                        YBGToastUtil.show(context, "起始点不能一样");
                         return;
                     }
                     endPoint = currentLocation;
@@ -557,7 +556,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
                 String keyWord = v.getText().toString().trim();
                 if (TextUtils.isEmpty(keyWord)) {
-                    YBGToastUtil.showToast(context, getString(SchoolResources.string.input_can_not_be_empty));
+                    YBGToastUtil.show(context, getString(SchoolResources.string.input_can_not_be_empty));
                 } else {
                     // Clearing the edited end's point and name marks it as the one the next result
                     // tap fills. Result taps fill the start first if it is null, otherwise the
@@ -591,7 +590,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
         // rejected, and the same place under different labels passes. The first argument must not
         // be null.
         if (start.equals(end)) {
-            ToastUtil.show(context, "起始点不能一样");
+            YBGToastUtil.show(context, "起始点不能一样");
             return true;
         }
         return false;
@@ -637,11 +636,11 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
         getTravelMode();
 
         if (startPoint == null) {
-            ToastUtil.show(context, "起点未设置");
+            YBGToastUtil.show(context, "起点未设置");
             return;
         }
         if (endPoint == null) {
-            ToastUtil.show(context, "终点未设置");
+            YBGToastUtil.show(context, "终点未设置");
             return;
         }
         LoadingDialogUtil.show(this,false);
@@ -727,7 +726,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
 
             @Override
             public void onFailure(String status, String message, String code, Object tag) {
-                ToastUtil.show(context, message);
+                YBGToastUtil.show(context, message);
             }
 
             @Override
@@ -819,7 +818,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
         return true;
     }
     @Override
-    public String getSubtitle(){
+    public String getPageName(){
         return null;
     }
 
@@ -841,7 +840,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
         if (searchMode == poiModeValue) {
             //如果泡泡没有结果并且提示框也没有提示项，代表全无匹配项
             if (poiResult.getPois().size() == 0 && remindAdapter.getData().size() == 0) {
-                ToastUtil.show(context, "在当前校区没有找到任何相符的结果！");
+                YBGToastUtil.show(context, "在当前校区没有找到任何相符的结果！");
                 LoadingDialogUtil.dismiss();
                 remindAdapter.setLoadingMore(false);
 
@@ -878,7 +877,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
         } else if (searchMode == routeModeValue) {
             //如果泡泡没有结果并且提示框也没有提示项，代表全无匹配项
             if (poiResult.getPois().size() == 0 && searchAdapter.getData().size() == 0) {
-                ToastUtil.show(context, "在当前校区没有找到任何相符的结果！");
+                YBGToastUtil.show(context, "在当前校区没有找到任何相符的结果！");
                 LoadingDialogUtil.dismiss();
 
                 searchAdapter.setLoadingMore(false);
@@ -947,7 +946,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
                     planIndexes.add(indexInfo);
                 }
             } else {
-                ToastUtil.show(context, "对不起，没有搜索到相关数据！");
+                YBGToastUtil.show(context, "对不起，没有搜索到相关数据！");
             }
         }
         if (!routeOverlays.isEmpty()) {
@@ -990,7 +989,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
                 mapHelper.addRoute(routeOverlays.get(0));
                 mapHelper.zoomToRoute(headLayout.getHeight(), footLayout.getHeight(), routeOverlays.get(0));
             } else {
-                ToastUtil.show(context, "对不起，没有搜索到相关数据！");
+                YBGToastUtil.show(context, "对不起，没有搜索到相关数据！");
             }
         }
         planListAdapter.refresh();
@@ -1027,7 +1026,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
                 mapHelper.addRoute(routeOverlays.get(0));
                 mapHelper.zoomToRoute(headLayout.getHeight(), footLayout.getHeight(), routeOverlays.get(0));
             } else {
-                ToastUtil.show(context, "对不起，没有搜索到相关数据！");
+                YBGToastUtil.show(context, "对不起，没有搜索到相关数据！");
             }
         }
         planListAdapter.refresh();

@@ -1,0 +1,181 @@
+package com.pelnevel.android.lyyd.school.view;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.pelnevel.android.lyyd.school.adapter.PoiListAdapter;
+import com.pelnevel.android.report.mobile_campus.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import campus.server.SchoolServerRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SchoolFunctionMapActivityTest {
+
+    @Rule
+    public SchoolServerRule school = new SchoolServerRule();
+
+    private SchoolFunctionMapActivity activity;
+    private AMap map;
+    private TabLayout tabs;
+
+    /** My location: 700 m north of the main campus's centre (30.2700, 120.1200). */
+    @Before
+    public void open() throws Exception {
+        System.setProperty("campus.location", "30.2763,120.1200");
+        activity = Robolectric.buildActivity(SchoolFunctionMapActivity.class).setup().get();
+        map = ((MapView) activity.findViewById(R.id.mv_map)).getMap();
+        tabs = activity.findViewById(R.id.tl_layout);
+        SchoolServerRule.await(() -> tabs.getTabCount() > 0);
+    }
+
+    @After
+    public void clearLocation() {
+        System.clearProperty("campus.location");
+    }
+
+    private RecyclerView list(int id) {
+        return activity.findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void search(int editId, String keyword) {
+        EditText edit = activity.findViewById(editId);
+        edit.setText(keyword);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Lays the list out 300 px high, as the sheet shows it. */
+    private RecyclerView laidOut(int listId) {
+        RecyclerView recycler = list(listId);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 480, 300);
+        return recycler;
+    }
+
+    private void tapItem(int listId, int position) {
+        laidOut(listId).findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private String itemTitle(int listId, int position) {
+        return ((PoiListAdapter) list(listId).getAdapter()).getData().get(position).getTitle();
+    }
+
+    private Marker marker(String snippet) {
+        for (Marker marker : map.getMapScreenMarkers()) {
+            if (snippet.equals(marker.getSnippet())) {
+                return marker;
+            }
+        }
+        throw new AssertionError("no marker " + snippet);
+    }
+
+    @Test
+    public void campusesAreTabsAndMarkersAndATabMovesToItsCampus() {
+        assertEquals(2, tabs.getTabCount());
+        assertEquals("本部", tabs.getTabAt(0).getText());
+        assertEquals("东校区", tabs.getTabAt(1).getText());
+        assertEquals(2 + 17, map.getMapScreenMarkers().size());
+        assertEquals(30.27, map.getCameraPosition().target.latitude, 1e-9);
+        tabs.getTabAt(1).select();
+        LatLng east = map.getCameraPosition().target;
+        assertEquals(30.75, east.latitude, 1e-9);
+        assertEquals(120.76, east.longitude, 1e-9);
+    }
+
+    @Test
+    public void markerTapTogglesItsInfoWindowWhichSearchesItsName() throws Exception {
+        Marker library = marker("图书馆");
+        map.performMarkerClick(library);
+        assertTrue(library.isInfoWindowShown());
+        map.performInfoWindowClick(library);
+        assertEquals("图书馆", text(R.id.ed_search));
+        SchoolServerRule.await(() -> list(R.id.rl_remind).getAdapter().getItemCount() == 1);
+        assertEquals(2 + 17 + 1, map.getMapScreenMarkers().size());
+        map.performMarkerClick(library);
+        assertTrue(!library.isInfoWindowShown());
+    }
+
+    @Test
+    public void searchFindsPlacesOfTheCampusNearestFirstPageByPage() throws Exception {
+        search(R.id.ed_search, "楼");
+        RecyclerView remind = list(R.id.rl_remind);
+        SchoolServerRule.await(() -> remind.getAdapter().getItemCount() == 10);
+        assertEquals("行政楼", itemTitle(R.id.rl_remind, 0));
+        String third = itemTitle(R.id.rl_remind, 2);
+        tapItem(R.id.rl_remind, 2);
+        assertEquals(third, itemTitle(R.id.rl_remind, 0));
+        assertEquals(third, map.getMapScreenMarkers().get(map.getMapScreenMarkers().size() - 1).getTitle());
+        laidOut(R.id.rl_remind).scrollBy(0, 5000);
+        SchoolServerRule.await(() -> remind.getAdapter().getItemCount() == 11);
+
+        search(R.id.ed_search, "东区");
+        SchoolServerRule.await(() -> "在当前校区没有找到任何相符的结果！".equals(ShadowToast.getTextOfLatestToast()));
+        search(R.id.ed_search, " ");
+        assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void walkFromMyLocationToTheCampusThenDriveSwapAndNavigate() throws Exception {
+        activity.findViewById(R.id.rl_plan).performClick();
+        RecyclerView plans = list(R.id.rv_plan_list);
+        SchoolServerRule.await(() -> plans.getAdapter().getItemCount() == 1);
+        TextView distance = laidOut(R.id.rv_plan_list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_plan_distance);
+        assertEquals("700米", distance.getText().toString());
+        assertEquals("我的位置", text(R.id.ed_start));
+        assertEquals("本部", text(R.id.ed_end));
+
+        activity.findViewById(R.id.cb_drive).performClick();
+        SchoolServerRule.await(() -> plans.getAdapter().getItemCount() == 2);
+        activity.findViewById(R.id.rl_switch).performClick();
+        SchoolServerRule.await(() -> plans.getAdapter().getItemCount() == 2);
+        assertEquals("本部", text(R.id.ed_start));
+        assertEquals("我的位置", text(R.id.ed_end));
+
+        activity.findViewById(R.id.tv_Navi).performClick();
+        Intent navigation = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertTrue(navigation.getDataString(), navigation.getDataString().startsWith("https://uri.amap.com/navigation?from=120.120000,30.270000,"));
+        assertTrue(navigation.getDataString().endsWith("&mode=car"));
+    }
+
+    @Test
+    public void startAndEndMayNotBeTheSamePlace() throws Exception {
+        activity.findViewById(R.id.rl_plan).performClick();
+        search(R.id.ed_start, "本部");
+        SchoolServerRule.await(() -> list(R.id.rv_search).getAdapter().getItemCount() == 1);
+        tapItem(R.id.rv_search, 0);
+        assertEquals("起始点不能一样", ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.ll_route_location).performClick();
+        SchoolServerRule.await(() -> list(R.id.rv_plan_list).getAdapter().getItemCount() == 1);
+        assertEquals("我的位置", text(R.id.ed_start));
+        search(R.id.ed_end, "图书馆");
+        SchoolServerRule.await(() -> list(R.id.rv_search).getAdapter().getItemCount() == 1);
+        activity.findViewById(R.id.ll_route_location).performClick();
+        assertEquals("起始点不能一样", ShadowToast.getTextOfLatestToast());
+    }
+}
