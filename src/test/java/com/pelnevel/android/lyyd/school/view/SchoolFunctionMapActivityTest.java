@@ -105,6 +105,26 @@ public class SchoolFunctionMapActivityTest {
         LatLng east = map.getCameraPosition().target;
         assertEquals(30.75, east.latitude, 1e-9);
         assertEquals(120.76, east.longitude, 1e-9);
+        activity.findViewById(R.id.iv_location).performClick();
+        assertEquals(30.2763, map.getCameraPosition().target.latitude, 1e-9);
+    }
+
+    @Test
+    public void withoutMyLocationTheStartIsUnset() throws Exception {
+        System.clearProperty("campus.location");
+        activity = Robolectric.buildActivity(SchoolFunctionMapActivity.class).setup().get();
+        TabLayout campuses = activity.findViewById(R.id.tl_layout);
+        SchoolServerRule.await(() -> campuses.getTabCount() == 2);
+        activity.findViewById(R.id.rl_plan).performClick();
+        assertEquals("起点未设置", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noServerGivesTheNetworkMessage() throws Exception {
+        school.server.stop();
+        activity = Robolectric.buildActivity(SchoolFunctionMapActivity.class).setup().get();
+        SchoolServerRule.await(() -> "网络连接异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((TabLayout) activity.findViewById(R.id.tl_layout)).getTabCount());
     }
 
     @Test
@@ -151,6 +171,10 @@ public class SchoolFunctionMapActivityTest {
 
         activity.findViewById(R.id.cb_drive).performClick();
         SchoolServerRule.await(() -> plans.getAdapter().getItemCount() == 2);
+        tapItem(R.id.rv_plan_list, 1);
+        int picked = activity.getResources().getColor(R.color.mobile_campus_school_route_selected);
+        assertEquals(picked, map.getPolylines().get(1).getColor());
+        assertTrue(map.getPolylines().get(0).getColor() != picked);
         activity.findViewById(R.id.rl_switch).performClick();
         SchoolServerRule.await(() -> plans.getAdapter().getItemCount() == 2);
         assertEquals("本部", text(R.id.ed_start));
@@ -173,8 +197,11 @@ public class SchoolFunctionMapActivityTest {
         activity.findViewById(R.id.ll_route_location).performClick();
         SchoolServerRule.await(() -> list(R.id.rv_plan_list).getAdapter().getItemCount() == 1);
         assertEquals("我的位置", text(R.id.ed_start));
-        search(R.id.ed_end, "图书馆");
+        activity.findViewById(R.id.rl_switch).performClick();
+        assertEquals("我的位置", text(R.id.ed_end));
+        search(R.id.ed_start, "图书馆");
         SchoolServerRule.await(() -> list(R.id.rv_search).getAdapter().getItemCount() == 1);
+        ShadowToast.reset();
         activity.findViewById(R.id.ll_route_location).performClick();
         assertEquals("起始点不能一样", ShadowToast.getTextOfLatestToast());
     }
