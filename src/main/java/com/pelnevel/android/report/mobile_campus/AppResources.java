@@ -9,6 +9,10 @@ public final class AppResources {
         public static final int mobile_campus_about = R.layout.mobile_campus_about;
     }
 
+    public static final class string {
+        public static final int login_fail = R.string.login_fail;
+    }
+
     public static final class id {
         public static final int about_app_tv_app_version = R.id.about_app_tv_app_version;
     }

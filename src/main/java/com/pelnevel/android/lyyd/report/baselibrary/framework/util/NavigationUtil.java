@@ -36,6 +36,8 @@ public class NavigationUtil {
         // reports (+ timetable)
 
         // net (login)
+        ROUTES.put(ActivityRoutes.LOGIN, com.pelnevel.android.report.mobile_campus.module.launch.view.LoginActivity.class);
+        ROUTES.put(ActivityRoutes.RELOGIN, com.pelnevel.android.report.mobile_campus.module.launch.view.LoginActivity.class);
 
     }
 

@@ -2,11 +2,11 @@ package com.pelnevel.android.report.mobile_campus.module.launch.presenter;
 
 import android.text.TextUtils;
 
-import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstant;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstants;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.statistics.UsageStatistics;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.local.user.UserIdStore;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.NetHelper;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.RequestFactory;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
@@ -51,16 +51,16 @@ public class LoginPresenter extends BasePresenter {
     public void modifyPassword(String userName, String passWord) {
         repository.modifyPassword(userName, passWord, new DataRequest<String>(String.class) {
             @Override
-            public void onResult(String code, String msg, String detail, String result, Object tag) {
+            public void onSuccess(String code, String msg, String detail, String result, Object tag) {
                 if (loginCallback != null) {
-                    loginCallback.onResult(code, msg, detail, result, tag);
+                    loginCallback.onSuccess(code, msg, detail, result, tag);
                 }
             }
 
             @Override
-            public void onFailed(String code, String msg, String detail, Object tag) {
+            public void onFailure(String code, String msg, String detail, Object tag) {
                 if (loginCallback != null) {
-                    loginCallback.onFailed(code, msg, detail, tag);
+                    loginCallback.onFailure(code, msg, detail, tag);
                 }
             }
 
@@ -82,9 +82,9 @@ public class LoginPresenter extends BasePresenter {
     }
 
     public void loadPassTips() {
-        NetRequest request = RequestFactory.create(NetConstant.baseUrl() + "/mobileapi_ydxy/open/common/getPassTips");
+        NetRequest request = RequestFactory.create(NetConstants.getBaseUrl() + "/mobileapi_ydxy/open/common/getPassTips");
         request.showLoading = false;
-        NetHelper.request(request, new DataRequest<PassTips>(PassTips.class) {
+        new BaseApi().sendRequest(request, new DataRequest<PassTips>(PassTips.class) {
 
             @Override
             public void onSuccess(Object tag) {
@@ -94,16 +94,16 @@ public class LoginPresenter extends BasePresenter {
             }
 
             @Override
-            public void onResult(String code, String msg, String detail, PassTips result, Object tag) {
+            public void onSuccess(String code, String msg, String detail, PassTips result, Object tag) {
                 if (passTipsCallback != null) {
-                    passTipsCallback.onResult(code, msg, detail, result, tag);
+                    passTipsCallback.onSuccess(code, msg, detail, result, tag);
                 }
             }
 
             @Override
-            public void onFailed(String code, String msg, String detail, Object tag) {
+            public void onFailure(String code, String msg, String detail, Object tag) {
                 if (passTipsCallback != null) {
-                    passTipsCallback.onFailed(code, msg, detail, tag);
+                    passTipsCallback.onFailure(code, msg, detail, tag);
                 }
             }
 
@@ -125,14 +125,16 @@ public class LoginPresenter extends BasePresenter {
 
         repository.login(userName, passWord, new DataRequest<UserEntity>(UserEntity.class) {
             @Override
-            public void onResult(String code, String msg, String detail, UserEntity result, Object tag) {
-                UsageStatistics.recordUsage(UserInfoProvider.getCurrentUser().getSchoolId(),UserInfoProvider.getCurrentUser().getUserId());
+            public void onSuccess(String code, String msg, String detail, UserEntity result, Object tag) {
+                if (result != null) {
+                    UsageStatistics.recordUsage(result.getSchoolId(), result.getUserId());
+                }
 
                 onLoginSuccess(code, msg, detail, result);
             }
 
             @Override
-            public void onFailed(String code, String msg, String detail, Object tag) {
+            public void onFailure(String code, String msg, String detail, Object tag) {
                 onPasswordError(code, msg, detail);
             }
 

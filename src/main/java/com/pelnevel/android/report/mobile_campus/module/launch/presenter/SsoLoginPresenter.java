@@ -47,7 +47,7 @@ public class SsoLoginPresenter {
             }
 
             @Override
-            public void onResult(String code, String msg, String detail, UserEntity result, Object tag) {
+            public void onSuccess(String code, String msg, String detail, UserEntity result, Object tag) {
                 // 清空用户信息
                 UserInfoProvider.saveUser(new UserEntity());
                 try {
@@ -55,7 +55,7 @@ public class SsoLoginPresenter {
                     UserInfoProvider.saveUser(result);
                     // 关闭所有页面并进入主页
                     BaseApplication.getApplication().finishAllActivities();
-                    activity.navigate(activity, ActivityRoutes.MAIN, null);
+                    activity.navigateTo(activity, ActivityRoutes.MAIN, null);
                 } catch (Exception e) {
                     LogUtil.debug(getClass(), e.toString() + "");
                     if (callback != null) {
@@ -65,7 +65,7 @@ public class SsoLoginPresenter {
             }
 
             @Override
-            public void onFailed(String code, String msg, String detail, Object tag) {
+            public void onFailure(String code, String msg, String detail, Object tag) {
                 LogUtil.debug(getClass(), "loginBySSO HttpDataResultCallBack onFailed " + msg);
                 if (callback != null) {
                     callback.onFailed(Integer.parseInt(code), "");
@@ -90,16 +90,16 @@ public class SsoLoginPresenter {
 
 
             @Override
-            public void onResult(String code, String msg, String detail, SSOEntity result, Object tag) {
+            public void onSuccess(String code, String msg, String detail, SSOEntity result, Object tag) {
                 if (ssoCallback != null) {
-                    ssoCallback.onResult(code, msg, detail, result, tag);
+                    ssoCallback.onSuccess(code, msg, detail, result, tag);
                 }
             }
 
             @Override
-            public void onFailed(String code, String msg, String detail, Object tag) {
+            public void onFailure(String code, String msg, String detail, Object tag) {
                 if (ssoCallback != null) {
-                    ssoCallback.onFailed(code, msg, detail, tag);
+                    ssoCallback.onFailure(code, msg, detail, tag);
                 }
             }
 

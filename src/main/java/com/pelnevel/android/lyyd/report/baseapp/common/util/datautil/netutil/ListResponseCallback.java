@@ -1,5 +1,7 @@
 package com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil;
 
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
+
 import java.util.ArrayList;
 
 /**
@@ -23,6 +25,8 @@ public abstract class ListResponseCallback<T> {
     public void onFailure(String code, String msg, String dataText, Object tag) {
     }
 
+    /** Closes the shared loading dialog that a screen may have shown for this request. */
     public void onFinish(Object tag) {
+        LoadingDialogUtil.dismiss();
     }
 }
