@@ -1,5 +1,10 @@
 package campus.server;
 
+import com.google.gson.JsonObject;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
+import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,6 +29,13 @@ public class SchoolServerRule extends ExternalResource {
     protected void after() {
         server.stop();
         System.clearProperty("campus.server");
+    }
+
+    /** Signs a user of the seed in, as a login would, without the login screen. */
+    public void signIn(String userId) {
+        JsonObject user = server.findRow("users", "userId", userId).deepCopy();
+        user.addProperty("session_key", server.newSession(userId));
+        UserInfoProvider.saveUser(JsonUtil.fromJson(user.toString(), UserEntity.class));
     }
 
     /** Runs the main looper until the condition holds; fails after 5 s. */

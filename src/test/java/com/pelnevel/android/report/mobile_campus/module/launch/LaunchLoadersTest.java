@@ -1,7 +1,6 @@
 package com.pelnevel.android.report.mobile_campus.module.launch;
 
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
 import com.pelnevel.android.report.mobile_campus.module.launch.entity.SSOEntity;
 import com.pelnevel.android.report.mobile_campus.module.launch.model.YbgUserLoader;
 
@@ -9,7 +8,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +18,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class LaunchLoadersTest {
 
     @Rule
