@@ -240,7 +240,6 @@ public class ScoreLoader {
             }
         } else {
             list = new ArrayList<HistoryRecord>();
-            list.add(record);
         }
         saveHistory(list);
     }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.d.e;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.pelnevel.android.lyyd.base.base.BaseFragmentEx;
 import com.pelnevel.android.lyyd.base.route.ActivityRoutes;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectNetCallback;
@@ -68,7 +68,7 @@ public class ScoreMainFragment extends BaseFragmentEx {
     public String getTagName() {
         // The tag is xn+xq, e.g. "A" and "1" give "A1". Otherwise it is this instance's hash code,
         // which differs per instance.
-        return e.a(semesterKey) ? hashCode() + "" : semesterKey;
+        return TextUtils.isEmpty(semesterKey) ? hashCode() + "" : semesterKey;
     }
 
     @Override
