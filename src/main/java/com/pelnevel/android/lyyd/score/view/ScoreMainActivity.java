@@ -33,7 +33,7 @@ public class ScoreMainActivity extends BaseActivityEx {
     private MultiStateView stateView;
 
     @Override
-    public boolean parseIntent(Intent intent) {
+    public boolean handleIntent(Intent intent) {
         return true;
     }
 

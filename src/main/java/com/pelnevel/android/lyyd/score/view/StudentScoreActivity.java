@@ -52,12 +52,12 @@ public class StudentScoreActivity extends BaseActivityEx {
             public void onSuccess(String code, String message, String tag, ArrayList<StudentMessage> dataList, Object customData) {
                 // A null or empty list shows the empty page and leaves the adapter untouched.
                 if (dataList == null || dataList.size() <= 0) {
-                    showEmpty(stateView);
+                    showEmptyView(stateView);
                     return;
                 }
                 // Content is shown first and then filled, so a non-empty result always replaces
                 // the state view.
-                showContent(stateView);
+                showContentView(stateView);
                 scoreAdapter.setMessages(dataList);
             }
         }).loadStudentMessage(this.studentId);
@@ -75,7 +75,7 @@ public class StudentScoreActivity extends BaseActivityEx {
 	}
 
 	@Override
-	public boolean parseIntent(Intent intent) {
+	public boolean handleIntent(Intent intent) {
 		// Both StudentListFragment and StudentSearchActivity send these two keys.
 		this.studentName = intent.getStringExtra("studentName");
 		this.studentId = intent.getStringExtra("studentId");
