@@ -3,7 +3,7 @@ package com.pelnevel.android.lyyd.report.baseapp;
 import com.pelnevel.android.lyyd.report.baselibrary.R;
 
 /**
- * Resource ids of the data framework.
+ * Resource ids of the data framework, each equal to its R value.
  */
 public class BaseAppResources {
 
