@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
@@ -21,7 +22,9 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefresh.PullToRefreshLayout;
 import com.pelnevel.android.lyyd.score.ScoreResources.ScoreIds;
+import com.pelnevel.android.lyyd.score.entity.StudentMessage;
 import com.pelnevel.android.lyyd.score.loader.ScoreLoader;
+import com.pelnevel.android.lyyd.score.query.ScoreQueryApi;
 import com.pelnevel.android.lyyd.score.widget.HistoryRecordView;
 
 import org.junit.Before;
@@ -33,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import campus.server.SchoolServerRule;
@@ -196,5 +201,18 @@ public class ScoreScreensTest {
                 new Intent().putExtra("studentName", "无名").putExtra("studentId", "00000000"));
         final MultiStateView state = transcript.findViewById(ScoreIds.common_multi_state_view);
         await(() -> state.getViewState() == MultiStateView.ViewState.EMPTY);
+    }
+
+    @Test
+    public void subjectScoreGivesEveryScoreOfTheSubject() throws Exception {
+        final List<StudentMessage.Course> found = new ArrayList<>();
+        new ScoreQueryApi().getSubjectScore("高等数学", new ListResponseCallback<StudentMessage.Course>(StudentMessage.Course.class) {
+            @Override
+            public void onSuccess(String code, String msg, String dataText, ArrayList<StudentMessage.Course> list, Object tag) {
+                found.addAll(list);
+            }
+        });
+        await(() -> found.size() == 5);
+        assertEquals("高等数学", found.get(0).kcmc);
     }
 }
