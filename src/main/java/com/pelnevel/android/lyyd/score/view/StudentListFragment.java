@@ -41,7 +41,7 @@ public class StudentListFragment extends BaseFragmentEx {
 	}
 
 	@Override
-	protected int getLayoutId() {
+	protected int getLayoutResId() {
 		return ScoreResources.ScoreLayouts.mobile_campus_score_fragment_student_list;
 	}
 
@@ -57,7 +57,7 @@ public class StudentListFragment extends BaseFragmentEx {
 	}
 
 	@Override
-	public void initViews() {
+	public void initView() {
 		// findView
 		stateView = (MultiStateView) findView(ScoreResources.ScoreIds.common_multi_state_view);
 		refreshLayout = (PullToRefreshLayout) findView(ScoreResources.ScoreIds.common_refresh_layout);
@@ -72,8 +72,8 @@ public class StudentListFragment extends BaseFragmentEx {
 	}
 
 	@Override
-	public void refreshData() {
-		super.refreshData();
+	public void onRetry() {
+		super.onRetry();
 		loadStudents();
 	}
 
@@ -84,7 +84,7 @@ public class StudentListFragment extends BaseFragmentEx {
 			@Override
 			public void onSuccess(String code, String message, String tag, ArrayList<StudentEntity> dataList, Object customData) {
 				studentAdapter.setData(dataList);
-				showContent(stateView);
+				showContentView(stateView);
 			}
 
 			@Override
@@ -95,18 +95,18 @@ public class StudentListFragment extends BaseFragmentEx {
 				// An empty adapter shows the error page, so a class with no students looks the
 				// same as a failed load.
 				if (studentAdapter.getCount() == 0)
-					showError(stateView);
+					showErrorView(stateView);
 			}
 		}).loadStudents(classId);
 	}
 
 	@Override
-	public void initListeners() {
+	public void initData() {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The studentName and studentId keys must match what
-				// StudentScoreActivity.parseIntent reads.
+				// StudentScoreActivity.handleIntent reads.
 				StudentEntity student = (StudentEntity) parent.getAdapter().getItem(position);
 				Bundle bundle = new Bundle();
 				bundle.putString("studentName", student.xm);
@@ -118,7 +118,7 @@ public class StudentListFragment extends BaseFragmentEx {
 		refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.PullToRefreshListener() {
 			@Override
 			public void onRefresh() {
-				refreshData();
+				onRetry();
 			}
 
 			@Override
