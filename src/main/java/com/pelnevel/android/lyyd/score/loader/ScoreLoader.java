@@ -2,7 +2,7 @@ package com.pelnevel.android.lyyd.score.loader;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ResponseCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
 import com.pelnevel.android.lyyd.score.entity.ClassAndId;
 import com.pelnevel.android.lyyd.score.entity.HistoryRecord;
 import com.pelnevel.android.lyyd.score.entity.StudentEntity;
@@ -22,10 +22,10 @@ import java.util.List;
 public class ScoreLoader {
 
     private StudentQueryApi service;
-    private ResponseCallback<StudentEntity> studentCallback;
-    private ResponseCallback<ClassAndId> classCallback;
-    private ResponseCallback<StudentEntity> studentsCallback;
-    private ResponseCallback<StudentMessage> messageCallback;
+    private ListResponseCallback<StudentEntity> studentCallback;
+    private ListResponseCallback<ClassAndId> classCallback;
+    private ListResponseCallback<StudentEntity> studentsCallback;
+    private ListResponseCallback<StudentMessage> messageCallback;
 
     public ScoreLoader() {
         this.service = new StudentQueryApi();
@@ -34,22 +34,22 @@ public class ScoreLoader {
     /**
      * Setters return this so they can be chained.
      */
-    public ScoreLoader setStudentCallback(ResponseCallback<StudentEntity> studentCallback) {
+    public ScoreLoader setStudentCallback(ListResponseCallback<StudentEntity> studentCallback) {
         this.studentCallback = studentCallback;
         return this;
     }
 
-    public ScoreLoader setClassCallback(ResponseCallback<ClassAndId> classCallback) {
+    public ScoreLoader setClassCallback(ListResponseCallback<ClassAndId> classCallback) {
         this.classCallback = classCallback;
         return this;
     }
 
-    public ScoreLoader setStudentsCallback(ResponseCallback<StudentEntity> studentsCallback) {
+    public ScoreLoader setStudentsCallback(ListResponseCallback<StudentEntity> studentsCallback) {
         this.studentsCallback = studentsCallback;
         return this;
     }
 
-    public ScoreLoader setMessageCallback(ResponseCallback<StudentMessage> messageCallback) {
+    public ScoreLoader setMessageCallback(ListResponseCallback<StudentMessage> messageCallback) {
         this.messageCallback = messageCallback;
         return this;
     }
@@ -90,7 +90,7 @@ public class ScoreLoader {
 
     public void loadClasses(String schoolYear, String semester) {
         // Class list results go to classCallback.
-        service.getClasses(schoolYear, semester, new ResponseCallback<ClassAndId>(ClassAndId.class) {
+        service.getClasses(schoolYear, semester, new ListResponseCallback<ClassAndId>(ClassAndId.class) {
             @Override
             public void onFinish(Object extra) {
                 if (classCallback != null) {
@@ -125,7 +125,7 @@ public class ScoreLoader {
     }
 
     public void loadStudents(String classId) {
-        service.getStudents(classId, new ResponseCallback<StudentEntity>(StudentEntity.class) {
+        service.getStudents(classId, new ListResponseCallback<StudentEntity>(StudentEntity.class) {
             @Override
             public void onFinish(Object extra) {
                 if (studentsCallback != null) {
@@ -158,7 +158,7 @@ public class ScoreLoader {
     }
 
     public void loadStudentMessage(String xh) {
-        service.getStudentMessage(xh, new ResponseCallback<StudentMessage>(StudentMessage.class) {
+        service.getStudentMessage(xh, new ListResponseCallback<StudentMessage>(StudentMessage.class) {
             @Override
             public void onFinish(Object extra) {
                 if (messageCallback != null) {
@@ -196,7 +196,7 @@ public class ScoreLoader {
     public void loadStudent(String xm, String schoolYear, String semester) {
         // Results go to studentCallback. loadStudents uses the separate studentsCallback, although
         // both carry StudentEntity.
-        service.searchStudent(xm, schoolYear, semester, new ResponseCallback<StudentEntity>(StudentEntity.class) {
+        service.searchStudent(xm, schoolYear, semester, new ListResponseCallback<StudentEntity>(StudentEntity.class) {
             @Override
             public void onFinish(Object extra) {
                 if (studentCallback != null) {
@@ -240,7 +240,6 @@ public class ScoreLoader {
             }
         } else {
             list = new ArrayList<HistoryRecord>();
-            list.add(record);
         }
         saveHistory(list);
     }

@@ -8,7 +8,7 @@ import com.pelnevel.android.lyyd.base.route.ActivityRoutes;
 public class ScoreLaunchActivity extends BaseActivityEx {
 
     @Override
-    public boolean parseIntent(Intent intent) {
+    public boolean handleIntent(Intent intent) {
         return true;
     }
 

@@ -9,10 +9,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.d.e;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.pelnevel.android.lyyd.base.base.BaseFragmentEx;
 import com.pelnevel.android.lyyd.base.route.ActivityRoutes;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectNetCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
 import com.pelnevel.android.lyyd.score.ScoreApi;
 import com.pelnevel.android.lyyd.score.ScoreResources;
@@ -68,7 +68,7 @@ public class ScoreMainFragment extends BaseFragmentEx {
     public String getTagName() {
         // The tag is xn+xq, e.g. "A" and "1" give "A1". Otherwise it is this instance's hash code,
         // which differs per instance.
-        return e.a(semesterKey) ? hashCode() + "" : semesterKey;
+        return TextUtils.isEmpty(semesterKey) ? hashCode() + "" : semesterKey;
     }
 
     @Override
@@ -79,12 +79,12 @@ public class ScoreMainFragment extends BaseFragmentEx {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return ScoreResources.ScoreLayouts.mobile_campus_score_fragment_score_main;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         scoreText = findView(ScoreIds.tvScore);
         midContainer = findView(ScoreIds.score_view_mid);
         bottomContainer = findView(ScoreIds.score_view_bottom);
@@ -106,7 +106,7 @@ public class ScoreMainFragment extends BaseFragmentEx {
      * 根据返回的科目数决定上、中部图表是否显示及中部高度
      */
     private void loadLayout() {
-        scoreRequest.setHasSubjectCallback(new ObjectNetCallback<HasSubject>(HasSubject.class) {
+        scoreRequest.setHasSubjectCallback(new DataRequest<HasSubject>(HasSubject.class) {
             @Override
             public void onSuccess(String result, String errCode, String errMsg, HasSubject object, Object extra) {
                 // The bottom chart is shown on any successful reply, even when the object is null.
@@ -128,7 +128,7 @@ public class ScoreMainFragment extends BaseFragmentEx {
                             // code must be a decimal integer. The middle height is (code + 1) * 72
                             // dp, e.g. code 3 gives 288 dp.
                             midContainer.setLayoutParams(new LinearLayout.LayoutParams(-1,
-                                    DensityUtils.dp2px(context, (Integer.parseInt(object.code) + 1) * 72)));
+                                    DensityUtils.dipToPx(context, (Integer.parseInt(object.code) + 1) * 72)));
                             midContainer.setVisibility(View.VISIBLE);
                             scoreText.setVisibility(View.VISIBLE);
                             break;
@@ -152,7 +152,7 @@ public class ScoreMainFragment extends BaseFragmentEx {
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
         scoreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,7 +160,7 @@ public class ScoreMainFragment extends BaseFragmentEx {
                 Bundle bundle = new Bundle();
                 bundle.putString("XN", schoolYear);
                 bundle.putString("XQ", semesterTerm);
-                navigateTo(context, ActivityRoutes.SCORE_DETAIL, bundle);
+                openPage(context, ActivityRoutes.SCORE_DETAIL, bundle);
             }
         });
     }

@@ -9,11 +9,11 @@ import android.webkit.WebViewClient;
 
 import com.alibaba.android.arouter.utils.TextUtils;
 import com.pelnevel.android.lyyd.base.base.BaseFragmentEx;
+import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
 import com.pelnevel.android.lyyd.report.baseapp.BaseAppResources;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.crypto.CryptoUtil;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.crypto.CipherUtil;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.HeadParamsEntity;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.session.UserInfoProvider;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.score.ScoreResources;
@@ -57,7 +57,7 @@ public class WebViewFragment extends BaseFragmentEx {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return ScoreResources.ScoreLayouts.mobile_campus_score_fragment_webview;
     }
 
@@ -69,7 +69,7 @@ public class WebViewFragment extends BaseFragmentEx {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         stateView = (MultiStateView) findView(BaseAppResources.BaseAppIds.apppage_light_app_state);
         webView = (WebView) findView(ScoreResources.ScoreIds.scoreView);
         setupWebView();
@@ -78,14 +78,14 @@ public class WebViewFragment extends BaseFragmentEx {
 
     private void loadPage() {
         String encryptedToken = null;
-        String acceeToken = UserInfoProvider.getToken(null, false);
+        String acceeToken = UserInfoProvider.getSessionKey(null, false);
         // When the token is "", nothing is loaded and the state view keeps its first page.
         if (!"".equals(acceeToken)) {
             HashMap<String, String> headerMap = new HashMap<String, String>();
             try {
                 // The JSON header is encrypted with the token as the key. If encryption throws,
                 // the request is still sent, with a null Access-Token.
-                encryptedToken = CryptoUtil.encrypt(buildHeaders().get("Access-Token"), acceeToken);
+                encryptedToken = CipherUtil.encrypt(buildHeaders().get("Access-Token"), acceeToken);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -132,10 +132,10 @@ public class WebViewFragment extends BaseFragmentEx {
                 switch (errorCode) {
                     case -10:
                     case -12:
-                        showEmpty(stateView);
+                        showEmptyView(stateView);
                         break;
                     case -8:
-                        showPage(stateView, Page.NETWORK_ERROR);
+                        showErrorView(stateView, CampusPage.ERROR_NETWORK);
                         break;
                     case -15:
                     case -9:
@@ -150,7 +150,7 @@ public class WebViewFragment extends BaseFragmentEx {
                     case -2:
                     case -1:
                     default:
-                        showError(stateView);
+                        showErrorView(stateView);
                         break;
                 }
 
@@ -159,7 +159,7 @@ public class WebViewFragment extends BaseFragmentEx {
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
 
     }
 

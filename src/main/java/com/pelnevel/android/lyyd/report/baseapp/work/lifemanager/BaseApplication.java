@@ -80,3 +80,4 @@ public class BaseApplication extends BaselibarayApplication {
     public void initAtLogin() {
     }
 }
+

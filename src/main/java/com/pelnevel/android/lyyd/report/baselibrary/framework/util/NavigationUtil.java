@@ -30,6 +30,10 @@ public class NavigationUtil {
         // exam (+ oa)
 
         // score (+ school)
+        ROUTES.put(ActivityRoutes.SCORE_MAIN, com.pelnevel.android.lyyd.score.view.ScoreMainActivity.class);
+        ROUTES.put(ActivityRoutes.SCORE_DETAIL, com.pelnevel.android.lyyd.score.view.StudentListActivity.class);
+        ROUTES.put(ActivityRoutes.STUDENT_SEARCH, com.pelnevel.android.lyyd.score.view.StudentSearchActivity.class);
+        ROUTES.put(ActivityRoutes.STUDENT_SCORE, com.pelnevel.android.lyyd.score.view.StudentScoreActivity.class);
 
         // social
 
