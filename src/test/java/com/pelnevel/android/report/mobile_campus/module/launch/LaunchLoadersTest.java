@@ -2,7 +2,7 @@ package com.pelnevel.android.report.mobile_campus.module.launch;
 
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.report.mobile_campus.module.launch.entity.SSOEntity;
-import com.pelnevel.android.report.mobile_campus.module.launch.model.YbgUserLoader;
+import com.pelnevel.android.report.mobile_campus.module.launch.presenter.SsoLoginPresenter;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,7 +48,7 @@ public class LaunchLoadersTest {
     }
 
     @Test
-    public void loadSingleYbgGivesTheSchoolAccountOrFailsForAnUnknownOne() throws Exception {
+    public void loadSsoEntityGivesTheSchoolsSignOnAccountOrFailsForAnUnknownSchool() throws Exception {
         final List<Object> seen = new ArrayList<>();
         DataRequest<SSOEntity> callback = new DataRequest<SSOEntity>(SSOEntity.class) {
             @Override
@@ -61,8 +61,8 @@ public class LaunchLoadersTest {
                 seen.add(code);
             }
         };
-        new YbgUserLoader().loadSingleYbg("10001", callback);
-        new YbgUserLoader().loadSingleYbg("99999", callback);
+        new SsoLoginPresenter().setSsoCallback(callback).loadSsoEntity("10001");
+        new SsoLoginPresenter().setSsoCallback(callback).loadSsoEntity("99999");
         SchoolServerRule.await(() -> seen.size() == 2);
         assertTrue(seen.get(0) instanceof SSOEntity || seen.get(1) instanceof SSOEntity);
         assertTrue(seen.contains("1"));
