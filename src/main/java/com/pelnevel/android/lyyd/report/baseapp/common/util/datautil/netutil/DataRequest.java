@@ -1,7 +1,5 @@
 package com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil;
 
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
-
 /**
  * Callback for a reply whose {@code data} is one object (a plain String receives the raw text of {@code data}).
  * {@link BaseApi} calls, on the main thread: onStart; then onSuccess(5) for code "0" or onFailure(4) otherwise;
@@ -34,8 +32,6 @@ public abstract class DataRequest<T> {
     public void onCancelled(String code, Object tag) {
     }
 
-    /** Closes the shared loading dialog that a screen may have shown for this request. */
     public void onFinish(Object tag) {
-        LoadingDialogUtil.dismiss();
     }
 }
