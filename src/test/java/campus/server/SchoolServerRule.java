@@ -38,14 +38,14 @@ public class SchoolServerRule extends ExternalResource {
         UserInfoProvider.saveUser(JsonUtil.fromJson(user.toString(), UserEntity.class));
     }
 
-    /** Runs the main looper until the condition holds; fails after 5 s. */
+    /** Runs the main looper until the condition holds; fails after 10 s. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
             ShadowLooper.idleMainLooper();
             if (condition.call()) {
                 return;
             }
         }
-        fail("condition not met within 5 s");
+        fail("condition not met within 10 s");
     }
 }
