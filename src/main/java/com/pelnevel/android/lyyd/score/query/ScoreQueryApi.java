@@ -1,9 +1,9 @@
 package com.pelnevel.android.lyyd.score.query;
 
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseNetApi;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.RequestBuilder;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ResponseCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.RequestFactory;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.score.ScoreApi;
 
@@ -14,7 +14,7 @@ import java.util.Map;
  * Score endpoints. Each call turns its parameters into JSON and sends them with the endpoint URL
  * resolved by ScoreApi.
  */
-public class ScoreQueryApi extends BaseNetApi {
+public class ScoreQueryApi extends BaseApi {
 
     /**
      * Resolves endpoint names such as getSubScore into request URLs.
@@ -25,11 +25,11 @@ public class ScoreQueryApi extends BaseNetApi {
      * 查询成绩
      * @param subjectName 课程名称
      */
-    public <T> void getSubjectScore(String subjectName, ResponseCallback<T> requestCallback) {
+    public <T> void getSubjectScore(String subjectName, ListResponseCallback<T> requestCallback) {
         // The key sent is subName, not subjectName.
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("subName", subjectName);
-        send(RequestBuilder.build(api.getUrl("getSubScore"), JsonUtil.toJson(hashMap)), requestCallback);
+        sendRequest(RequestFactory.createWithBody(api.getUrl("getSubScore"), JsonUtil.toJson(hashMap)), requestCallback);
     }
 
     /**
@@ -43,7 +43,7 @@ public class ScoreQueryApi extends BaseNetApi {
         Map<String, String> map = new HashMap<>();
         map.put("xn", xn);
         map.put("xq", xq);
-        send(RequestBuilder.build(api.getUrl("hasSubject"), JsonUtil.toJson(map)), requestCallback);
+        sendRequest(RequestFactory.createWithBody(api.getUrl("hasSubject"), JsonUtil.toJson(map)), requestCallback);
     }
 
     /**
@@ -51,6 +51,6 @@ public class ScoreQueryApi extends BaseNetApi {
      */
     public <T> void getSemester(DataRequest<T> requestCallback) {
         // Sends no parameters, only the endpoint URL.
-        send(RequestBuilder.build(api.getUrl("getSemester")), requestCallback);
+        sendRequest(RequestFactory.create(api.getUrl("getSemester")), requestCallback);
     }
 }

@@ -1,8 +1,8 @@
 package com.pelnevel.android.lyyd.score.query;
 
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseNetApi;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.RequestBuilder;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ResponseCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.RequestFactory;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.score.ScoreApi;
 
@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * Student lookups for the score reports. Each map key becomes a JSON field name in the request.
  */
-public class StudentQueryApi extends BaseNetApi {
+public class StudentQueryApi extends BaseApi {
 
     ScoreApi api = new ScoreApi();
 
@@ -22,14 +22,14 @@ public class StudentQueryApi extends BaseNetApi {
      * @param xn              学年
      * @param xq              学期
      */
-    public <T> void searchStudent(String studentName, String xn, String xq, ResponseCallback<T> requestCallback) {
+    public <T> void searchStudent(String studentName, String xn, String xq, ListResponseCallback<T> requestCallback) {
         HashMap<String, String> hashMap = new HashMap<>();
         // One value carries a name, xh or class, as documented above, under the single key
         // studentName.
         hashMap.put("studentName", studentName);
         hashMap.put("xn", xn);
         hashMap.put("xq", xq);
-        send(RequestBuilder.build(api.getUrl("searchStudent"), JsonUtil.toJson(hashMap)), requestCallback);
+        sendRequest(RequestFactory.createWithBody(api.getUrl("searchStudent"), JsonUtil.toJson(hashMap)), requestCallback);
     }
 
     /**
@@ -38,12 +38,12 @@ public class StudentQueryApi extends BaseNetApi {
      * @param xn              学年
      * @param xq              学期
      */
-    public <T> void getClasses(String xn, String xq, ResponseCallback<T> requestCallback) {
+    public <T> void getClasses(String xn, String xq, ListResponseCallback<T> requestCallback) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("xn", xn);
         hashMap.put("xq", xq);
         // The endpoint string is getClazz, which differs from the method name.
-        send(RequestBuilder.build(api.getUrl("getClazz"), JsonUtil.toJson(hashMap)), requestCallback);
+        sendRequest(RequestFactory.createWithBody(api.getUrl("getClazz"), JsonUtil.toJson(hashMap)), requestCallback);
     }
 
     /**
@@ -51,11 +51,11 @@ public class StudentQueryApi extends BaseNetApi {
      *
      * @param bjid            班级id
      */
-    public <T> void getStudents(String bjid, ResponseCallback<T> requestCallback) {
+    public <T> void getStudents(String bjid, ListResponseCallback<T> requestCallback) {
         HashMap<String, String> hashMap = new HashMap<>();
         // Only the class id is sent, with no year or term.
         hashMap.put("bjid", bjid);
-        send(RequestBuilder.build(api.getUrl("getStudents"), JsonUtil.toJson(hashMap)), requestCallback);
+        sendRequest(RequestFactory.createWithBody(api.getUrl("getStudents"), JsonUtil.toJson(hashMap)), requestCallback);
     }
 
     /**
@@ -63,11 +63,11 @@ public class StudentQueryApi extends BaseNetApi {
      *
      * @param xh              学生xh
      */
-    public <T> void getStudentMessage(String xh, ResponseCallback<T> requestCallback) {
+    public <T> void getStudentMessage(String xh, ListResponseCallback<T> requestCallback) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("xh", xh);
         // The endpoint string is getStudentMsg, which differs from the method name.
-        send(RequestBuilder.build(api.getUrl("getStudentMsg"), JsonUtil.toJson(hashMap)), requestCallback);
+        sendRequest(RequestFactory.createWithBody(api.getUrl("getStudentMsg"), JsonUtil.toJson(hashMap)), requestCallback);
     }
 
 }

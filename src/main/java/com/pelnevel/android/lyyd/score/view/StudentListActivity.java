@@ -111,10 +111,10 @@ public class StudentListActivity extends BaseActivityEx {
 			@Override
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
-				// These keys must match the ones StudentSearchActivity.parseIntent reads.
+				// These keys must match the ones StudentSearchActivity.handleIntent reads.
 				bundle.putString("XN", schoolYear);
 				bundle.putString("XQ", semester);
-				openPage(context,
+				navigateTo(context,
 						ActivityRoutes.STUDENT_SEARCH, bundle);
 			}
 		});
@@ -127,7 +127,7 @@ public class StudentListActivity extends BaseActivityEx {
 	}
 
 	@Override
-	public boolean parseIntent(Intent intent) {
+	public boolean handleIntent(Intent intent) {
 		schoolYear = intent.getStringExtra("XN");
 		semester = intent.getStringExtra("XQ");
 		return true;

@@ -30,12 +30,18 @@ public class NavigationUtil {
         // exam (+ oa)
 
         // score (+ school)
+        ROUTES.put(ActivityRoutes.SCORE_MAIN, com.pelnevel.android.lyyd.score.view.ScoreMainActivity.class);
+        ROUTES.put(ActivityRoutes.SCORE_DETAIL, com.pelnevel.android.lyyd.score.view.StudentListActivity.class);
+        ROUTES.put(ActivityRoutes.STUDENT_SEARCH, com.pelnevel.android.lyyd.score.view.StudentSearchActivity.class);
+        ROUTES.put(ActivityRoutes.STUDENT_SCORE, com.pelnevel.android.lyyd.score.view.StudentScoreActivity.class);
 
         // social
 
         // reports (+ timetable)
 
         // net (login)
+        ROUTES.put(ActivityRoutes.LOGIN, com.pelnevel.android.report.mobile_campus.module.launch.view.LoginActivity.class);
+        ROUTES.put(ActivityRoutes.RELOGIN, com.pelnevel.android.report.mobile_campus.module.launch.view.LoginActivity.class);
 
     }
 
