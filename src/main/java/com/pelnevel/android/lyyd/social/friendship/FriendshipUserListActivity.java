@@ -61,7 +61,7 @@ public class FriendshipUserListActivity extends BaseActivity implements UserList
     }
 
     @Override
-    public void configureToolbar(ToolbarHelper toolbarHelper) {
+    public void initToolbar(ToolbarHelper toolbarHelper) {
         switch (listType){
             case FOLLOWING:
                 toolbarHelper.setTitle(getString(AppResources.string.my_follow));
@@ -95,7 +95,7 @@ public class FriendshipUserListActivity extends BaseActivity implements UserList
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         //刷新接口监听
         refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.PullToRefreshListener() {
             @Override
@@ -124,7 +124,7 @@ public class FriendshipUserListActivity extends BaseActivity implements UserList
                     UserInfo item = adapter.getItem(position);
                     // A row without a user id cannot open a detail page, so only a toast is shown.
                     if(TextUtils.isEmpty(item.getUserId())){
-                        YBGToastUtil.showToast(context,getString(AppResources.string.no_user));
+                        YBGToastUtil.show(context,getString(AppResources.string.no_user));
                     }else{
                         //跳转到用户详情界面
                         Intent intent = new Intent(context, UserDetailActivity.class);
@@ -137,11 +137,11 @@ public class FriendshipUserListActivity extends BaseActivity implements UserList
                         switch (listType){
                             case FOLLOWING:
                                 intent.putExtra("position",position);
-                                openForResult(intent, 10001);
+                                openActivityForResult(intent, 10001);
                                 break;
                             case FOLLOWER:
                                 intent.putExtra("position",position);
-                                openForResult(intent, 10001);
+                                openActivityForResult(intent, 10001);
                                 break;
                         }
                     }
@@ -178,7 +178,7 @@ public class FriendshipUserListActivity extends BaseActivity implements UserList
                             adapter.notifyDataSetChanged();
                             if(userList.size() == 0){
                                 //显示空页面
-                                showStateView(stateView,Page.EMPTY_FOLLOW);
+                                showEmptyView(stateView,Page.EMPTY_FOLLOW);
                             }
                         }
                     }else if("3".equals(followType)&&-1 != position){
@@ -269,10 +269,10 @@ public class FriendshipUserListActivity extends BaseActivity implements UserList
             // later page only shows a toast and keeps the loaded rows.
             if(1 == pageIndex || userList.size()==0){
                 //无数据页面
-                showStateView(stateView,Page.EMPTY_FOLLOW);
+                showEmptyView(stateView,Page.EMPTY_FOLLOW);
             }else{
                 //没有更多数据
-                YBGToastUtil.showToast(context,getString(AppResources.string.no_more_data));
+                YBGToastUtil.show(context,getString(AppResources.string.no_more_data));
             }
         }
 
@@ -321,10 +321,10 @@ public class FriendshipUserListActivity extends BaseActivity implements UserList
 
             if(1 == pageIndex || userList.size()==0){
                 //无数据页面
-                showStateView(stateView,Page.EMPTY_FAN);
+                showEmptyView(stateView,Page.EMPTY_FAN);
             }else{
                 //没有更多数据
-                YBGToastUtil.showToast(context,getString(AppResources.string.no_more_data));
+                YBGToastUtil.show(context,getString(AppResources.string.no_more_data));
             }
         }
         stopRefreshing();
@@ -339,7 +339,7 @@ public class FriendshipUserListActivity extends BaseActivity implements UserList
     }
 
     @Override
-    public boolean isBackEnabled(Intent intent) {
+    public boolean handleIntent(Intent intent) {
         return true;
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoManager;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
@@ -76,10 +76,10 @@ public class MyPostActivity extends BaseActivity implements PostListView {
     }
 
     @Override
-    public void configureToolbar(ToolbarHelper toolbarHelper) {
+    public void initToolbar(ToolbarHelper toolbarHelper) {
         // Posts of the signed-in user get the own-posts title. The messages button is added only
         // when SocialConfig.entryFlag is empty.
-        if(userId.equals(UserInfoManager.getInstance().getUserId())){
+        if(userId.equals(UserInfoProvider.getUserInfo().getUserId())){
             //显示“我发表的帖子”
             toolbarHelper.setTitle(context.getResources().getString(AppResources.string.my_post));
 
@@ -126,7 +126,7 @@ public class MyPostActivity extends BaseActivity implements PostListView {
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         //刷新功能
         refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.PullToRefreshListener() {
             @Override
@@ -169,7 +169,7 @@ public class MyPostActivity extends BaseActivity implements PostListView {
                 bundle.putSerializable("targetUserId",entity.getUserId());
                 intent.putExtras(bundle);
                 intent.putExtra("type","3");
-                launchForResult(intent, requestCode);
+                openActivityForResult(intent, requestCode);
             }
         });
     }
@@ -179,7 +179,7 @@ public class MyPostActivity extends BaseActivity implements PostListView {
         if (requestCode == 555) {
             refreshing = true;
             loadPosts(-1);
-        } else if (requestCode == 666) {
+        } else if (requestCode == 666 && intent != null) {
             // 帖子详情返回
             PostListEntity entity = (PostListEntity) intent
                     .getSerializableExtra("post_entity");
@@ -259,7 +259,7 @@ public class MyPostActivity extends BaseActivity implements PostListView {
                 }
             }else{
                 //显示空页面
-                showStateView(stateView, Page.EMPTY.extra(getString(AppResources.string.empty_my_post)));
+                showEmptyView(stateView, Page.EMPTY.extra(getString(AppResources.string.empty_my_post)));
             }
         }else{
             showErrorView(stateView);
@@ -277,7 +277,7 @@ public class MyPostActivity extends BaseActivity implements PostListView {
 
             if(null==postList || postList.isEmpty()){
                 //显示空页面
-                showStateView(stateView,Page.EMPTY.extra(getString(AppResources.string.empty_my_post)));
+                showEmptyView(stateView,Page.EMPTY.extra(getString(AppResources.string.empty_my_post)));
             }else{
                 adapter.notifyDataSetChanged();
                 showContentView(stateView);
@@ -303,7 +303,7 @@ public class MyPostActivity extends BaseActivity implements PostListView {
 
             if(null==postList || postList.isEmpty()){
                 //显示空页面
-                showStateView(stateView,Page.EMPTY.extra(getString(AppResources.string.empty_my_post)));
+                showEmptyView(stateView,Page.EMPTY.extra(getString(AppResources.string.empty_my_post)));
             }else{
                 adapter.notifyDataSetChanged();
                 showContentView(stateView);
@@ -318,12 +318,12 @@ public class MyPostActivity extends BaseActivity implements PostListView {
     }
 
     @Override
-    public void onReload() {
+    public void reload() {
         loadPosts(-1);
     }
 
     @Override
-    public boolean isBackEnabled(Intent intent) {
+    public boolean handleIntent(Intent intent) {
         return true;
     }
 

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelnevel.android.lyyd.report.baseapp.common.util.sdk.ImageLoader;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.sdk.UsageStatistics;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.statistics.UsageStatistics;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
@@ -92,7 +92,7 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
         // index. openDetail relies on this offset.
         listView.addHeaderView(headView);
 
-        showLoading(stateView);
+        showLoadingView(stateView);
         // A post id of -1 asks for the first page. Posts and news load at the same time.
         presenter.loadPosts(-1,stateView);
         presenter.loadNews(1,1,stateView);
@@ -175,7 +175,7 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
             @Override
             public void onClick(View view) {
                 UsageStatistics.onEvent(context,"freshthings_click_publish");
-                UsageStatistics.recordEvent("freshthings_click_publish");
+                UsageStatistics.recordEventName("freshthings_click_publish");
 
                 Intent intent = new Intent(context,PostPublishActivity.class);
                 intent.putExtra("post_type","1");
@@ -200,7 +200,7 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
     private void openDetail ( int which , boolean isComment){
         if(newsInfo !=null && which == 0) {
             UsageStatistics.onEvent(context,"freshthings_click_article");
-            UsageStatistics.recordEvent("freshthings_click_article");
+            UsageStatistics.recordEventName("freshthings_click_article");
             Intent intent = new Intent(context, ReadDetailActivity.class);
             intent.putExtra("url",newsInfo.getURL());
             intent.putExtra("id",newsInfo.getXLH());
@@ -335,10 +335,10 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
                     openDetail( which + listView.getHeaderViewsCount(),true);
                 }
             });
-            showContent(stateView);
+            showContentView(stateView);
         } else {
             if(adapter == null || adapter.getCount() <= 0) {
-                showEmpty(stateView);
+                showEmptyView(stateView);
             }
         }
 
@@ -362,7 +362,7 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
             String postTime = TimeUtil.formatTime( newsInfo.getPUBLISHTIME(), newsInfo.getSERVERSTIMES(),"");
             timeView.setText(postTime);
             readCountView.setText(newsInfo.getVIEWNUM() + "   阅读");
-            ImageOptions imageOptions = ImageLoader.buildOptions(0, AppResources.color.divider_grey, AppResources.color.divider_grey,
+            ImageOptions imageOptions = ImageLoader.createOptions(0, AppResources.color.divider_grey, AppResources.color.divider_grey,
                     AppResources.color.divider_grey, true);
             ImageLoader.display(0, ImageLoader.resolveUrl(newsInfo.getCOVER()),headImage,imageOptions);
         } else {
@@ -410,7 +410,7 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
     public void onPostUpdated(String refreshResult) {
         // Reloads the first page instead of changing the list locally.
         refreshFlag = true;
-        dismissLoading();
+        setProgressVisible(false);
         presenter.loadPosts(-1,stateView);
     }
 
@@ -419,7 +419,7 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
         // Shows the network-error page only when no rows are loaded. It also stops both pull
         // indicators.
         if(adapter == null || adapter.getCount() <= 0) {
-            showPage(stateView, Page.NETWORK_ERROR);
+            showErrorView(stateView, Page.NETWORK_ERROR);
         }
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);
@@ -433,13 +433,13 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
 
     @Override
     public void reload() {
-        showLoading(stateView);
+        showLoadingView(stateView);
         presenter.loadPosts(-1,stateView);
         presenter.loadNews(1,1,stateView);
     }
 
     @Override
-    public boolean parseIntent(Intent intent) {
+    public boolean handleIntent(Intent intent) {
         return true;
     }
 

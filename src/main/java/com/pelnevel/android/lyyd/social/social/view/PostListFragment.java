@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.pelnevel.android.lyyd.report.baseapp.common.util.sdk.UsageStatistics;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.statistics.UsageStatistics;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseFragment;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
@@ -64,12 +64,12 @@ public class PostListFragment extends BaseFragment implements PostListView {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return AppResources.layout.common_refresh_lv_rl_sub;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         this.presenter = new PostListPresenter(this);
         this.listView =findView(AppResources.id.common_single_lv_sub);
         this.refreshLayout =findView(AppResources.id.id_stickynavlayout_innerscrollview);
@@ -147,7 +147,7 @@ public class PostListFragment extends BaseFragment implements PostListView {
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
         this.refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.PullToRefreshListener() {
             @Override
             public void onRefresh() {
@@ -184,12 +184,11 @@ public class PostListFragment extends BaseFragment implements PostListView {
      */
     private void openDetail(PostListEntity entity,boolean isComment){
         UsageStatistics.onEvent(activity,"circle_click_detail");
-        Intent intent;
+        // Posts of type "2" do not open the detail screen, so the tap is ignored.
         if("2".equals(entity.getType())) {
-            intent = null;
-        } else {
-            intent = new Intent(activity,PostDetailActivity.class);
+            return;
         }
+        Intent intent = new Intent(activity,PostDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("id",entity.getId());
         bundle.putSerializable("targetUserId",entity.getUserId());
@@ -297,21 +296,21 @@ public class PostListFragment extends BaseFragment implements PostListView {
                 adapter.setOnClickCommentListener(new PostItemAdapter.OnClickCommentListener() {
                     @Override
                     public void onClickComment(PostListEntity entity) {
-                        LogUtil.log(PostListFragment.class,"clickComment");
+                        LogUtil.debug(PostListFragment.class,"clickComment");
                         openDetail(entity,true);
                     }
                 });
             }
-            showContent(stateView);
+            showContentView(stateView);
         } else {
             if(adapter == null || adapter.getCount() <= 0) {
                 // refreshResult must be non-null here. "0" shows the adapter's own empty rows
                 // inside the content view. Any other value shows the generic empty page.
                 if (!refreshResult.equals("0")) {
-                    showEmpty(stateView);
+                    showEmptyView(stateView);
                 } else {
                     ensureAdapter();
-                    showContent(stateView);
+                    showContentView(stateView);
                 }
             }
         }
@@ -426,7 +425,7 @@ public class PostListFragment extends BaseFragment implements PostListView {
         // Shows the network-error page only when no rows are loaded, then stops both pull
         // indicators.
         if(adapter == null || adapter.getCount() <= 0) {
-            showPage(stateView, Page.NETWORK_ERROR);
+            showErrorView(stateView, Page.NETWORK_ERROR);
         }
         refreshLayout.setRefreshing(false);
         refreshLayout.setLoading(false);
