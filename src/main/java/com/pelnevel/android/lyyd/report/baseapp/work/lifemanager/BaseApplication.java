@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * The app's Application: keeps the open activities for {@link #finishAllActivities()} and tracks
- * whether the app is in the foreground (AppLifecycleTracker).
+ * whether the app is in the foreground (AppLifecycleTracker); the account part: logout, initAtLogin.
  */
 public class BaseApplication extends BaselibarayApplication {
     private final List<Activity> activities = new ArrayList<>();
@@ -62,7 +62,6 @@ public class BaseApplication extends BaselibarayApplication {
         }
     }
 
-    // ---- account (helper net) ----
     public static BaseApplication getApplication() {
         return (BaseApplication) application;
     }
@@ -81,4 +80,3 @@ public class BaseApplication extends BaselibarayApplication {
     public void initAtLogin() {
     }
 }
-
