@@ -1,0 +1,153 @@
+package com.pelnevel.android.lyyd.social;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
+import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
+import com.pelnevel.android.lyyd.report.baselibrary.R;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
+import com.pelnevel.android.lyyd.social.friendship.FriendshipUserListActivity;
+import com.pelnevel.android.lyyd.social.friendship.MyPostActivity;
+import com.pelnevel.android.lyyd.social.friendship.UserDetailActivity;
+import com.pelnevel.android.lyyd.social.social.entity.PostListEntity;
+import com.pelnevel.android.lyyd.social.social.view.NewNewsActivity;
+import com.pelnevel.android.lyyd.social.social.view.PostDetailActivity;
+import com.pelnevel.android.lyyd.social.social.view.PostPublishActivity;
+import com.pelnevel.android.lyyd.social.social.view.SocialMessageActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import campus.server.SchoolServerRule;
+
+import static campus.server.SchoolServerRule.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The school circle against the stand-in server, signed in as the demo student.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialTest {
+    @Rule
+    public SchoolServerRule school = new SchoolServerRule();
+
+    @Before
+    public void signIn() {
+        UserInfoProvider.saveUser(JsonUtil.fromJson("{\"userId\":\"20230001\",\"userType\":\"1\",\"schoolId\":\"10001\",\"session_key\":\""
+                + school.server.newSession("20230001") + "\"}", UserEntity.class));
+    }
+
+    private static ListView list(Activity activity) {
+        return activity.findViewById(AppResources.id.common_refresh_lv);
+    }
+
+    private static PostListEntity row(ListView list, int position) {
+        return (PostListEntity) list.getAdapter().getItem(position);
+    }
+
+    private ShadowActivity.IntentForResult started;
+
+    /** Starts the screen that the activity started for a result, as the user sees it. */
+    private <T extends Activity> T open(Activity from, Class<T> type) {
+        started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(type.getName(), started.intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started.intent).setup().get();
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private void back(Activity from, Activity finished) {
+        shadowOf(from).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    @Test
+    public void newsShowsHeaderArticleAndPostsAndLoadsMore() throws Exception {
+        NewNewsActivity news = Robolectric.buildActivity(NewNewsActivity.class).setup().get();
+        ListView list = list(news);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
+        assertEquals("学校举行冬季运动会", ((TextView) news.findViewById(AppResources.id.social_news_head_title)).getText().toString());
+        assertEquals("毕业季合影留念", row(list, 1).getContent());
+        // scrolling to the bottom loads the page after the last post
+        list.setSelection(10);
+        await(() -> {
+            shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            return list.getAdapter().getCount() == 14;
+        });
+        assertEquals("图书馆三楼新开了自习区，环境很好", row(list, 13).getContent());
+    }
+
+    @Test
+    public void publishedPostIsFirstRowAndDeletingItInDetailRemovesIt() throws Exception {
+        NewNewsActivity news = Robolectric.buildActivity(NewNewsActivity.class).setup().get();
+        ListView list = list(news);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
+        news.findViewById(R.id.toolBar_image_but).performClick();
+        PostPublishActivity publish = open(news, PostPublishActivity.class);
+        ((EditText) publish.findViewById(AppResources.id.social_publish_input)).setText("运动会一起加油");
+        publish.findViewById(R.id.toolBar_text_but).performClick();
+        await(publish::isFinishing);
+        back(news, publish);
+        await(() -> "运动会一起加油".equals(row(list, 1).getContent()));
+
+        shadowOf(list).performItemClick(1);
+        PostDetailActivity detail = open(news, PostDetailActivity.class);
+        android.view.View delete = detail.findViewById(AppResources.id.social_detail_delete);
+        await(() -> delete.getVisibility() == android.view.View.VISIBLE);
+        delete.performClick();
+        await(detail::isFinishing);
+        back(news, detail);
+        assertEquals("毕业季合影留念", row(list, 1).getContent());
+        assertEquals(10, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void myPostsListOnlyTheUsersPostsAndOpenMessages() throws Exception {
+        MyPostActivity mine = Robolectric.buildActivity(MyPostActivity.class,
+                new Intent().putExtra("user_id", "20230001")).setup().get();
+        ListView list = list(mine);
+        await(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());
+        for (int i = 0; i < 3; i++) {
+            assertEquals("20230001", row(list, i).getUserId());
+        }
+        assertEquals("我发表的帖子", ((TextView) mine.findViewById(R.id.toolBar_title)).getText().toString());
+        mine.findViewById(R.id.toolBar_text_but).performClick();
+        assertEquals(SocialMessageActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unfollowingInUserDetailRemovesTheRow() throws Exception {
+        FriendshipUserListActivity follows = Robolectric.buildActivity(FriendshipUserListActivity.class, new Intent()
+                .putExtra("UserListType", FriendshipUserListActivity.UserListType.FOLLOWING)).setup().get();
+        ListView list = list(follows);
+        await(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(1);
+        UserDetailActivity detail = open(follows, UserDetailActivity.class);
+        TextView follow = detail.findViewById(AppResources.id.social_user_follow);
+        await(() -> "取消关注".equals(follow.getText().toString()));
+        follow.performClick();
+        await(() -> "关注".equals(follow.getText().toString()));
+        back(follows, detail);
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void withoutServerTheNewsShowsTheNetworkErrorPage() throws Exception {
+        school.server.stop();
+        NewNewsActivity news = Robolectric.buildActivity(NewNewsActivity.class).setup().get();
+        MultiStateView state = news.findViewById(AppResources.id.common_multi_state_view);
+        await(() -> state.getViewState() == MultiStateView.ViewState.ERROR);
+    }
+}
