@@ -2,6 +2,7 @@ package com.pelnevel.android.lyyd.social;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,7 +19,10 @@ import com.pelnevel.android.lyyd.social.friendship.UserDetailActivity;
 import com.pelnevel.android.lyyd.social.social.entity.PostListEntity;
 import com.pelnevel.android.lyyd.social.social.view.NewNewsActivity;
 import com.pelnevel.android.lyyd.social.social.view.PostDetailActivity;
+import com.pelnevel.android.lyyd.social.social.view.PostListFragment;
 import com.pelnevel.android.lyyd.social.social.view.PostPublishActivity;
+import com.pelnevel.android.lyyd.social.social.view.ReadActivity;
+import com.pelnevel.android.lyyd.social.social.view.ReadDetailActivity;
 import com.pelnevel.android.lyyd.social.social.view.SocialMessageActivity;
 
 import org.junit.Before;
@@ -33,6 +37,7 @@ import campus.server.SchoolServerRule;
 
 import static campus.server.SchoolServerRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -85,6 +90,41 @@ public class SocialTest {
             return list.getAdapter().getCount() == 14;
         });
         assertEquals("图书馆三楼新开了自习区，环境很好", row(list, 13).getContent());
+    }
+
+    @Test
+    public void moreOpensArticlesAndReadingTheHeaderArticleRaisesItsReadCount() throws Exception {
+        NewNewsActivity news = Robolectric.buildActivity(NewNewsActivity.class).setup().get();
+        TextView readCount = news.findViewById(AppResources.id.social_news_head_read_num);
+        await(() -> "12   阅读".equals(readCount.getText().toString()));
+        news.findViewById(AppResources.id.social_news_head_more).performClick();
+        assertEquals(ReadActivity.class.getName(), shadowOf(news).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(list(news)).performItemClick(0);
+        ReadDetailActivity article = open(news, ReadDetailActivity.class);
+        await(() -> shadowOf(article).getResultCode() == 100);
+        back(news, article);
+        assertEquals("13   阅读", readCount.getText().toString());
+    }
+
+    @Test
+    public void postListTabIgnoresType2AndRemovesAPostDeletedInItsDetail() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PostListFragment tab = new PostListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ListView list = host.findViewById(AppResources.id.common_single_lv_sub);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
+        shadowOf(list).performItemClick(1);
+        assertNull(shadowOf(host).getNextStartedActivity());
+        shadowOf(list).performItemClick(5);
+        PostDetailActivity detail = open(host, PostDetailActivity.class);
+        assertEquals(0, started.intent.getIntExtra("type", -1));
+        android.view.View delete = detail.findViewById(AppResources.id.social_detail_delete);
+        await(() -> delete.getVisibility() == android.view.View.VISIBLE);
+        delete.performClick();
+        await(detail::isFinishing);
+        back(host, detail);
+        assertEquals(10, list.getAdapter().getCount());
+        assertEquals("有人捡到一把蓝色雨伞吗", row(list, 5).getContent());
     }
 
     @Test
