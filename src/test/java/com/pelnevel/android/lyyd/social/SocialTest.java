@@ -162,8 +162,23 @@ public class SocialTest {
             assertEquals("20230001", row(list, i).getUserId());
         }
         assertEquals("我发表的帖子", ((TextView) mine.findViewById(R.id.toolBar_title)).getText().toString());
+        // the row's own delete link
+        list.getAdapter().getView(0, null, list).findViewById(AppResources.id.social_post_item_delete).performClick();
+        await(() -> list.getAdapter().getCount() == 2);
         mine.findViewById(R.id.toolBar_text_but).performClick();
         assertEquals(SocialMessageActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void commentingInPostDetailAddsTheComment() throws Exception {
+        PostDetailActivity detail = Robolectric.buildActivity(PostDetailActivity.class,
+                new Intent().putExtra("id", "12").putExtra("is_commetn", true)).setup().get();
+        ListView comments = detail.findViewById(AppResources.id.social_detail_comments);
+        await(() -> comments.getAdapter() != null && comments.getAdapter().getCount() == 0);
+        ((EditText) detail.findViewById(AppResources.id.social_detail_input)).setText("我也想去");
+        detail.findViewById(AppResources.id.social_detail_send).performClick();
+        await(() -> comments.getAdapter().getCount() == 1);
+        assertEquals("张晓明：我也想去", comments.getAdapter().getItem(0));
     }
 
     @Test
