@@ -15,8 +15,8 @@ import android.widget.TextView;
 import com.pelnevel.android.lyyd.contact.ChildClickListener;
 import com.pelnevel.android.lyyd.contact.ContactResources;
 import com.pelnevel.android.lyyd.contact.entity.AddressBook;
-import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstant;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageUtil;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstants;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
 
 import java.util.List;
@@ -109,7 +109,7 @@ public class AddressBookExpandableAdapter extends BaseExpandableListAdapter {
         // Only groups with children get the 12dp spacer height. Others are given no explicit
         // height.
         if (getChildrenCount(groupPosition) != 0) {
-            groupView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 12.0F)));
+            groupView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dipToPx(context, 12.0F)));
         }
 
         groupView.setBackgroundColor(Color.parseColor("#f2f2f2"));
@@ -179,7 +179,7 @@ public class AddressBookExpandableAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onClick(View v) {
                         if (contactListener != null) {
-                            contactListener.onContact(0, bean.SJHM, bean.GH);
+                            contactListener.onContactClick(0, bean.SJHM, bean.GH);
                         }
                     }
                 });
@@ -188,7 +188,7 @@ public class AddressBookExpandableAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onClick(View v) {
                         if (contactListener != null) {
-                            contactListener.onContact(1, bean.SJHM, bean.GH);
+                            contactListener.onContactClick(1, bean.SJHM, bean.GH);
                         }
                     }
                 });
@@ -196,7 +196,7 @@ public class AddressBookExpandableAdapter extends BaseExpandableListAdapter {
                 // A TX path is appended to the base URL and shown as the avatar. Without TX, a
                 // coloured initial is shown instead.
                 if (!TextUtils.isEmpty(bean.TX)) {
-                    ImageUtil.loadImage(0, NetConstant.getBaseUrl() + bean.TX, holder.imageView, ImageUtil.getDisplayOptions(true), null);
+                    ImageLoader.display(0, NetConstants.getBaseUrl() + bean.TX, holder.imageView, ImageLoader.getDisplayOptions(true));
                     holder.imageView.setVisibility(View.VISIBLE);
                     holder.iconView.setVisibility(View.GONE);
                 } else {

@@ -245,10 +245,10 @@ public class ContactExpandableAdapter extends BaseExpandableListAdapter {
                 // TX is a path appended to the server base URL. Without it, the first character of
                 // XM is shown on a coloured circle instead.
                 if (!TextUtils.isEmpty(bean.TX)) {
-                    ImageLoader.displayImage(0,
+                    ImageLoader.display(0,
                             NetConstants.getBaseUrl() + bean.TX,
                             childHolder.avatarView,
-                            ImageLoader.getDisplayOptions(true), null);
+                            ImageLoader.getDisplayOptions(true));
                     childHolder.avatarView.setVisibility(View.VISIBLE);
                     childHolder.iconView.setVisibility(View.GONE);
                 } else {

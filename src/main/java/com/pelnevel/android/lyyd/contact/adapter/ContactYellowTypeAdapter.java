@@ -106,7 +106,7 @@ public class ContactYellowTypeAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (onContactListener != null) {
-                    onContactListener.onContact(0, bean.SJHM,"");
+                    onContactListener.onContactClick(0, bean.SJHM,"");
                 }
             }
         });
@@ -116,7 +116,7 @@ public class ContactYellowTypeAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (onContactListener != null) {
-                    onContactListener.onContact(1, bean.SJHM,"");
+                    onContactListener.onContactClick(1, bean.SJHM,"");
                 }
             }
         });

@@ -164,10 +164,10 @@ public class SearchExpandableAdapter extends BaseExpandableListAdapter {
         // The avatar comes from TX under the server base URL. Otherwise, the first character of XM
         // is shown on a coloured circle.
         if (!TextUtils.isEmpty(bean.TX)) {
-            ImageLoader.displayImage(0,
+            ImageLoader.display(0,
                     NetConstants.getBaseUrl() + bean.TX,
                     childHolder.avatarView,
-                    ImageLoader.getDisplayOptions(true), null);
+                    ImageLoader.getDisplayOptions(true));
             childHolder.avatarView.setVisibility(View.VISIBLE);
             childHolder.iconView.setVisibility(View.GONE);
         } else {

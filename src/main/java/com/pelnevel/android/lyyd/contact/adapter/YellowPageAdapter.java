@@ -101,7 +101,7 @@ public class YellowPageAdapter extends BaseExpandableListAdapter {
         // height only when the group has children; otherwise it has no layout params.
         View view = new View(context);
         if(getChildrenCount(groupPosition) != 0){
-            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 12.0F)));
+            view.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dipToPx(context, 12.0F)));
         }
         view.setBackgroundColor(Color.parseColor("#f2f2f2"));
         return view;
@@ -205,7 +205,7 @@ public class YellowPageAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onChildClick(0, phone.DH, "");
+                            listener.onContactClick(0, phone.DH, "");
                         }
                     }
                 });
@@ -214,7 +214,7 @@ public class YellowPageAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onChildClick(1, phone.DH, "");
+                            listener.onContactClick(1, phone.DH, "");
                         }
                     }
                 });

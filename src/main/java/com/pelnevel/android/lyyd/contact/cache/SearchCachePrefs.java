@@ -15,7 +15,7 @@ public class SearchCachePrefs extends BaseSpHelper {
 
     public static void saveCache(String cache) {
         if (TextUtils.isEmpty(cache)) {
-            LogUtil.d(DataUtilTag.class,
+            LogUtil.debug(DataUtilTag.class,
                     "method updateResultList()：result  = null.");
             return;
         }

@@ -4,9 +4,9 @@ import com.pelnevel.android.lyyd.contact.ContactUrls;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.RequestFactory;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ResponseCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.NetRequest;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtils;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,19 +19,19 @@ public class AddressBookApi extends BaseApi {
 
 
     ContactUrls urls=new ContactUrls();
-    public <T> void getInitData(ResponseCallback<T> callback){
+    public <T> void getInitData(ListResponseCallback<T> callback){
         String url=urls.buildUrl("getInitData");
-        NetRequest request= RequestFactory.newRequest(url);
+        NetRequest request= RequestFactory.create(url);
         sendRequest(request,callback);
     }
 
     /**
      * Paging values come in as strings and go out as pageNum and pageSize along with keyword. The
-     * result goes to a ResponseCallback, not a DataRequest.
+     * result goes to a ListResponseCallback, not a DataRequest.
      */
-    public <T> void searchAddressBook(String page, String rows,String kw,ResponseCallback<T> callback){
+    public <T> void searchAddressBook(String page, String rows,String kw,ListResponseCallback<T> callback){
         String url=urls.buildUrl("searchAddressBook");
-        NetRequest request= RequestFactory.newRequest(url);
+        NetRequest request= RequestFactory.create(url);
         request.params.put("pageNum",page);
         request.params.put("pageSize",rows);
         request.params.put("keyword",kw);
@@ -40,9 +40,9 @@ public class AddressBookApi extends BaseApi {
 
     public <T> void getAddressBook(String bmdm, DataRequest<T> dataRequest){
         String url=urls.buildUrl("getAddressBook");
-        NetRequest request= RequestFactory.newRequest(url);
+        NetRequest request= RequestFactory.create(url);
         request.params.put("bmdm",bmdm);
-        sendDataRequest(request,dataRequest);
+        sendRequest(request,dataRequest);
     }
 
     /**
@@ -52,8 +52,8 @@ public class AddressBookApi extends BaseApi {
         Map<String,String> params=new HashMap<>();
         params.put("gh",gh);
         String url=urls.buildUrl("delTopContact");
-        NetRequest request= RequestFactory.newRequestWithBody(url, JsonUtils.toJson(params));
-        sendDataRequest(request,dataRequest);
+        NetRequest request= RequestFactory.createWithBody(url, JsonUtil.toJson(params));
+        sendRequest(request,dataRequest);
     }
 
     /**
@@ -64,8 +64,8 @@ public class AddressBookApi extends BaseApi {
         params.put("scyhid",id);
         params.put("type",fs);
         String url=urls.buildUrl("addTopContact");
-        NetRequest request= RequestFactory.newRequestWithBody(url, JsonUtils.toJson(params));
-        sendDataRequest(request,dataRequest);
+        NetRequest request= RequestFactory.createWithBody(url, JsonUtil.toJson(params));
+        sendRequest(request,dataRequest);
     }
 
     /**
@@ -75,16 +75,16 @@ public class AddressBookApi extends BaseApi {
         Map<String,String> params=new HashMap<>();
         params.put("gh",id);
         String url=urls.buildUrl("openRole");
-        NetRequest request= RequestFactory.newRequestWithBody(url, JsonUtils.toJson(params));
-        sendDataRequest(request,dataRequest);
+        NetRequest request= RequestFactory.createWithBody(url, JsonUtil.toJson(params));
+        sendRequest(request,dataRequest);
     }
 
     public <T> void hideRole(String id,DataRequest<T> dataRequest){
         Map<String,String> params=new HashMap<>();
         params.put("gh",id);
         String url=urls.buildUrl("hideRole");
-        NetRequest request= RequestFactory.newRequestWithBody(url, JsonUtils.toJson(params));
-        sendDataRequest(request,dataRequest);
+        NetRequest request= RequestFactory.createWithBody(url, JsonUtil.toJson(params));
+        sendRequest(request,dataRequest);
     }
 
     /**
@@ -93,16 +93,16 @@ public class AddressBookApi extends BaseApi {
      */
     public <T> void getUserInfo(String gh,DataRequest<T> dataRequest){
         String url=urls.buildUrl("userInfo");
-        NetRequest request= RequestFactory.newRequest(url);
+        NetRequest request= RequestFactory.create(url);
         request.params.put("gh",gh);
-        sendDataRequest(request,dataRequest);
+        sendRequest(request,dataRequest);
     }
 
     //班级通讯录
-    public <T> void getClassAddressBook(String bjid,ResponseCallback<T> dataRequest){
+    public <T> void getClassAddressBook(String bjid,ListResponseCallback<T> dataRequest){
         // The key goes to buildUrl exactly as written, lowercase "b" included.
         String url=urls.buildUrl("getClassAddressbook");
-        NetRequest request= RequestFactory.newRequest(url);
+        NetRequest request= RequestFactory.create(url);
         request.params.put("bjid",bjid);
         sendRequest(request,dataRequest);
     }

@@ -15,15 +15,15 @@ public class YellowPageApi extends BaseApi {
     YellowPageUrls urls=new YellowPageUrls();
     public <T> void getYellowPage(DataRequest<T> dataRequest){
         String url=urls.buildUrl("yellowPage");
-        NetRequest request= RequestFactory.newRequest(url);
-        sendDataRequest(request,dataRequest);
+        NetRequest request= RequestFactory.create(url);
+        sendRequest(request,dataRequest);
     }
 
     public <T> void getYellowByType(String dm, DataRequest<T> dataRequest){
         String url=urls.buildUrl("getYellowByType");
-        NetRequest request= RequestFactory.newRequest(url);
+        NetRequest request= RequestFactory.create(url);
         request.params.put("dm",dm);
-        sendDataRequest(request,dataRequest);
+        sendRequest(request,dataRequest);
     }
 
 

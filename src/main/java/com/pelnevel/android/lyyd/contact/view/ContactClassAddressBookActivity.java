@@ -75,16 +75,16 @@ public class ContactClassAddressBookActivity extends BaseActivityEx {
                 // what the adapter holds. A failed reload keeps earlier rows visible, and a first
                 // load that fails shows the empty page.
                 if (adapter.getCount() > 0) {
-                    showContent(stateView);
+                    showContentView(stateView);
                 } else {
-                    showEmpty(stateView);
+                    showEmptyView(stateView);
                 }
             }
 
             @Override
             public void onStart(Object tag) {
                 super.onStart(tag);
-                showLoading(stateView);
+                showLoadingView(stateView);
             }
         }).getClassAddressBook(classId);
     }

@@ -20,7 +20,7 @@ import com.pelnevel.android.lyyd.contact.adapter.AddressBookExpandableAdapter;
 import com.pelnevel.android.lyyd.contact.network.AddressBookRequest;
 import com.pelnevel.android.lyyd.contact.entity.AddressBook;
 import com.pelnevel.android.lyyd.contact.widget.ContactListDialog;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectNetCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.MessageUtil;
@@ -60,7 +60,7 @@ public class ContactDepartmentActivity extends BaseActivityEx {
     }
 
     private void loadDepartments() {
-        request.setDepartmentCallback(new ObjectNetCallback<AddressBook>(AddressBook.class) {
+        request.setDepartmentCallback(new DataRequest<AddressBook>(AddressBook.class) {
             @Override
             public void onSuccess(String errorCode, String msg, String url, AddressBook result, Object tag) {
                 // The groups are replaced wholesale with the response's dataList, and the group
@@ -71,15 +71,15 @@ public class ContactDepartmentActivity extends BaseActivityEx {
                 titleView.setText(result.title);
 
                 if (departmentAdapter.getGroupCount() == 0) {
-                    showEmpty(stateView);
+                    showEmptyView(stateView);
                 } else {
-                    showContent(stateView);
+                    showContentView(stateView);
                 }
             }
 
             @Override
             public void onStart(Object tag) {
-                showLoading(stateView);
+                showLoadingView(stateView);
             }
 
             @Override
@@ -90,15 +90,15 @@ public class ContactDepartmentActivity extends BaseActivityEx {
                 // error page.
                 if (errorCode.equals(String.valueOf(-3010))) {
                     if (departmentAdapter.getGroupCount() == 0) {
-                        showPage(stateView, CampusPage.ERROR_NETWORK);
+                        showErrorView(stateView, CampusPage.ERROR_NETWORK);
                     } else {
-                        showContent(stateView);
+                        showContentView(stateView);
                     }
                 } else {
                     if (departmentAdapter.getGroupCount() == 0) {
-                        showError(stateView);
+                        showErrorView(stateView);
                     } else {
-                        showContent(stateView);
+                        showContentView(stateView);
                     }
                 }
             }
@@ -115,7 +115,7 @@ public class ContactDepartmentActivity extends BaseActivityEx {
                 MessageUtil.callPhone(context, phone);
                 // A confirmed call is recorded with "0" and marks this screen's result as OK for
                 // whoever opened it.
-                request.submitContactRecord(id, "0");
+                request.recordCall(id, "0");
                 setResult(RESULT_OK);
             }
 
@@ -194,7 +194,7 @@ public class ContactDepartmentActivity extends BaseActivityEx {
             case 1://电话
                 if (count > 1) {
                     MessageUtil.callPhone(context, phone);
-                    request.submitContactRecord(id, "0");
+                    request.recordCall(id, "0");
                     setResult(RESULT_OK);
                 } else {
                     showCallDialog(phone, id);
@@ -227,7 +227,7 @@ public class ContactDepartmentActivity extends BaseActivityEx {
         // Pending requests are cancelled before super.onDestroy so no callback touches views of a
         // destroyed activity.
         if (request != null) {
-            request.cancelRequests();
+            request.cancel();
         }
         if (contactDialog.isShowing()) {
             contactDialog.dismiss();

@@ -16,25 +16,25 @@ import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
 import com.pelnevel.android.lyyd.base.route.ActivityRoutes;
 import com.pelnevel.android.lyyd.base.tracker.EventTracker;
 import com.pelnevel.android.lyyd.base.widget.CustomContentDialog;
-import com.pelnevel.android.lyyd.contact.ContactPhoneListener;
+import com.pelnevel.android.lyyd.contact.ChildClickListener;
 import com.pelnevel.android.lyyd.contact.R;
-import com.pelnevel.android.lyyd.contact.adapter.ContactAdapter;
+import com.pelnevel.android.lyyd.contact.adapter.ContactExpandableAdapter;
 import com.pelnevel.android.lyyd.contact.entity.InitData;
 import com.pelnevel.android.lyyd.contact.presenter.ContactPresenter;
 import com.pelnevel.android.lyyd.contact.widget.ContactListDialog;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListRequestCallback;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.RequestCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.statistics.UsageStatistics;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LoginStateChecker;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.PhoneUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.MessageUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefresh.PullToRefreshLayout;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.AbstractCustomContentSureCancelDialog;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.DialogActionListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,7 +47,7 @@ public class ContactFragment extends BaseFragmentEx {
     private MultiStateView stateView;
     private PullToRefreshLayout refreshLayout;
     private ExpandableListView listView;
-    private ContactAdapter adapter;
+    private ContactExpandableAdapter adapter;
     private ContactPresenter contactPresenter;
     private CustomContentDialog dialog;
     /**
@@ -74,7 +74,7 @@ public class ContactFragment extends BaseFragmentEx {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.mobile_campus_contact_fragment_contact;
     }
 
@@ -86,13 +86,13 @@ public class ContactFragment extends BaseFragmentEx {
         yellowPageLayout = (RelativeLayout) findView(R.id.layoutYellow);
         searchContainer = (RelativeLayout) findView(R.id.navigation_bar_search_container);
         refreshLayout.setPullUpToLoadEnable(true);
-        adapter = new ContactAdapter();
+        adapter = new ContactExpandableAdapter();
         listView.setAdapter(adapter);
         contactListDialog = new ContactListDialog(activity);
 
         // 判断加载哪页面
         if (LoginStateChecker.isLoggedIn()) {
-            if (UserInfoProvider.getUser().getUserType().equals("1")) {
+            if (UserInfoProvider.getUserInfo().getUserType().equals("1")) {
                 searchContainer.setVisibility(View.GONE);
             } else {
                 searchContainer.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class ContactFragment extends BaseFragmentEx {
     private void loadContacts() {
         // The presenter is shared with removeTopContact, and each request first installs its own
         // callback on it.
-        contactPresenter.setCallback(new ListRequestCallback<InitData>(InitData.class) {
+        contactPresenter.setCallback(new ListResponseCallback<InitData>(InitData.class) {
             @Override
             public void onFinish(Object target) {
                 // Both indicators are cleared because the same request serves pull-down refresh
@@ -129,7 +129,7 @@ public class ContactFragment extends BaseFragmentEx {
             @Override
             public void onSuccess(String code, String msg,
                           String info, ArrayList<InitData> array, Object target) {
-                LogUtil.log(ContactFragment.class, info);
+                LogUtil.debug(ContactFragment.class, info);
                 // Only the first page replaces the adapter contents; later pages are appended
                 // after what is already listed.
                 if (pageIndex != 1) {
@@ -162,7 +162,7 @@ public class ContactFragment extends BaseFragmentEx {
                 if (code.equals(String.valueOf(-3010))) {
                     // 网络错误
                     if (adapter.getGroupCount() == 0) {
-                        showStateView(stateView, CampusPage.ERROR_NETWORK);
+                        showErrorView(stateView, CampusPage.ERROR_NETWORK);
                     } else {
                         showContentView(stateView);
                     }
@@ -181,7 +181,7 @@ public class ContactFragment extends BaseFragmentEx {
      * 去除常用联系人
      */
     private void removeTopContact(final int groupPosition, final int childPosition, final InitData.TopContactListBean topContactBean) {
-        contactPresenter.setCallback(new RequestCallback<String>(String.class) {
+        contactPresenter.setCallback(new DataRequest<String>(String.class) {
             @Override
             public void onFinish(Object target) {
                 LoadingDialogUtil.dismiss();
@@ -213,7 +213,7 @@ public class ContactFragment extends BaseFragmentEx {
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
         // 黄页点击
         yellowPageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -240,7 +240,10 @@ public class ContactFragment extends BaseFragmentEx {
                         final InitData.TopContactListBean topContactBean = data.topContactList.get(childPosition);
                         // Each confirm dialog replaces the field, so onDestroyView dismisses only
                         // the most recent one.
-                        dialog = new CustomContentDialog(activity, new AbstractCustomContentSureCancelDialog(activity) {
+                        dialog = new CustomContentDialog(activity, new DialogActionListener() {
+                            @Override
+                            public void onCancel() {}
+
                             @Override
                             public void onConfirm() {
                                 removeTopContact(groupPosition, childPosition, topContactBean);
@@ -325,9 +328,9 @@ public class ContactFragment extends BaseFragmentEx {
         });
 
         // 联系人电话点击事件
-        adapter.setContactListener(new ContactPhoneListener() {
+        adapter.setContactListener(new ChildClickListener() {
             @Override
-            public void onPhoneClick(int type, String phone, String gh) {
+            public void onContactClick(int type, String phone, String gh) {
                 if (!TextUtils.isEmpty(phone)) {
                     // One field may hold several numbers separated by commas. Two or more open the
                     // chooser dialog, and a single number is acted on directly with a count of 1.
@@ -354,7 +357,7 @@ public class ContactFragment extends BaseFragmentEx {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The count comes from the chooser, so it is always above 1. A call picked here
                 // therefore dials without the confirm dialog.
-                handleContactAction(parent.getAdapter().getCount(), contactListDialog.getActionType(), (String) parent.getAdapter().getItem(position), contactListDialog.getUserId());
+                handleContactAction(parent.getAdapter().getCount(), contactListDialog.getActionType(), (String) parent.getAdapter().getItem(position), contactListDialog.getContactId());
             }
         });
     }
@@ -366,14 +369,14 @@ public class ContactFragment extends BaseFragmentEx {
 
             @Override
             public void onConfirm() {
-                UsageStatistics.trackEvent(activity, "call_number");
-                UsageStatistics.countEvent("call_number");
-                PhoneUtil.call(activity, phone);//拨打电话
+                UsageStatistics.onEvent(activity, "call_number");
+                UsageStatistics.recordEventName("call_number");
+                MessageUtil.callPhone(activity, phone);//拨打电话
                 contactPresenter.reportCall(gh, "0");
             }
         });
-        dialog.setTitle("拨打电话");
-        dialog.setContent(phone);
+        dialog.setTitleText("拨打电话");
+        dialog.setContentText(phone);
         if (!dialog.isShowing()) {
             dialog.show();
         }
@@ -388,13 +391,13 @@ public class ContactFragment extends BaseFragmentEx {
         switch (type) {
             // 复制电话号码
             case 0:
-                PhoneUtil.copy(activity, phone);
+                MessageUtil.copy(activity, phone);
                 break;
 
             // 拨打联系人电话
             case 1:
                 if (phoneSize > 1) {
-                    PhoneUtil.call(activity, phone);
+                    MessageUtil.callPhone(activity, phone);
                     contactPresenter.reportCall(gh, "0");
                 } else {
                     showCallDialog(phone, gh);
@@ -407,9 +410,9 @@ public class ContactFragment extends BaseFragmentEx {
     }
 
     @Override
-    public void setupTitleBar(ToolbarHelper toolbarHelper) {
+    public void onToolbarReady(ToolbarHelper toolbarHelper) {
         toolbarHelper.setTitle("通讯录");
-        toolbarHelper.getHeaderView().findViewById(R.id.toolBarView).setVisibility(View.GONE);
+        toolbarHelper.getRootView().findViewById(R.id.toolBarView).setVisibility(View.GONE);
         toolbarHelper.getToolbar().setBackgroundColor(getResources().getColor(R.color.mobile_campus_title_color));
         ((TextView) toolbarHelper.getToolbar().findViewById(R.id.toolBar_title)).setTextColor(getResources().getColor(R.color.mobile_campus_title_text_color));
         // The status bar colour is set only on API 23 and above.
@@ -425,7 +428,7 @@ public class ContactFragment extends BaseFragmentEx {
         super.onDestroyView();
         LoadingDialogUtil.dismiss();
         // Clearing the callback keeps late responses from touching views that no longer exist.
-        contactPresenter.setCallback((ListRequestCallback) null);
+        contactPresenter.setCallback((ListResponseCallback) null);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -435,7 +438,7 @@ public class ContactFragment extends BaseFragmentEx {
     }
 
     @Override
-    public boolean shouldRetainState(Bundle savedInstanceState) {
+    public boolean parseArguments(Bundle savedInstanceState) {
         return true;
     }
 
@@ -445,8 +448,8 @@ public class ContactFragment extends BaseFragmentEx {
     }
 
     @Override
-    public void onReload() {
-        super.onReload();
+    public void onRetry() {
+        super.onRetry();
         // The current pageIndex is reused, so results replace the list only while it is still 1
         // and are appended otherwise.
         loadContacts();

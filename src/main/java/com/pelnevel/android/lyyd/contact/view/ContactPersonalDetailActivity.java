@@ -13,18 +13,18 @@ import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
 import com.pelnevel.android.lyyd.base.widget.CustomContentDialog;
 import com.pelnevel.android.lyyd.contact.ContactResources;
-import com.pelnevel.android.lyyd.contact.request.AddressBookRequest;
+import com.pelnevel.android.lyyd.contact.network.AddressBookRequest;
 import com.pelnevel.android.lyyd.contact.entity.AddressBookUserInfo;
 import com.pelnevel.android.lyyd.contact.entity.OpenRole;
 import com.pelnevel.android.lyyd.contact.widget.ContactListDialog;
 import com.pelnevel.android.lyyd.contact.widget.ContactMoreDialog;
 import com.pelnevel.android.lyyd.contact.widget.InfoItemView;
 import com.pelnevel.android.lyyd.contact.widget.ToastHelper;
-import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstant;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.ImageLoadUtil;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstants;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.LocalContactUtil;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.UsageStatistics;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectNetCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.statistics.UsageStatistics;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
@@ -89,7 +89,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
     private MultiStateView stateView;
 
     @Override
-    public void initView() {
+    public void initViews() {
         containerLayout = (LinearLayout) findView(ContactResources.Id.layoutContainer);
         mailView = (TextView) findView(ContactResources.Id.tvMail);
         phoneView = (TextView) findView(ContactResources.Id.tvPhone);
@@ -111,7 +111,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         moreDialog.setActionClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -176,7 +176,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The adapter count here is always above one, so the chosen number is called or
                 // texted directly.
-                handleCall(adapterView.getAdapter().getCount(), listDialog.getType(), (String) adapterView.getAdapter().getItem(position), userInfo.userInfo.GH);
+                handleCall(adapterView.getAdapter().getCount(), listDialog.getActionType(), (String) adapterView.getAdapter().getItem(position), userInfo.userInfo.GH);
             }
         });
     }
@@ -250,9 +250,9 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
             @Override
             public void onConfirm() {
                 //拨打电话
-                MessageUtil.call(context, phone);
+                MessageUtil.callPhone(context, phone);
                 //请求记录
-                api.addContact(gh, "0");
+                api.recordCall(gh, "0");
                 setResult(RESULT_OK);
             }
         });
@@ -284,11 +284,11 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
                 // info row, shows the confirm dialog first. SMS never asks for confirmation.
                 if (listCount > 1) {
                     UsageStatistics.onEvent(context, "call_number");
-                    UsageStatistics.countEvent("call_number");
-                    MessageUtil.call(context, phone);
+                    UsageStatistics.recordEventName("call_number");
+                    MessageUtil.callPhone(context, phone);
                     // The call is recorded through the same request as adding a favorite, with "0"
                     // instead of "1". RESULT_OK lets the calling screen know something changed.
-                    api.addContact(gh, "0");
+                    api.recordCall(gh, "0");
                     setResult(RESULT_OK);
                 } else {
                     showCallDialog(phone, gh);
@@ -304,7 +304,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
      */
     private void queryPhoneAuth() {
 
-        api.setResultListener(new ObjectNetCallback<String>(String.class) {
+        api.setResultListener(new DataRequest<String>(String.class) {
             @Override
             public void onFinish(Object tag) {
                 LoadingDialogUtil.dismiss();
@@ -336,7 +336,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
      */
     private void requestOpenPermission() {
 
-        api.setOpenRoleListener(new ObjectNetCallback<OpenRole>(OpenRole.class) {
+        api.setOpenRoleListener(new DataRequest<OpenRole>(OpenRole.class) {
             @Override
             public void onFinish(Object tag) {
                 LoadingDialogUtil.dismiss();
@@ -379,7 +379,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
             return;
         }
 
-        api.setResultListener(new ObjectNetCallback<String>(String.class) {
+        api.setResultListener(new DataRequest<String>(String.class) {
             @Override
             public void onFinish(Object tag) {
                 super.onFinish(tag);
@@ -411,7 +411,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
      */
     private void addFavorite() {
 
-        api.setResultListener(new ObjectNetCallback<String>(String.class) {
+        api.setResultListener(new DataRequest<String>(String.class) {
             @Override
             public void onFinish(Object tag) {
                 LoadingDialogUtil.dismiss();
@@ -443,10 +443,10 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
      */
     private void loadUserInfo() {
 
-        api.setUserInfoListener(new ObjectNetCallback<AddressBookUserInfo>(AddressBookUserInfo.class) {
+        api.setUserInfoListener(new DataRequest<AddressBookUserInfo>(AddressBookUserInfo.class) {
             @Override
             public void onStart(Object tag) {
-                showLoadingPage(stateView);
+                showLoadingView(stateView);
             }
 
             @Override
@@ -455,9 +455,9 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
                 // Code -3010 gets the network error page. Every other failure gets the generic
                 // error page.
                 if (code.equals(String.valueOf(-3010))) {
-                    showPage(stateView, CampusPage.ERROR_NETWORK);
+                    showErrorView(stateView, CampusPage.ERROR_NETWORK);
                 } else {
-                    showErrorPage(stateView);
+                    showErrorView(stateView);
                 }
             }
 
@@ -466,9 +466,9 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
                 // A null body counts as empty, not as an error. userInfo is only set here, so
                 // every handler that reads it before loading must guard against null.
                 if (o == null) {
-                    showEmptyPage(stateView);
+                    showEmptyView(stateView);
                 } else {
-                    showContentPage(stateView);
+                    showContentView(stateView);
                     userInfo = o;
                     showUserInfo(userInfo);
                 }
@@ -487,8 +487,8 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
         // TX is a path relative to the base URL. With no avatar, the first character of the name
         // is shown instead, or blank if there is no name.
         if (!TextUtils.isEmpty(user.userInfo.TX)) {
-            ImageLoadUtil.display(0,
-                    NetConstant.getBaseUrl() + user.userInfo.TX, avatarView, ImageLoadUtil.getOptions(true), null);
+            ImageLoader.display(0,
+                    NetConstants.getBaseUrl() + user.userInfo.TX, avatarView, ImageLoader.getDisplayOptions(true));
             avatarView.setVisibility(View.VISIBLE);
             avatarText.setVisibility(View.GONE);
         } else {
@@ -596,7 +596,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
             if (userInfo != null) {
                 try {
                     UsageStatistics.onEvent(context, "outlook_number");
-                    UsageStatistics.countEvent("outlook_number");
+                    UsageStatistics.recordEventName("outlook_number");
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("message/rfc822");
                     intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{userInfo.userInfo.DZYJ});
@@ -612,7 +612,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
     };
 
     @Override
-    public boolean parseIntent(Intent intent) {
+    public boolean handleIntent(Intent intent) {
         // The extra named "gh" is used as userId for loading, favorites and permissions. Missing
         // extras are not rejected, because this always returns true.
         userId = intent.getStringExtra("gh");
@@ -620,7 +620,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -630,11 +630,11 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initToolBar(ToolbarHelper helper) {
-        super.initToolBar(helper);
+    public void initToolbar(ToolbarHelper helper) {
+        super.initToolbar(helper);
         ImageView toolbarImage = (ImageView) helper.getToolbar().findViewById(ContactResources.Id.toolBar_image_but);
         // Vertical padding of 8dp keeps the more icon inside the toolbar button.
-        int padding = DensityUtils.dp2px(context, 8.0F);
+        int padding = DensityUtils.dipToPx(context, 8.0F);
         toolbarImage.setPadding(0, padding, 0, padding);
         helper.setRightImage(ContactResources.Drawable.mobile_campus_contact_more);
         helper.getToolbar().findViewById(ContactResources.Id.toolBar_image_but).setOnClickListener(new View.OnClickListener() {

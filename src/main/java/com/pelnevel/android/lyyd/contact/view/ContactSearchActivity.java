@@ -23,7 +23,7 @@ import com.pelnevel.android.lyyd.contact.adapter.ContactSearchCacheAdapter;
 import com.pelnevel.android.lyyd.contact.adapter.SearchExpandableAdapter;
 import com.pelnevel.android.lyyd.contact.cache.SearchHistoryManager;
 import com.pelnevel.android.lyyd.contact.entity.SearchAddressBook;
-import com.pelnevel.android.lyyd.contact.model.AddressBookRequest;
+import com.pelnevel.android.lyyd.contact.network.AddressBookRequest;
 import com.pelnevel.android.lyyd.contact.widget.ContactFooterView;
 import com.pelnevel.android.lyyd.contact.widget.ContactHeaderView;
 import com.pelnevel.android.lyyd.contact.widget.ContactListDialog;
@@ -80,7 +80,7 @@ public class ContactSearchActivity extends BaseActivityEx {
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return ContactResources.Layout.mobile_campus_contact_activity_search;
     }
 
@@ -98,7 +98,7 @@ public class ContactSearchActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         stateView = (MultiStateView) findView(ContactResources.Id.common_multi_state_view);
 
         refreshLayout = (PullToRefreshLayout) findView(ContactResources.Id.common_refresh_layout);
@@ -146,7 +146,7 @@ public class ContactSearchActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         refreshLayout.setOnPullToRefreshListener(new PullToRefreshLayout.PullToRefreshListener() {
             @Override
             public void onRefresh() {
@@ -170,7 +170,7 @@ public class ContactSearchActivity extends BaseActivityEx {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE) {
                     String value = searchInput.getText().toString().trim();
                     if (TextUtils.isEmpty(value)) {
-                        YBGToastUtil.showWarning(context, getString(ContactResources.String.input_can_not_be_empty));
+                        YBGToastUtil.show(context, getString(ContactResources.String.input_can_not_be_empty));
                     } else {
                         // The history entry carries only the typed text in XM, not a picked
                         // contact.
@@ -238,7 +238,7 @@ public class ContactSearchActivity extends BaseActivityEx {
 
         resultAdapter.setContactListener(new ChildClickListener() {
             @Override
-            public void onCallClick(int callType, String phoneNumber, String gh) {
+            public void onContactClick(int callType, String phoneNumber, String gh) {
                 // The number field may hold several numbers separated by commas. More than one
                 // opens a chooser. A single number goes straight to handleCallChoice with a count
                 // of 1, which asks for confirmation before dialling. An empty field only shows a
@@ -246,7 +246,7 @@ public class ContactSearchActivity extends BaseActivityEx {
                 if(!TextUtils.isEmpty(phoneNumber)) {
                     String[] numbers = phoneNumber.split(",");
                     if (numbers.length > 1) {
-                        contactDialog.setPhoneNumbers(Arrays.asList(numbers), callType, gh);
+                        contactDialog.setData(Arrays.asList(numbers), callType, gh);
                         if (!contactDialog.isShowing()) {
                             contactDialog.show();
                         }
@@ -254,7 +254,7 @@ public class ContactSearchActivity extends BaseActivityEx {
                         handleCallChoice(numbers.length, callType, phoneNumber, gh);
                     }
                 }else{
-                    YBGToastUtil.showInfo(context,"暂无该联系人电话号码");
+                    YBGToastUtil.show(context,"暂无该联系人电话号码");
                 }
             }
         });
@@ -264,7 +264,7 @@ public class ContactSearchActivity extends BaseActivityEx {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The count passed here is the chooser's item count, so a call picked from the
                 // chooser dials at once without a second confirmation.
-                handleCallChoice(parent.getAdapter().getCount(), contactDialog.getCallType(), (String) parent.getAdapter().getItem(position), contactDialog.getContactId());
+                handleCallChoice(parent.getAdapter().getCount(), contactDialog.getActionType(), (String) parent.getAdapter().getItem(position), contactDialog.getContactId());
             }
         });
 
@@ -388,22 +388,22 @@ public class ContactSearchActivity extends BaseActivityEx {
                 // Page 1 always replaces the data, even with a null or empty list, so a search
                 // with no hits clears earlier results. Later pages append only when non-empty.
                 if (pageIndex.equals("1")) {
-                    resultAdapter.setData(list);
+                    resultAdapter.setResults(list);
                 } else if (list != null && !list.isEmpty()) {
-                    resultAdapter.addData(list);
+                    resultAdapter.appendResults(list);
                     refreshLayout.setPullUpToLoadEnable(true);
                 }
                 resultList.setVisibility(View.VISIBLE);
                 if (resultAdapter.getGroupCount() > 0) {
                     showContentView(stateView);
                 } else {
-                    showPageView(stateView, CampusPage.EMPTY_SEARCH);
+                    showEmptyView(stateView, CampusPage.EMPTY_SEARCH);
                 }
             }
 
             @Override
             public void onStart(Object tag) {
-                LoadingDialogUtil.showLoading(context, false);
+                LoadingDialogUtil.show(context, false);
             }
 
             @Override
@@ -428,7 +428,7 @@ public class ContactSearchActivity extends BaseActivityEx {
             public void onFinish(Object tag) {
                 // Runs after success and failure alike. It ends the loading dialog and the pull-up
                 // state, and hides the history so the results take its place.
-                LoadingDialogUtil.dismissLoading();
+                LoadingDialogUtil.dismiss();
                 refreshLayout.setLoading(false);
                 historyListView.setVisibility(View.GONE);
             }
@@ -440,7 +440,7 @@ public class ContactSearchActivity extends BaseActivityEx {
         super.onDestroy();
         if (searchModel != null) {
             // Requests still pending on searchModel are cancelled when the screen closes.
-            searchModel.cancelRequests();
+            searchModel.cancel();
         }
     }
 

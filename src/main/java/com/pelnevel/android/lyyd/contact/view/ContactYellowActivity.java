@@ -19,7 +19,7 @@ import com.pelnevel.android.lyyd.contact.adapter.YellowPageAdapter;
 import com.pelnevel.android.lyyd.contact.entity.YellowPage;
 import com.pelnevel.android.lyyd.contact.model.YellowModel;
 import com.pelnevel.android.lyyd.contact.widget.ContactListDialog;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectNetCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.MessageUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
@@ -54,17 +54,17 @@ public class ContactYellowActivity extends BaseActivityEx {
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return ContactResources.Layout.mobile_campus_contact_activity_yellow;
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         yellowList = (ExpandableListView) findView(ContactResources.Id.exListView);
         stateView = (MultiStateView) findView(ContactResources.Id.common_multi_state_view);
         refreshLayout = (PullToRefreshLayout) findView(ContactResources.Id.common_refresh_layout);
         refreshLayout.setPullUpToLoadEnable(false);
-        refreshLayout.setEnabled(false);
+        refreshLayout.setEnabled(true);
         yellowAdapter = new YellowPageAdapter();
         yellowList.setAdapter(yellowAdapter);
         contactDialog = new ContactListDialog(context);
@@ -75,7 +75,7 @@ public class ContactYellowActivity extends BaseActivityEx {
     }
 
     private void loadYellowPages() {
-        yellowModel.setCallback(new ObjectNetCallback<YellowPage>(YellowPage.class) {
+        yellowModel.setCallback(new DataRequest<YellowPage>(YellowPage.class) {
             
             @Override
             public void onSuccess(String code, String msg, String extraMsg, YellowPage yellowPage, Object tag) {
@@ -147,7 +147,7 @@ public class ContactYellowActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         yellowList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
@@ -182,13 +182,13 @@ public class ContactYellowActivity extends BaseActivityEx {
 
         yellowAdapter.setChildClickListener(new ChildClickListener() {
             @Override
-            public void onCallClick(int callType, String phoneNumber, String gh) {
+            public void onContactClick(int callType, String phoneNumber, String gh) {
                 // Uses the same comma splitting as the search screen, but the contact id is not
                 // passed on and no call is recorded here.
                 if (!TextUtils.isEmpty(phoneNumber)) {
                     String[] numbers = phoneNumber.split(",");
                     if (numbers.length > 1) {
-                        contactDialog.setPhoneNumbers(Arrays.asList(numbers), callType, gh);
+                        contactDialog.setData(Arrays.asList(numbers), callType, gh);
                         if (!contactDialog.isShowing()) {
                             contactDialog.show();
                         }
@@ -196,7 +196,7 @@ public class ContactYellowActivity extends BaseActivityEx {
                         handleCallChoice(numbers.length, callType, phoneNumber);
                     }
                 } else {
-                    YBGToastUtil.showInfo(context, "暂无该联系人电话号码");
+                    YBGToastUtil.show(context, "暂无该联系人电话号码");
                 }
             }
         });
@@ -206,7 +206,7 @@ public class ContactYellowActivity extends BaseActivityEx {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The chooser's item count is passed, so a number picked there is dialled without
                 // a second confirmation.
-                handleCallChoice(parent.getAdapter().getCount(), contactDialog.getCallType(), (String) parent.getAdapter().getItem(position));
+                handleCallChoice(parent.getAdapter().getCount(), contactDialog.getActionType(), (String) parent.getAdapter().getItem(position));
             }
         });
 
@@ -265,7 +265,7 @@ public class ContactYellowActivity extends BaseActivityEx {
     protected void onDestroy() {
         // Pending yellow page requests are cancelled before the base class tears down.
         if (yellowModel != null) {
-            yellowModel.cancelRequests();
+            yellowModel.cancel();
         }
         super.onDestroy();
     }
