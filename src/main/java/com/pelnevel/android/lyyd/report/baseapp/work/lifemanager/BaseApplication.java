@@ -2,17 +2,19 @@ package com.pelnevel.android.lyyd.report.baseapp.work.lifemanager;
 
 import android.app.Activity;
 import android.os.Bundle;
+
 import com.pelnevel.android.lyyd.base.base.AppLifecycleTracker;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.local.user.UserIdStore;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.BaselibarayApplication;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The app's Application: keeps the open activities for {@link #finishAllActivities()} and tracks
- * whether the app is in the foreground (AppLifecycleTracker).
+ * whether the app is in the foreground (AppLifecycleTracker); the account part: logout, initAtLogin.
  */
 public class BaseApplication extends BaselibarayApplication {
     private final List<Activity> activities = new ArrayList<>();
@@ -59,7 +61,6 @@ public class BaseApplication extends BaselibarayApplication {
             activity.finish();
         }
     }
-
 
     public static BaseApplication getApplication() {
         return (BaseApplication) application;

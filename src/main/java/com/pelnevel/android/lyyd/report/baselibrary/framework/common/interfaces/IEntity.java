@@ -1,7 +1,7 @@
 package com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces;
 
 /**
- * Marks an entity of a server reply.
+ * Marks a data entity.
  */
 public interface IEntity {
 }
