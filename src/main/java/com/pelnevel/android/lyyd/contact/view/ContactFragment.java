@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.pelnevel.android.lyyd.base.base.BaseFragmentEx;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
 import com.pelnevel.android.lyyd.base.route.ActivityRoutes;
-import com.pelnevel.android.lyyd.base.tracker.EventTracker;
+import com.pelnevel.android.lyyd.base.statistics.EventStatistics;
 import com.pelnevel.android.lyyd.base.widget.CustomContentDialog;
 import com.pelnevel.android.lyyd.contact.ChildClickListener;
 import com.pelnevel.android.lyyd.contact.R;
@@ -218,7 +218,7 @@ public class ContactFragment extends BaseFragmentEx {
         yellowPageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventTracker.INSTANCE.trackClick("TXL", "HY", "");
+                EventStatistics.instance.trackClick("TXL", "HY", "");
                 openPage(activity, ActivityRoutes.YELLOW_PAGE, new Bundle());
             }
         });
@@ -291,7 +291,7 @@ public class ContactFragment extends BaseFragmentEx {
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
                 InitData data = adapter.getGroupData(groupPosition);
                 if (data.type.equals("yellowPage")) {
-                    EventTracker.INSTANCE.trackClick("TXL", "HY", "");
+                    EventStatistics.instance.trackClick("TXL", "HY", "");
                     openPage(activity, ActivityRoutes.YELLOW_PAGE, new Bundle());
                 }
                 // Returning false keeps the default expand and collapse behaviour, including for

@@ -26,6 +26,14 @@ public class NavigationUtil {
         // me
 
         // contact
+        ROUTES.put(ActivityRoutes.CONTACT_SEARCH, com.pelnevel.android.lyyd.contact.view.ContactSearchActivity.class);
+        ROUTES.put(ActivityRoutes.YELLOW_PAGE, com.pelnevel.android.lyyd.contact.view.ContactYellowActivity.class);
+        ROUTES.put(ActivityRoutes.YELLOW_PAGE_TYPE, com.pelnevel.android.lyyd.contact.view.ContactYellowTypeActivity.class);
+        ROUTES.put(ActivityRoutes.DEPARTMENT_CONTACTS, com.pelnevel.android.lyyd.contact.view.ContactDepartmentActivity.class);
+        ROUTES.put(ActivityRoutes.CONTACT_DEPARTMENT, com.pelnevel.android.lyyd.contact.view.ContactDepartmentActivity.class);
+        ROUTES.put(ActivityRoutes.CLASS_CONTACTS, com.pelnevel.android.lyyd.contact.view.ContactClassAddressBookActivity.class);
+        ROUTES.put(ActivityRoutes.CONTACT_DETAIL, com.pelnevel.android.lyyd.contact.view.ContactPersonalDetailActivity.class);
+        ROUTES.put(ActivityRoutes.CONTACT_PERSON_DETAIL, com.pelnevel.android.lyyd.contact.view.ContactPersonalDetailActivity.class);
 
         // exam (+ oa)
 
