@@ -1,0 +1,121 @@
+package com.pelnevel.android.lyyd.contact.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelnevel.android.lyyd.contact.R;
+import com.pelnevel.android.lyyd.contact.cache.SearchHistoryManager;
+import com.pelnevel.android.lyyd.contact.entity.AddressBook;
+import com.pelnevel.android.lyyd.contact.entity.SearchAddressBook;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import campus.server.SchoolServerRule;
+
+import static com.pelnevel.android.lyyd.contact.ContactTests.childView;
+import static com.pelnevel.android.lyyd.contact.ContactTests.confirm;
+import static com.pelnevel.android.lyyd.contact.ContactTests.signIn;
+import static com.pelnevel.android.lyyd.contact.ContactTests.tapChild;
+import static com.pelnevel.android.lyyd.contact.ContactTests.topContact;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class ContactScreensTest {
+
+    @Rule
+    public SchoolServerRule school = new SchoolServerRule();
+
+    @Before
+    public void signInAsTeacher() {
+        signIn(school.server, "T1001", "2");
+    }
+
+    private <T extends Activity> T open(Class<T> screen, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void searchFindsPeopleByPartOfTheNameAndKeepsTheKeyword() throws Exception {
+        ContactSearchActivity screen = open(ContactSearchActivity.class);
+        EditText input = screen.findViewById(R.id.navigation_bar_search_et_input_search_key);
+        final ExpandableListView results = screen.findViewById(R.id.exListView);
+
+        input.setText("王");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        SchoolServerRule.await(() -> results.getExpandableListAdapter().getGroupCount() == 2);
+        SearchAddressBook computing = (SearchAddressBook) results.getExpandableListAdapter().getGroup(1);
+        assertEquals("计算机学院", computing.bmmc);
+        assertEquals("王芳", computing.addressBookList.get(0).XM);
+        assertEquals("王", new SearchHistoryManager().getHistory().get(0).XM);
+        tapChild(results, 1, 0);
+        assertEquals("X004", shadowOf(screen).getNextStartedActivity().getStringExtra("gh"));
+    }
+
+    @Test
+    public void anEmptySearchWarns() {
+        ContactSearchActivity screen = open(ContactSearchActivity.class);
+        EditText input = screen.findViewById(R.id.navigation_bar_search_et_input_search_key);
+
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void departmentOpensItsSubDepartmentsAndCallsAPersonRecordingTheCall() throws Exception {
+        ContactDepartmentActivity root = open(ContactDepartmentActivity.class, "bmdm", "D2");
+        final ExpandableListView groups = root.findViewById(R.id.exListView);
+        SchoolServerRule.await(() -> groups.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals("教学院系", ((TextView) root.findViewById(R.id.toolBar_title)).getText().toString());
+        tapChild(groups, 0, 0);
+        assertEquals("D21", shadowOf(root).getNextStartedActivity().getStringExtra("bmdm"));
+
+        ContactDepartmentActivity computing = open(ContactDepartmentActivity.class, "bmdm", "D21");
+        final ExpandableListView people = computing.findViewById(R.id.exListView);
+        SchoolServerRule.await(() -> people.getExpandableListAdapter().getGroupCount() == 1);
+        AddressBook.DataListBean members = (AddressBook.DataListBean) people.getExpandableListAdapter().getGroup(0);
+        assertEquals("王芳", members.addressBookList.get(1).XM);
+        childView(people, 0, 1).findViewById(R.id.imgPhone).performClick();
+        confirm();
+
+        Intent dial = shadowOf(computing).getNextStartedActivity();
+        assertEquals("tel:13900000005", dial.getDataString());
+        SchoolServerRule.await(() -> topContact(school.server, "T1001", "T1004") != null);
+        assertEquals(1, topContact(school.server, "T1001", "T1004").get("BDCS").getAsInt());
+        assertEquals(Activity.RESULT_OK, shadowOf(computing).getResultCode());
+    }
+
+    @Test
+    public void classListShowsTheClassTitleAndItsStudents() throws Exception {
+        ContactClassAddressBookActivity screen = open(ContactClassAddressBookActivity.class, "bjid", "C2301", "title", "计算机2301班");
+        final ListView students = screen.findViewById(R.id.common_lv);
+
+        SchoolServerRule.await(() -> students.getAdapter().getCount() == 2);
+        assertEquals("计算机2301班", ((TextView) screen.findViewById(R.id.toolBar_title)).getText().toString());
+        students.performItemClick(null, 1, 1);
+        assertEquals("20230002", shadowOf(screen).getNextStartedActivity().getStringExtra("gh"));
+    }
+}
