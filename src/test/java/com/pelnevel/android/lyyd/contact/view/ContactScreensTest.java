@@ -12,6 +12,7 @@ import com.pelnevel.android.lyyd.contact.R;
 import com.pelnevel.android.lyyd.contact.cache.SearchHistoryManager;
 import com.pelnevel.android.lyyd.contact.entity.AddressBook;
 import com.pelnevel.android.lyyd.contact.entity.SearchAddressBook;
+import com.pelnevel.android.lyyd.contact.entity.YellowType;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import campus.server.SchoolServerRule;
@@ -33,7 +35,6 @@ import static com.pelnevel.android.lyyd.contact.ContactTests.signIn;
 import static com.pelnevel.android.lyyd.contact.ContactTests.tapChild;
 import static com.pelnevel.android.lyyd.contact.ContactTests.topContact;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +118,44 @@ public class ContactScreensTest {
         assertEquals("计算机2301班", ((TextView) screen.findViewById(R.id.toolBar_title)).getText().toString());
         students.performItemClick(null, 1, 1);
         assertEquals("20230002", shadowOf(screen).getNextStartedActivity().getStringExtra("gh"));
+    }
+    @Test
+    public void detailAddsAFavouriteThatTheServerThenLists() throws Exception {
+        ContactPersonalDetailActivity screen = open(ContactPersonalDetailActivity.class, "gh", "X004");
+        final TextView name = screen.findViewById(R.id.tvName);
+        SchoolServerRule.await(() -> "王芳".equals(name.getText().toString()));
+
+        screen.findViewById(R.id.toolBar_image_but).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvAddToNet).performClick();
+
+        SchoolServerRule.await(() -> topContact(school.server, "T1001", "T1004") != null);
+        assertEquals("1", topContact(school.server, "T1001", "T1004").get("TJFS").getAsString());
+        SchoolServerRule.await(() -> "已添加到常用联系人".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void detailShowsTheNetworkPageWhenTheServerIsGone() throws Exception {
+        school.server.stop();
+        ContactPersonalDetailActivity screen = open(ContactPersonalDetailActivity.class, "gh", "T1004");
+        final MultiStateView state = screen.findViewById(R.id.common_multi_state_view);
+
+        SchoolServerRule.await(() -> state.getViewState() == MultiStateView.ViewState.ERROR);
+    }
+
+    @Test
+    public void yellowPagesOpenATypeWhoseListShowsItsNumbers() throws Exception {
+        ContactYellowActivity yellow = open(ContactYellowActivity.class);
+        final ExpandableListView groups = yellow.findViewById(R.id.exListView);
+        SchoolServerRule.await(() -> groups.getExpandableListAdapter().getGroupCount() == 2);
+        assertEquals("示范大学黄页", ((TextView) yellow.findViewById(R.id.toolBar_title)).getText().toString());
+        tapChild(groups, 0, 0);
+        Intent type = shadowOf(yellow).getNextStartedActivity();
+        assertEquals("XZ", type.getStringExtra("dm"));
+
+        ContactYellowTypeActivity offices = Robolectric.buildActivity(ContactYellowTypeActivity.class, type).setup().get();
+        final ListView numbers = offices.findViewById(R.id.common_lv);
+        SchoolServerRule.await(() -> numbers.getAdapter().getCount() == 2);
+        assertEquals("校长办公室", ((YellowType.DepPhoneListBean) numbers.getAdapter().getItem(0)).XM);
     }
 }
