@@ -25,6 +25,7 @@ public class ContactListDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1);
         listView = new ListView(context);
+        listView.setId(android.R.id.list);
         listView.setAdapter(adapter);
         setContentView(listView);
     }
