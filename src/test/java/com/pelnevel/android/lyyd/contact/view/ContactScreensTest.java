@@ -2,6 +2,7 @@ package com.pelnevel.android.lyyd.contact.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -73,6 +74,29 @@ public class ContactScreensTest {
         assertEquals("王", new SearchHistoryManager().getHistory().get(0).XM);
         tapChild(results, 1, 0);
         assertEquals("X004", shadowOf(screen).getNextStartedActivity().getStringExtra("gh"));
+    }
+
+    @Test
+    public void historyRowsSearchAgainAndCanBeCleared() throws Exception {
+        ContactSearchActivity first = open(ContactSearchActivity.class);
+        EditText input = first.findViewById(R.id.navigation_bar_search_et_input_search_key);
+        input.setText("王");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        input.setText("赵");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        ContactSearchActivity screen = open(ContactSearchActivity.class);
+        final ListView history = screen.findViewById(R.id.common_lv);
+        final ExpandableListView results = screen.findViewById(R.id.exListView);
+        assertEquals(View.VISIBLE, history.getVisibility());
+        assertEquals(4, history.getCount());
+        history.performItemClick(null, 1, 0);
+        SchoolServerRule.await(() -> results.getExpandableListAdapter().getGroupCount() == 1);
+        assertEquals("赵敏", ((SearchAddressBook) results.getExpandableListAdapter().getGroup(0)).addressBookList.get(0).XM);
+
+        history.getAdapter().getView(history.getCount() - 1, null, history).performClick();
+        assertEquals(0, new SearchHistoryManager().getHistory().size());
+        assertEquals(MultiStateView.ViewState.EMPTY, ((MultiStateView) screen.findViewById(R.id.common_multi_state_view)).getViewState());
     }
 
     @Test
