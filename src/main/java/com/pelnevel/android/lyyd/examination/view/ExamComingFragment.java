@@ -68,7 +68,7 @@ public class ExamComingFragment extends BaseFragment implements ExamListView {
     }
 
     @Override
-    public void initialize() {
+    public void initView() {
         initPresenter();
         initListView();
     }
@@ -165,19 +165,19 @@ public class ExamComingFragment extends BaseFragment implements ExamListView {
     private void deleteExam(int position){
         // The position goes to the presenter and later comes back to removeExam, which indexes
         // exams with it. The list must not change in between.
-        hideLoadingDialog();
+        showLoadingDialog(false);
         presenter.deleteExam(position,exams.get(position).getKSLX(),exams.get(position).getKMMC());
     }
 
     @Override
-    public void setListeners() {
+    public void initData() {
         stateView.getView(MultiStateView.ViewState.EMPTY).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, AddExamListActivity.class);
-                // Uses 10002, the same request code ExamListActivity treats as the add screen
-                // returning.
-                openActivityForResultWithTransition(intent, 10002);
+                // Started through the host with 10002, the request code ExamListActivity treats as
+                // the add screen returning.
+                ((BaseActivity) activity).openActivityForResultWithTransition(intent, 10002);
             }
         });
 
@@ -224,7 +224,7 @@ public class ExamComingFragment extends BaseFragment implements ExamListView {
         adapter.notifyDataSetChanged();
         if ((adapter != null && adapter.getCount() == 0)) {
             // 空状态
-            showPage(stateView, Page.EMPTY_EXAM_COMING.extra(getString(R.string.examination_empty_exam)));
+            showEmptyView(stateView, Page.EMPTY_EXAM_COMING.extra(getString(R.string.examination_empty_exam)));
         } else {
             showContentView(stateView);
         }
@@ -250,7 +250,7 @@ public class ExamComingFragment extends BaseFragment implements ExamListView {
 
         if ((adapter != null && adapter.getCount() == 0)) {
             // 空状态
-            showPage(stateView, Page.EMPTY_EXAM_COMING.extra(getString(R.string.examination_empty_exam)));
+            showEmptyView(stateView, Page.EMPTY_EXAM_COMING.extra(getString(R.string.examination_empty_exam)));
         } else {
             showContentView(stateView);
         }
@@ -287,7 +287,7 @@ public class ExamComingFragment extends BaseFragment implements ExamListView {
     }
 
     @Override
-    public boolean checkArguments(Bundle bundle) {
+    public boolean parseArguments(Bundle bundle) {
         return true;
     }
 

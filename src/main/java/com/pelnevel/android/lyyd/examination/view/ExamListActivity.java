@@ -52,7 +52,7 @@ public class ExamListActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void initialize() {
+    public void initViews() {
         findViews();
         createFragments();
     }
@@ -72,13 +72,13 @@ public class ExamListActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void setupTitleBar(ToolbarHelper helper) {
+    public void initToolbar(ToolbarHelper helper) {
         helper.setTitle(getString(R.string.examination_exam_title));
         helper.setRightImage(R.drawable.nav_plus_btn).setOnClickListener(this);
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         comingRadio.setOnClickListener(this);
         finishRadio.setOnClickListener(this);
         // Runs after the click listeners are set, so the "coming" tab is selected and shown on
@@ -174,7 +174,7 @@ public class ExamListActivity extends BaseActivity implements View.OnClickListen
      * @return 如果合法则返回true, 否则返回false
      */
     @Override
-    public boolean checkIntent(Intent intent) {
+    public boolean handleIntent(Intent intent) {
         // Accepts any intent.
         return true;
     }

@@ -143,12 +143,12 @@ public class VaryingBubbles extends HorizontalScrollView implements View.OnClick
         bubbleViewList.clear();
         // On null or empty input, return early so that no reveal is scheduled.
         if (adapter == null || adapter.getCount() <= 0) return;
-        int bubbleMargin = DensityUtils.dp2px(getContext(), 4);
+        int bubbleMargin = DensityUtils.dipToPx(getContext(), 4);
         partCount = (adapter.getCount() / VALID_BUBBLE_COUNT_A_PART) + (adapter.getCount() % VALID_BUBBLE_COUNT_A_PART == 0 ? 0 : 1);
         // Container width is exactly partCount * partWidth, which is what the centring scroll
         // expects.
         mBubblesContainer.setLayoutParams(new FrameLayout.LayoutParams(partCount * partWidth, ViewGroup.LayoutParams.MATCH_PARENT));
-        int bubblePadding = DensityUtils.dp2px(getContext(), 6);
+        int bubblePadding = DensityUtils.dipToPx(getContext(), 6);
         centerPartPos = partCount % 2 == 0 ? partCount / 2 - 1 : partCount / 2;
         // Counts across all parts in build order. The centre part receives adapter items 0 to 8,
         // the next part built receives items 9 to 17, and so on.

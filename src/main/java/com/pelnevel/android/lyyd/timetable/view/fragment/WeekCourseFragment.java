@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.ViewTreeObserver;
 import android.widget.ListView;
 
-import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.UsageStatistics;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.statistics.UsageStatistics;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.CourseSectionsEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.ScheduleOfTermEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.SingleDayCourseEntity;
@@ -50,17 +50,17 @@ public class WeekCourseFragment extends TimeTableBaseFragment
     private HashMap<String,String> shownKeys = new HashMap<>();//记录已经展示过的周课表数据
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return TimetableResources.layout.mobile_campus_timetable_activity_weekcourse;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         bindViews();
     }
 
     @Override
-    public boolean needsInitData(Bundle bundle) {
+    public boolean parseArguments(Bundle bundle) {
         return true;
     }
 
@@ -77,7 +77,7 @@ public class WeekCourseFragment extends TimeTableBaseFragment
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
         courseBox.setOnCourseBoxClickListener(new CourseBox.OnCourseBoxClickListener() {
             @Override
             public void onCourseClick(ScheduleOfTermEntity courseBean)
@@ -86,8 +86,8 @@ public class WeekCourseFragment extends TimeTableBaseFragment
                 if(courseBean == null)
                     return;
 
-                UsageStatistics.trackEvent(WeekCourseFragment.this.context,"course_click_detail");
-                UsageStatistics.recordEvent("course_click_detail");
+                UsageStatistics.onEvent(WeekCourseFragment.this.context,"course_click_detail");
+                UsageStatistics.recordEventName("course_click_detail");
 
                 Intent i = new Intent(getActivity(), CourseDetailActivity.class);
                 // The course, the current-term flag and its xlh are passed as extras and are read
@@ -166,7 +166,7 @@ public class WeekCourseFragment extends TimeTableBaseFragment
         if(sections.isEmpty() && termParams != null)
         {
             //节次为空时，按最大节数（默认15）生成节次
-            LogUtil.log(getClass(), "course Section List is empty, that is very sad,need to calculate the size");
+            LogUtil.debug(getClass(), "course Section List is empty, that is very sad,need to calculate the size");
             // Used when getScheduleMaxClassNum is null or not a number. A value such as "12" gives
             // rows 1 to 12, and zero or a negative value gives no rows.
             int secSize = 15;
@@ -242,7 +242,7 @@ public class WeekCourseFragment extends TimeTableBaseFragment
     }
 
     @Override
-    public String getFragmentTitle()
+    public String getPageName()
     {
         return null;
     }

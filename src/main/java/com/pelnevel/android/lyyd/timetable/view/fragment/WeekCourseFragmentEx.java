@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.ViewTreeObserver;
 import android.widget.ListView;
 
-import com.pelnevel.android.lyyd.report.baseapp.common.util.analytics.UsageStatistics;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.statistics.UsageStatistics;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.CourseSectionsEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.ScheduleOfTermEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.SingleDayCourseEntity;
@@ -18,9 +18,9 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 import com.pelnevel.android.lyyd.timetable.adapter.CourseSectionAdapter;
 import com.pelnevel.android.lyyd.timetable.TimetableResources;
-import com.pelnevel.android.lyyd.timetable.view.CourseDetailActivityEx;
+import com.pelnevel.android.lyyd.timetable.view.CourseDetailActivity;
 import com.pelnevel.android.lyyd.timetable.widget.CourseBox;
-import com.pelnevel.android.lyyd.timetable.widget.CourseListDialogEx;
+import com.pelnevel.android.lyyd.timetable.widget.CourseListDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,17 +50,17 @@ public class WeekCourseFragmentEx extends TimeTableBaseFragment
     private HashMap<String,String> shownKeys = new HashMap<>();//记录已经展示过的周课表数据
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return TimetableResources.layout.mobile_campus_timetable_activity_weekcourse;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         bindViews();
     }
 
     @Override
-    public boolean needsInitData(Bundle bundle) {
+    public boolean parseArguments(Bundle bundle) {
         return true;
     }
 
@@ -78,7 +78,7 @@ public class WeekCourseFragmentEx extends TimeTableBaseFragment
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
         courseBox.setOnCourseBoxClickListener(new CourseBox.OnCourseBoxClickListener() {
             @Override
             public void onCourseClick(ScheduleOfTermEntity courseBean)
@@ -87,10 +87,10 @@ public class WeekCourseFragmentEx extends TimeTableBaseFragment
                 if(courseBean == null)
                     return;
 
-                UsageStatistics.trackEvent(WeekCourseFragmentEx.this.context,"course_click_detail");
-                UsageStatistics.recordEvent("course_click_detail");
+                UsageStatistics.onEvent(WeekCourseFragmentEx.this.context,"course_click_detail");
+                UsageStatistics.recordEventName("course_click_detail");
 
-                Intent i = new Intent(getActivity(), CourseDetailActivityEx.class);
+                Intent i = new Intent(getActivity(), CourseDetailActivity.class);
                 // The course, the current-term flag and its xlh are passed as extras and are read
                 // by these keys on the receiving side.
                 i.putExtra("bean", courseBean);
@@ -112,7 +112,7 @@ public class WeekCourseFragmentEx extends TimeTableBaseFragment
                 // A null or empty list opens no dialog. The index is passed through unchanged.
                 if(courses != null && courses.size() > 0)
                 {
-                    new CourseListDialogEx(getActivity(), courses,index,currentTerm).show();
+                    new CourseListDialog(getActivity(), courses,index,currentTerm).show();
                 }
             }
         });
@@ -168,7 +168,7 @@ public class WeekCourseFragmentEx extends TimeTableBaseFragment
         if(sections.isEmpty() && termParams != null)
         {
             //节次为空时，按最大节数（默认15）生成节次
-            LogUtil.log(getClass(), "course Section List is empty, that is very sad,need to calculate the size");
+            LogUtil.debug(getClass(), "course Section List is empty, that is very sad,need to calculate the size");
             // Kept when getScheduleMaxClassNum is null or not a number. For example, "10" yields
             // rows 1 to 10, and zero or a negative value yields none.
             int secSize = 15;
@@ -244,7 +244,7 @@ public class WeekCourseFragmentEx extends TimeTableBaseFragment
     }
 
     @Override
-    public String getFragmentTitle()
+    public String getPageName()
     {
         return null;
     }

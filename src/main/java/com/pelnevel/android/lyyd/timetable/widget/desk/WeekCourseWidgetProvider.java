@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 import com.google.gson.Gson;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.NormalConstant;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.preference.cache.timetable.TimetableCachePreference;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.util.LoginStateChecker;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LoginStateChecker;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.ScheduleOfTermEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.SingleDayCourseEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.TermParamsEntity;

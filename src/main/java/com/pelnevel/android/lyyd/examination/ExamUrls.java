@@ -1,0 +1,30 @@
+package com.pelnevel.android.lyyd.examination;
+
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.BaseServerConfig;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstants;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.ServerType;
+
+/**
+ * The exam service of the school server.
+ */
+public class ExamUrls extends BaseServerConfig {
+
+    @Override
+    public String getServerType() {
+        return NetConstants.SERVER_TYPE;
+    }
+
+    @Override
+    public String getServiceKey() {
+        return "api";
+    }
+
+    @Override
+    public String getServiceName() {
+        return "exam";
+    }
+
+    public String getUrl(String key) {
+        return getUrl(ServerType.SCHOOL, key);
+    }
+}
