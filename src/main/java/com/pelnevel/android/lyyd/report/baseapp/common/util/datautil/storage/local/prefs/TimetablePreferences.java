@@ -3,38 +3,55 @@ package com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.storage.lo
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.sp.BaseSpHelper;
 
 /**
- * The timetable store (preferences "timetable"): current term, course sections, term list and
- * each term's timetable, as JSON text. TimetableCachePreference keeps the class timetable in the
- * same file.
+ * The timetable's stored texts: course sections, term info and term list as the server sent them, and the class
+ * timetable cache that the desk widget shows. A missing one is "".
  */
 public class TimetablePreferences {
-    static final String PREFS = "timetable";
+
+    private static final String PREFS = "timetable";
 
     public static String getCourseSections() {
-        return BaseSpHelper.getSp(PREFS).getString("courseSections", "");
+        return get("courseSections");
     }
 
     public static void saveCourseSections(String json) {
-        BaseSpHelper.edit(PREFS).putString("courseSections", json).commit();
+        save("courseSections", json);
     }
 
     public static String getTermInfo() {
-        return BaseSpHelper.getSp(PREFS).getString("termInfo", "");
+        return get("termInfo");
     }
 
     public static void saveTermInfo(String json) {
-        BaseSpHelper.edit(PREFS).putString("termInfo", json).commit();
+        save("termInfo", json);
     }
 
     public static void saveTermList(String json) {
-        BaseSpHelper.edit(PREFS).putString("termList", json).commit();
+        save("termList", json);
     }
 
+    public static String getClassCacheJson() {
+        return get("classCache");
+    }
+
+    public static void saveClassCacheJson(String json) {
+        save("classCache", json);
+    }
+
+    /** The user's timetable of a term ("xn_xq"). */
     public static String getTimetable(String term) {
-        return BaseSpHelper.getSp(PREFS).getString("timetable_" + term, "");
+        return get("timetable_" + term);
     }
 
     public static void saveTimetable(String term, String json) {
-        BaseSpHelper.edit(PREFS).putString("timetable_" + term, json).commit();
+        save("timetable_" + term, json);
+    }
+
+    private static String get(String key) {
+        return BaseSpHelper.getSp(PREFS).getString(key, "");
+    }
+
+    private static void save(String key, String json) {
+        BaseSpHelper.edit(PREFS).putString(key, json).apply();
     }
 }
