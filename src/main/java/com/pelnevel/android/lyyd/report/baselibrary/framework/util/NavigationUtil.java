@@ -28,6 +28,7 @@ public class NavigationUtil {
         // contact
 
         // exam (+ oa)
+        ROUTES.put(ActivityRoutes.COURSE_DETAIL, com.pelnevel.android.lyyd.timetable.view.CourseDetailActivity.class);
 
         // score (+ school)
 
