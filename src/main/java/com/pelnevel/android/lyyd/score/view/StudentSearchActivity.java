@@ -127,7 +127,7 @@ public class StudentSearchActivity extends BaseActivityEx {
 		Bundle bundle = new Bundle();
 		bundle.putString("studentName", studentName);
 		bundle.putString("studentId", studentId);
-		openPage(context, ActivityRoutes.STUDENT_SCORE, bundle);
+		navigateTo(context, ActivityRoutes.STUDENT_SCORE, bundle);
 	}
 
 	/**
@@ -159,7 +159,7 @@ public class StudentSearchActivity extends BaseActivityEx {
 	}
 
 	@Override
-	public boolean parseIntent(Intent intent) {
+	public boolean handleIntent(Intent intent) {
 		// These keys must match the ones StudentListActivity sends.
 		schoolYear = intent.getStringExtra("XN");
 		semester = intent.getStringExtra("XQ");
