@@ -18,11 +18,11 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.MapsInitializer;
 import com.amap.api.services.core.ServiceSettings;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
-import com.pelnevel.android.lyyd.base.routes.ActivityRoutes;
+import com.pelnevel.android.lyyd.base.route.ActivityRoutes;
 import com.pelnevel.android.lyyd.base.widget.CustomContentDialog;
 import com.pelnevel.android.lyyd.contact.view.ContactFragment;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectNetCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.statistics.UsageStatistics;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LoginStateChecker;
@@ -34,8 +34,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.UrlUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.DialogCancelListener;
 import com.pelnevel.android.report.mobile_campus.AppResources;
-import com.pelnevel.android.report.mobile_campus.commond.DataCallback;
-import com.pelnevel.android.report.mobile_campus.commond.settings.CampusSettings;
+import com.pelnevel.android.report.mobile_campus.commond.CampusSettings;
 import com.pelnevel.android.report.mobile_campus.commond.jpush.JPushExtraBean;
 import com.pelnevel.android.report.mobile_campus.commond.jpush.JPushRefreshReceiver;
 import com.pelnevel.android.report.mobile_campus.commond.jpush.JPushRouteUtil;
@@ -122,7 +121,7 @@ public class MainActivity extends BaseActivityEx {
      * 用户绑定设备开关
      */
     private void checkSwitchSetting() {
-        switchRequest.setSwitchListener(new ObjectNetCallback<SwitchBean>(SwitchBean.class) {
+        switchRequest.setSwitchListener(new DataRequest<SwitchBean>(SwitchBean.class) {
             @Override
             public void onSuccess(String code, String message, String timeCurrent, SwitchBean switchBean, Object state) {
                 if(switchBean!=null&&!TextUtils.isEmpty(switchBean.switchCode)){
@@ -153,24 +152,24 @@ public class MainActivity extends BaseActivityEx {
                     ServiceSettings.getInstance().setApiKey(s3);
                     AMapLocationClient.setApiKey(s3);
                 } else {
-                    LogUtil.d(MainActivity.this.getClass(), "获取高德地图ApiKey失败");
+                    LogUtil.debug(MainActivity.this.getClass(), "获取高德地图ApiKey失败");
                 }
             }
 
             @Override
             public void onFailure(String s, String s1, String s2, Object o) {
-                LogUtil.d(MainActivity.this.getClass(), "获取高德地图ApiKey失败");
+                LogUtil.debug(MainActivity.this.getClass(), "获取高德地图ApiKey失败");
             }
 
             @Override
             public void onFinish(Object o) {
 
             }
-        }).execute();
+        }).fetchText();
     }
 
     private void checkAppVersion() {
-        appConfigRequest.setVersionListener(new ObjectNetCallback<NewestVersioin>(NewestVersioin.class) {
+        appConfigRequest.setNewestListener(new DataRequest<NewestVersioin>(NewestVersioin.class) {
             @Override
             public void onSuccess(String code, String message, String timeCurrent, final NewestVersioin version, Object state) {
                 // A dialog is shown only when the server returns a non-empty download url.
@@ -182,7 +181,7 @@ public class MainActivity extends BaseActivityEx {
                             // opening anything.
                             if (!UrlUtil.isValidUrl(version.url)) {
                                 String url = version.url;
-                                LogUtil.d(MainActivity.class, "无效更新链接：" + url);
+                                LogUtil.debug(MainActivity.class, "无效更新链接：" + url);
                                 return;
                             }
                             Uri uri = Uri.parse(version.url);
@@ -211,12 +210,12 @@ public class MainActivity extends BaseActivityEx {
             public void onFinish(Object state) {
                 LoadingDialogUtil.dismiss();
             }
-        }).executeWith(context);
+        }).checkUpdate(context);
     }
 
     //主页广告请求
     private void loadMainBanner() {
-        messageRequest.setBannerListener(new DataCallback<MainMessageItem.DataBannerBean>(MainMessageItem.DataBannerBean.class) {
+        messageRequest.setBannerListener(new ListResponseCallback<MainMessageItem.DataBannerBean>(MainMessageItem.DataBannerBean.class) {
 
             @Override
             public void onSuccess(String s, String s1, String s2, ArrayList<MainMessageItem.DataBannerBean> bannerBeen, Object o) {
@@ -257,7 +256,7 @@ public class MainActivity extends BaseActivityEx {
 
     //主页消息
     private void loadUnreadNum() {
-        appPresenter.setUnreadListener(new DataCallback<UnreadNum>(UnreadNum.class) {
+        appPresenter.setUnreadListener(new ListResponseCallback<UnreadNum>(UnreadNum.class) {
             @Override
             public void onSuccess(String code, String queryStatue, String timeCurrent, ArrayList<UnreadNum> list, Object state) {
                 // Any non-empty list marks the app tab. Nothing here clears it; only tapping the
@@ -353,7 +352,7 @@ public class MainActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean parseIntent(Intent intent) {
+    public boolean handleIntent(Intent intent) {
         jPushExtra = (JPushExtraBean) intent.getSerializableExtra("jpush_extra");
         return true;
     }
@@ -370,7 +369,7 @@ public class MainActivity extends BaseActivityEx {
                     // Uses jPushExtra from the intent handled by parseIntent. This method never
                     // reads the new intent's "jpush_extra", so a detail page opens only for that
                     // earlier push.
-                    mainFragment.onSwitchToApp();
+                    mainFragment.toggleCheckBox();
                     if (jPushExtra != null) {
                         Bundle bundle = new Bundle();
                         bundle.putString("title", jPushExtra.TITLE);

@@ -29,21 +29,21 @@ public class NullFragment extends BaseFragmentEx {
     @Override
     public void initView() {
         multiStateView = (MultiStateView) findView(AppResources.id.multi_state_view);
-        showEmptyState(multiStateView);
+        showEmptyView(multiStateView);
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
 
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return AppResources.layout.mobile_campus_fragment_null;
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 }

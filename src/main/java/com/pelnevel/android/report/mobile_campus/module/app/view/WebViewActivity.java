@@ -27,7 +27,6 @@ import android.widget.TextView;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.AppConstant;
-import com.pelnevel.android.lyyd.report.baseapp.common.rxbus.PermissionCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.crypto.CipherUtil;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.HeadParamsEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
@@ -35,16 +34,17 @@ import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.CommonJ
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.YBGWebViewClient;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.webview.download.FileDownloader;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.NetCallback;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces.PermissionCallback;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.RequestCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.report.mobile_campus.AppResources;
 
 import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class WebViewActivity extends BaseActivityEx {
@@ -80,14 +80,14 @@ public class WebViewActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean parseIntent(Intent intent) {
+    public boolean handleIntent(Intent intent) {
         verify = intent.getBooleanExtra("isVerify", false);
         return true;
     }
 
     @SuppressLint({"JavascriptInterface", "AddJavascriptInterface", "SetJavaScriptEnabled"})
     @Override
-    public void initView() {
+    public void initViews() {
         downloader = new FileDownloader();
         url = getIntent().getStringExtra("url");
         title = (String) getIntent().getStringExtra("navigationBarTitle");
@@ -104,7 +104,7 @@ public class WebViewActivity extends BaseActivityEx {
                 public void onDownloadStart(final String url, final String userAgent,
                                             final String contentDisposition, final String mimetype,
                                             final long contentLength) {
-                    LogUtil.log(WebViewActivity.class, "WebView下载" + url + userAgent + "-" + contentDisposition + "-" + mimetype + "-" + contentLength);
+                    LogUtil.debug(WebViewActivity.class, "WebView下载" + url + userAgent + "-" + contentDisposition + "-" + mimetype + "-" + contentLength);
 
                     if (activity == null) {
                         return;
@@ -116,7 +116,7 @@ public class WebViewActivity extends BaseActivityEx {
                     Uri downloadUri = Uri.parse(url);
                     String path1 = downloadUri.getPath();
                     int location = path1.lastIndexOf("/");
-                    File externalDataDir = Environment.getDownloadCacheDirectory();
+                    File externalDataDir = Environment.getExternalStorageDirectory();
                     if (!externalDataDir.exists()) {
                         externalDataDir.mkdirs();
                     }
@@ -189,11 +189,11 @@ public class WebViewActivity extends BaseActivityEx {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 switch (errorCode) {
                     case WebViewClient.ERROR_TIMEOUT: //连接超时
-                        showErrorPage(multiStateView, CampusPage.ERROR_NETWORK);
+                        showErrorView(multiStateView, CampusPage.ERROR_NETWORK);
                         break;
                     case WebViewClient.ERROR_UNSUPPORTED_SCHEME: //不支持的URL，不支持对应模式
                     case WebViewClient.ERROR_BAD_URL: //URL错误
-                        showEmptyPage(multiStateView, CampusPage.EMPTY);
+                        showEmptyView(multiStateView, CampusPage.EMPTY);
                         break;
                     case WebViewClient.ERROR_CONNECT: //服务器或代理连接失败
                     case WebViewClient.ERROR_IO: //输入输出错误
@@ -206,10 +206,10 @@ public class WebViewActivity extends BaseActivityEx {
                     case WebViewClient.ERROR_REDIRECT_LOOP: //服务器重定向定向过多
                     case WebViewClient.ERROR_UNKNOWN:
                     case WebViewClient.ERROR_TOO_MANY_REQUESTS: //请求过多
-                        showErrorPage(multiStateView, CampusPage.ERROR);
+                        showErrorView(multiStateView, CampusPage.ERROR);
                         break;
                     default:
-                        showErrorPage(multiStateView, CampusPage.ERROR);
+                        showErrorView(multiStateView, CampusPage.ERROR);
                 }
             }
 
@@ -271,7 +271,7 @@ public class WebViewActivity extends BaseActivityEx {
                 checkStoragePermission(new PermissionCallback() {
 
                     @Override
-                    public void onGranded() {
+                    public void onPermissionsGranted(int requestCode, List<String> perms) {
                         startActivityForResult(createImageChooserIntent(), 1);
                     }
                 });
@@ -283,7 +283,7 @@ public class WebViewActivity extends BaseActivityEx {
                 checkStoragePermission(new PermissionCallback() {
 
                     @Override
-                    public void onGranded() {
+                    public void onPermissionsGranted(int requestCode, List<String> perms) {
                         startActivityForResult(createImageChooserIntent(), 1);
                     }
                 });
@@ -295,7 +295,7 @@ public class WebViewActivity extends BaseActivityEx {
                 checkStoragePermission(new PermissionCallback() {
 
                     @Override
-                    public void onGranded() {
+                    public void onPermissionsGranted(int requestCode, List<String> perms) {
                         startActivityForResult(createImageChooserIntent(), 1);
                     }
                 });
@@ -312,7 +312,7 @@ public class WebViewActivity extends BaseActivityEx {
                 checkCameraPermission(new PermissionCallback() {
 
                     @Override
-                    public void onGranded() {
+                    public void onPermissionsGranted(int requestCode, List<String> perms) {
                         startActivityForResult(createImageChooserIntent(), 2);
                     }
                 });
@@ -362,7 +362,7 @@ public class WebViewActivity extends BaseActivityEx {
                 loadPageWithToken();
             }
         } else {
-            showEmptyState(multiStateView);
+            showEmptyView(multiStateView);
         }
     }
 
@@ -386,7 +386,7 @@ public class WebViewActivity extends BaseActivityEx {
             WebStorage.getInstance().deleteAllData();
             webView.loadUrl(url, additionalHttpHeaders);
         } else {
-            showEmptyState(multiStateView);
+            showEmptyView(multiStateView);
         }
     }
 
@@ -417,9 +417,9 @@ public class WebViewActivity extends BaseActivityEx {
             }
         }
         final File path = new File(directory, fileName);
-        LogUtil.log(LightActivity.class, "待下载地址" + url);
+        LogUtil.debug(WebViewActivity.class, "待下载地址" + url);
         if (path.exists()) {
-            ToastUtil.show(activity, "已经下载完成！");
+            YBGToastUtil.show(activity, "已经下载完成！");
         } else {
             String cookies = CookieManager.getInstance().getCookie(webView.getUrl());
             Map<String, String> headers = new HashMap<String, String>();
@@ -431,7 +431,7 @@ public class WebViewActivity extends BaseActivityEx {
     }
 
     private void startDownload(String url, final String path, Map<String, String> headers) {
-        downloader.request(url, new NetCallback<File>() {
+        downloader.request(url, new RequestCallback<File>() {
 
             @Override
             public void onSuccess(File result, Object obj) {
@@ -441,25 +441,25 @@ public class WebViewActivity extends BaseActivityEx {
 
             @Override
             public void onFailure(int status, String errMsg, String url, Object obj) {
-                showMessage(errMsg);
+                showToast(errMsg);
             }
 
             @Override
             public void onStart(Object obj) {
-                showLoading();
+                setProgressVisible(true);
             }
 
             @Override
             public void onFinish(Object obj) {
                 super.onFinish(obj);
-                hideLoading(true);
+                setProgressVisible(false);
             }
 
         }).start(url, path, headers);
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -492,7 +492,7 @@ public class WebViewActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getHelpPage() {
+    public String getPageName() {
         if (getString(AppResources.string.can_not_login_title).equals(title)) {
             return "common_problem";
         } else if (getString(AppResources.string.use_instructions).equals(title)) {
@@ -504,7 +504,7 @@ public class WebViewActivity extends BaseActivityEx {
     }
 
     @Override
-    public void bindTitleBar(ToolbarHelper helper) {
+    public void initToolbar(ToolbarHelper helper) {
         titleView = helper.setTitle("");
         titleBar = helper;
         if (titleView != null && !TextUtils.isEmpty(title)) {
@@ -513,14 +513,14 @@ public class WebViewActivity extends BaseActivityEx {
     }
 
     @Override
-    public void onRetry() {
+    public void reload() {
         loadPage();
     }
 
     @Override
     protected void onDestroy() {
-        webView.getSettings().setJavaScriptEnabled(false);
         if (webView != null) {
+            webView.getSettings().setJavaScriptEnabled(false);
             ViewGroup parent = (ViewGroup) webView.getParent();
             parent.removeView(webView);
         }

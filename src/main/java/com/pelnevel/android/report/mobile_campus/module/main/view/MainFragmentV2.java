@@ -22,14 +22,15 @@ import com.pelnevel.android.lyyd.base.base.BaseFragmentEx;
 import com.pelnevel.android.lyyd.base.route.ActivityRoutes;
 import com.pelnevel.android.lyyd.base.statistics.EventStatistics;
 import com.pelnevel.android.lyyd.oa.todo.entity.DataTodoBean;
-import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.SchoolUrls;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstants;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.ServerType;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.ServerUrls;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ResponseCallback;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.tools.ImageLoader;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.tools.UsageStatistics;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.account.LoginStateChecker;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.account.UserInfoProvider;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.statistics.UsageStatistics;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LoginStateChecker;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.getuserinfo.api.UserProfileApi;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
@@ -39,13 +40,11 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateV
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.SwipeRefresh.PullToRefreshLayout;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.zxing.ScanBookQRActivity;
 import com.pelnevel.android.lyyd.social.social.SocialConfig;
+import com.pelnevel.android.lyyd.social.social.view.NewNewsActivity;
 import com.pelnevel.android.report.mobile_campus.R;
-import com.pelnevel.android.report.mobile_campus.commond.ApiCallback;
-import com.pelnevel.android.report.mobile_campus.commond.DataCallback;
 import com.pelnevel.android.report.mobile_campus.commond.widget.TipsDialog;
 import com.pelnevel.android.report.mobile_campus.module.app.entity.YDAPPInfo;
 import com.pelnevel.android.report.mobile_campus.module.app.util.AppLauncher;
-import com.pelnevel.android.report.mobile_campus.module.app.view.NewNewsActivityEx;
 import com.pelnevel.android.report.mobile_campus.module.launch.request.MeetingSignRequest;
 import com.pelnevel.android.report.mobile_campus.module.main.adapter.BannerAdapter;
 import com.pelnevel.android.report.mobile_campus.module.main.adapter.EmptyAdapter;
@@ -104,7 +103,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.mobile_campus_fragment_main_v2;
     }
 
@@ -131,7 +130,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
         mainListLoader = new MainMessageRequest();
         mainListServiceLoader = new MainServiceRequest();
         // The first load starts here. The pull-to-refresh listener is attached later in
-        // initListener.
+        // initData.
         loadMainList();
     }
 
@@ -140,7 +139,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
      * A refresh after logging in or out switches the source.
      */
     private void loadMainList() {
-        if (LoginStateChecker.isLogin()) {
+        if (LoginStateChecker.isLoggedIn()) {
             requestMainListNet();
         } else {
             requestMainListService();
@@ -148,7 +147,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
     }
 
     private void requestMainListService() {
-        mainListServiceLoader.setCallback(new DataCallback<MainList>(MainList.class) {
+        mainListServiceLoader.setCallback(new ListResponseCallback<MainList>(MainList.class) {
             @Override
             public void onSuccess(String msg, String code, String record, ArrayList<MainList> list, Object extra) {
                 // Clearing first keeps repeated loads (pull to refresh, showing the fragment
@@ -160,7 +159,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
             @Override
             public void onFailure(String code, String msg, String error_code, Object extra) {
                 super.onFailure(code, msg, error_code, extra);
-                showErrorMessage(msg);
+                showToast(msg);
             }
 
             @Override
@@ -172,9 +171,9 @@ public class MainFragmentV2 extends BaseFragmentEx {
                 // response. After a failed refresh, earlier content stays visible, and the empty
                 // state appears only if nothing was ever added.
                 if (delegateAdapter.getItemCount() > 0) {
-                    showContent(multiStateView);
+                    showContentView(multiStateView);
                 } else {
-                    showEmpty(multiStateView);
+                    showEmptyView(multiStateView);
                 }
             }
         }).requestMainList();
@@ -182,7 +181,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
     }
 
     private void requestMainListNet() {
-        mainListLoader.setCallback((ResponseCallback) new DataCallback<MainList>(MainList.class) {
+        mainListLoader.setCallback((ListResponseCallback) new ListResponseCallback<MainList>(MainList.class) {
             @Override
             public void onSuccess(String msg, String code, String record, ArrayList<MainList> list, Object extra) {
                 delegateAdapter.clear();
@@ -192,7 +191,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
             @Override
             public void onFailure(String code, String msg, String error_code, Object extra) {
                 super.onFailure(code, msg, error_code, extra);
-                showErrorMessage(msg);
+                showToast(msg);
             }
 
             @Override
@@ -201,9 +200,9 @@ public class MainFragmentV2 extends BaseFragmentEx {
                 pullToRefreshLayout.setRefreshing(false);
                 pullToRefreshLayout.setLoading(false);
                 if (delegateAdapter.getItemCount() > 0) {
-                    showContent(multiStateView);
+                    showContentView(multiStateView);
                 } else {
-                    showEmpty(multiStateView);
+                    showEmptyView(multiStateView);
                 }
             }
         }).requestMainList();
@@ -322,7 +321,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
                     // The "scan" item opens the scanner with request code 415 instead of the usual
                     // launch. Its result is handled in onActivityResult.
                     if (item.getYYID().equals("scan")) {
-                        UsageStatistics.recordEvent(context, "scan");
+                        UsageStatistics.onEvent(context, "scan");
                         UsageStatistics.recordEventName("scan");
                         EventStatistics.instance.trackModuleClick(item.getYYID(), "");
                         openActivityForResult(new Intent(context, ScanBookQRActivity.class), 415);
@@ -371,7 +370,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("mainBean", item);
                     bundle.putString("type", "db");
-                    ((BaseActivity) context).routeForResult(context, ActivityRoutes.TODO_DETAIL, bundle, 3417);
+                    ((BaseActivity) context).navigateForResult((BaseActivity) context, ActivityRoutes.TODO_DETAIL, bundle, 3417);
                 }
             });
         } else {
@@ -381,10 +380,10 @@ public class MainFragmentV2 extends BaseFragmentEx {
         moreAdapter.setOnMoreClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                UsageStatistics.recordEvent(context, "home_gtasks");
+                UsageStatistics.onEvent(context, "home_gtasks");
                 UsageStatistics.recordEventName("home_gtasks");
                 EventStatistics.instance.trackModuleClick(todo.getYYID(), "");
-                routeForResult(context, ActivityRoutes.TODO_LIST, null, 110);
+                openPageForResult(getActivity(), ActivityRoutes.TODO_LIST, null, 110);
             }
         });
         delegateAdapter.addAdapter(moreAdapter);
@@ -422,7 +421,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
                     LogUtil.debug(getClass(), "data:" + JsonUtil.toJson(app));
                     // 统计模块使用情况
                     Map<String, String> maps = new HashMap<>();
-                    maps.put("userType", UserInfoProvider.getInstance().getUserType());
+                    maps.put("userType", UserInfoProvider.getUserInfo().getUserType());
                     UsageStatistics.recordEventParams(context, app.getYYID(), maps);
                     UsageStatistics.recordEventName(app.getYYID());
                     EventStatistics.instance.trackModuleClick(app.getYYID(), "");
@@ -430,7 +429,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
                         case "1":
                             if (app.getYYID().equals("SchoolCircle")) {//校园圈模块
                                 configureServerUrls(app.getURL());
-                                openActivity(new Intent(context, NewNewsActivityEx.class));
+                                openActivity(new Intent(context, NewNewsActivity.class));
                             } else {
                                 AppLauncher.launchApp((BaseActivity) getActivity(), app);
                             }
@@ -460,7 +459,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
     private void configureServerUrls(final String finalUrl) {
         // A null or empty school id is stored as "", so SocialConfig and UserProfileApi always get
         // a non-null value.
-        final String schoolId = TextUtils.isEmpty(UserInfoProvider.getInstance().getSchoolId()) ? "" : UserInfoProvider.getInstance().getSchoolId();
+        final String schoolId = TextUtils.isEmpty(UserInfoProvider.getUserInfo().getSchoolId()) ? "" : UserInfoProvider.getUserInfo().getSchoolId();
         SocialConfig.schoolId = schoolId;
         // The LIANYI base is finalUrl. When apiSegment or versionSegment is non-empty, it is
         // replaced by the fixed "mobileapi" or "campus" segment. SCHOOL uses the segments it is
@@ -483,8 +482,8 @@ public class MainFragmentV2 extends BaseFragmentEx {
                         }
                         break;
                     case SCHOOL:
-                        str.append(SchoolUrls.getBaseUrl());
-                        ImageLoader.setSchoolBaseUrl(SchoolUrls.getBaseUrl());
+                        str.append(NetConstants.getBaseUrl());
+                        ImageLoader.setSchoolBaseUrl(NetConstants.getBaseUrl());
                         if (!TextUtils.isEmpty(apiSegment)) {
                             str.append('/').append(apiSegment);
                         }
@@ -667,23 +666,23 @@ public class MainFragmentV2 extends BaseFragmentEx {
                         case "course":
                         case "customCourse":
                             bundle.putString("xlh", item.XLH);
-                            ((BaseActivity) context).routeForResult(context, ActivityRoutes.COURSE_DETAIL, bundle, 3417);
+                            ((BaseActivity) context).navigateForResult((BaseActivity) context, ActivityRoutes.COURSE_DETAIL, bundle, 3417);
                             break;
                         case "customSchedule":
                             bundle.putString("xlh", item.SCHEDULE_ID);
-                            ((BaseActivity) context).routeForResult(context, ActivityRoutes.CUSTOM_SCHEDULE_DETAIL, bundle, 3417);
+                            ((BaseActivity) context).navigateForResult((BaseActivity) context, ActivityRoutes.CUSTOM_SCHEDULE_DETAIL, bundle, 3417);
                             break;
                         case "mymeeting":
                             bundle.putString("xlh", item.XLH);
                             bundle.putString("TASK_TYPE", item.TASK_TYPE);
-                            ((BaseActivity) context).route(context, ActivityRoutes.MEETING_DETAIL, bundle);
+                            ((BaseActivity) context).navigateTo(context, ActivityRoutes.MEETING_DETAIL, bundle);
                             break;
                         case "oa_weekPlan":
                         case "oa_customSchedule":
                         case "oa_mymeeting":
                         default:
                             bundle.putString("xlh", item.XLH);
-                            ((BaseActivity) context).routeForResult(context, ActivityRoutes.SCHEDULE_DETAIL, bundle, 3417);
+                            ((BaseActivity) context).navigateForResult((BaseActivity) context, ActivityRoutes.SCHEDULE_DETAIL, bundle, 3417);
                             break;
                     }
                 }
@@ -697,9 +696,9 @@ public class MainFragmentV2 extends BaseFragmentEx {
             @Override
             public void onClick(View view) {
                 EventStatistics.instance.trackModuleClick("schedule", "");
-                UsageStatistics.recordEvent(context, "home_schedule");
+                UsageStatistics.onEvent(context, "home_schedule");
                 UsageStatistics.recordEventName("home_schedule");
-                routeForResult(context, ActivityRoutes.SCHEDULE_LIST, null, 3417);
+                openPageForResult(getActivity(), ActivityRoutes.SCHEDULE_LIST, null, 3417);
             }
         });
         delegateAdapter.addAdapter(moreAdapter);
@@ -715,7 +714,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
         LogUtil.debug(getClass(), "data:" + JsonUtil.toJson(app));
         // 统计模块使用情况
         Map<String, String> maps = new HashMap<>();
-        maps.put("userType", UserInfoProvider.getInstance().getUserType());
+        maps.put("userType", UserInfoProvider.getUserInfo().getUserType());
         UsageStatistics.recordEventParams(context, app.getYYID(), maps);
         UsageStatistics.recordEventName(app.getYYID());
         EventStatistics.instance.trackModuleClick(app.getYYID(), "");
@@ -745,7 +744,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
         // 会议
         MenuItem meeting = popup.getMenu().findItem(R.id.meeting);
         // Only user type "2" sees the meeting entry.
-        if ("2".equals(UserInfoProvider.getInstance().getUserType())) {
+        if ("2".equals(UserInfoProvider.getUserInfo().getUserType())) {
             meeting.setVisible(true);
         } else {
             meeting.setVisible(false);
@@ -772,18 +771,18 @@ public class MainFragmentV2 extends BaseFragmentEx {
             public boolean onMenuItemClick(MenuItem item) {
                 final int id = item.getItemId();
                 if (id == R.id.course) {
-                    UsageStatistics.recordEvent(context, "add_course");
+                    UsageStatistics.onEvent(context, "add_course");
                     UsageStatistics.recordEventName("add_course");
                     EventStatistics.instance.trackModuleClick("schedule", "XJKB");
-                    routeForResult(getActivity(), ActivityRoutes.ADD_COURSE, null, 3417);
+                    openPageForResult(getActivity(), ActivityRoutes.ADD_COURSE, null, 3417);
                 } else if (id == R.id.event) {
-                    UsageStatistics.recordEvent(context, "add_schedule");
+                    UsageStatistics.onEvent(context, "add_schedule");
                     UsageStatistics.recordEventName("add_schedule");
                     EventStatistics.instance.trackModuleClick("schedule", "XJSJ");
-                    routeForResult(getActivity(), ActivityRoutes.ADD_SCHEDULE, null, 3417);
+                    openPageForResult(getActivity(), ActivityRoutes.ADD_SCHEDULE, null, 3417);
                 } else if (id == R.id.meeting) {
                     EventStatistics.instance.trackModuleClick("meetingPlan", "XJHY");
-                    routeForResult(getActivity(), ActivityRoutes.ADD_MEETING, null, 3417);
+                    openPageForResult(getActivity(), ActivityRoutes.ADD_MEETING, null, 3417);
                 }
                 return true;
             }
@@ -795,11 +794,11 @@ public class MainFragmentV2 extends BaseFragmentEx {
     }
 
     @Override
-    public void initListener() {
+    public void initData() {
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (LoginStateChecker.isLogin()) {
+                if (LoginStateChecker.isLoggedIn()) {
                     EventStatistics.instance.trackModuleClick("XXLB", "");
                     // A click always leaves the box unchecked and stores false before the message
                     // list opens, so the preference is false whenever the list is shown.
@@ -808,7 +807,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
                     MessagePreference.setMessageChecked(checkBox.isChecked());
                     // Request code 110 is not handled in onActivityResult, so the check state is
                     // not re-read when the list closes.
-                    routeForResult(context, ActivityRoutes.MESSAGE_LIST, null, 110);
+                    openPageForResult(getActivity(), ActivityRoutes.MESSAGE_LIST, null, 110);
                 } else {
                     // Logged-out users get the box unchecked and a login prompt instead of the
                     // list.
@@ -903,7 +902,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
             @Override
             public void onConfirm() {
                 // Login is opened without a request code, so nothing here reloads on return.
-                MainFragmentV2.this.route(MainFragmentV2.this.context, ActivityRoutes.LOGIN, null);
+                MainFragmentV2.this.openPage(MainFragmentV2.this.context, ActivityRoutes.LOGIN, null);
                 dismiss();
             }
         };
@@ -929,11 +928,11 @@ public class MainFragmentV2 extends BaseFragmentEx {
                 // nothing.
                 Map<String, Object> jsonResult = JsonUtil.toMap(result);
                 if (jsonResult.get("type") != null) {
-                    route(context, ActivityRoutes.SCAN_RESULT, bundle);
+                    openPage(context, ActivityRoutes.SCAN_RESULT, bundle);
                 } else if (result.contains("meetingSign")) {
                     processMeetingSign(result);
                 } else if (jsonResult.get("qrcode_type") != null) {
-                    route(context, ActivityRoutes.QRCODE_RESULT, bundle);
+                    openPage(context, ActivityRoutes.QRCODE_RESULT, bundle);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -945,16 +944,16 @@ public class MainFragmentV2 extends BaseFragmentEx {
     private void processMeetingSign(String result) {
         // The same request object is reused for every meeting scan, and each call replaces its
         // callback.
-        meetingSignRequest.setCallback(new ApiCallback<String>(String.class) {
+        meetingSignRequest.setCallback(new DataRequest<String>(String.class) {
             @Override
             public void onSuccess(String code, String msg, String record, String data, Object extra) {
-                showMessage(msg);
+                showToast(msg);
             }
 
             @Override
             public void onFailure(String code, String msg, String error_code, Object extra) {
                 super.onFailure(code, msg, error_code, extra);
-                showErrorMessage(msg);
+                showToast(msg);
             }
         }).meetingSign(result);
     }

@@ -1,0 +1,64 @@
+package com.pelnevel.android.report.mobile_campus.module.app.util;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
+import com.pelnevel.android.report.mobile_campus.module.app.entity.YDAPPInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Opens an app of the school's list: a module screen by its YYID, a page of the school server or a web page, or an
+ * installed package.
+ */
+public class AppLauncher {
+    private static final Map<String, Class<?>> MODULES = new HashMap<>();
+
+    static {
+    }
+
+    public static void launchApp(BaseActivity activity, YDAPPInfo.DATABean app) {
+        Class<?> screen = MODULES.get(app.getYYID());
+        if (screen == null) {
+            LogUtil.warn(AppLauncher.class, "no module screen for " + app.getYYID());
+            return;
+        }
+        activity.openActivity(new Intent(activity, screen));
+    }
+
+    /**
+     * A page of the school server: it gets the signed-in user's headers.
+     */
+    public static void openPage(BaseActivity activity, String route, YDAPPInfo.DATABean app) {
+        Bundle bundle = pageParams(app);
+        bundle.putBoolean("isVerify", true);
+        activity.navigateTo(activity, route, bundle);
+    }
+
+    public static void openH5Page(BaseActivity activity, String route, YDAPPInfo.DATABean app) {
+        activity.navigateTo(activity, route, pageParams(app));
+    }
+
+    /**
+     * The app's URL names the installed package to start.
+     */
+    public static void launchPackage(BaseActivity activity, YDAPPInfo.DATABean app) {
+        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(app.getURL());
+        if (intent == null) {
+            YBGToastUtil.show(activity, "未安装" + app.getYYMC());
+            return;
+        }
+        activity.openActivity(intent);
+    }
+
+    private static Bundle pageParams(YDAPPInfo.DATABean app) {
+        Bundle bundle = new Bundle();
+        bundle.putString("navigationBarTitle", app.getYYMC());
+        bundle.putString("url", app.getURL());
+        return bundle;
+    }
+}
