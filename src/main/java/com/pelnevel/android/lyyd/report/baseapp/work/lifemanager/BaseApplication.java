@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * The app's Application: keeps the open activities for {@link #finishAllActivities()} and tracks
- * whether the app is in the foreground (AppLifecycleTracker); the account part (login, logout).
+ * whether the app is in the foreground (AppLifecycleTracker); the account part: logout, initAtLogin.
  */
 public class BaseApplication extends BaselibarayApplication {
     private final List<Activity> activities = new ArrayList<>();
