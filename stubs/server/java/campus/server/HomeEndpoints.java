@@ -1,6 +1,5 @@
 // Stand-in for the school server's home-screen service: the home feeds and the app list built from the seed tables
-// for the caller (schedules and to-dos are the caller's own), the pages they link to, meeting sign-in by QR code, and
-// the app's newest version compared with the caller's.
+// for the caller (schedules and to-dos are the caller's own), the pages they link to, and meeting sign-in by QR code.
 package campus.server;
 
 import com.google.gson.JsonArray;
@@ -28,14 +27,6 @@ public class HomeEndpoints {
             }
             return SchoolServer.html("<html><head><title>" + SchoolServer.text(page.get("title")) + "</title></head><body>"
                     + SchoolServer.text(page.get("body")) + "</body></html>");
-        });
-        server.route("my/getNewestVersion", call -> {
-            JsonObject newest = server.table("homeNewestVersion").getAsJsonObject();
-            boolean newer = Integer.parseInt(call.param("versionCode")) < newest.get("versionCode").getAsInt();
-            JsonObject reply = new JsonObject();
-            reply.addProperty("url", newer ? SchoolServer.text(newest.get("url")) : "");
-            reply.addProperty("msg", newer ? SchoolServer.text(newest.get("msg")) : "已经是最新版本");
-            return reply;
         });
         server.route("main/meetingSign", call -> {
             String qrcode = String.valueOf(call.param("qrcode"));
