@@ -3,7 +3,9 @@ package com.pelnevel.android.report.mobile_campus.module.app.util;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.entity.AppInfo;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.report.mobile_campus.module.app.entity.YDAPPInfo;
@@ -19,15 +21,21 @@ public class AppLauncher {
     private static final Map<String, Class<?>> MODULES = new HashMap<>();
 
     static {
+        MODULES.put("GradeReport", com.pelnevel.android.lyyd.student_report.gradeReport.view.GradeReportActvity.class);
+        MODULES.put("LibraryReport", com.pelnevel.android.lyyd.student_report.libraryReport.view.LibraryReportActvity.class);
+        MODULES.put("OnecardReport", com.pelnevel.android.lyyd.student_report.onecardReport.view.OnecardReportActvity.class);
     }
 
+    /**
+     * The module screen gets the app as the extra "appInfo".
+     */
     public static void launchApp(BaseActivity activity, YDAPPInfo.DATABean app) {
         Class<?> screen = MODULES.get(app.getYYID());
         if (screen == null) {
             LogUtil.warn(AppLauncher.class, "no module screen for " + app.getYYID());
             return;
         }
-        activity.openActivity(new Intent(activity, screen));
+        activity.openActivity(new Intent(activity, screen).putExtra("appInfo", JsonUtil.fromJson(JsonUtil.toJson(app), AppInfo.class)));
     }
 
     /**
