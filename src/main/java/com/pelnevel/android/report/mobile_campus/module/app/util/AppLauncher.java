@@ -21,6 +21,7 @@ public class AppLauncher {
     private static final Map<String, Class<?>> MODULES = new HashMap<>();
 
     static {
+        MODULES.put("Score", com.pelnevel.android.lyyd.score.view.ScoreLaunchActivity.class);
         MODULES.put("GradeReport", com.pelnevel.android.lyyd.student_report.gradeReport.view.GradeReportActvity.class);
         MODULES.put("LibraryReport", com.pelnevel.android.lyyd.student_report.libraryReport.view.LibraryReportActvity.class);
         MODULES.put("OnecardReport", com.pelnevel.android.lyyd.student_report.onecardReport.view.OnecardReportActvity.class);
