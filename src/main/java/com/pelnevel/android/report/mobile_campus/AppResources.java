@@ -12,10 +12,6 @@ public final class AppResources {
         public static final int mobile_campus_fragment_null = R.layout.mobile_campus_fragment_null;
     }
 
-    public static final class string {
-        public static final int login_fail = R.string.login_fail;
-    }
-
     public static final class id {
         public static final int about_app_tv_app_version = R.id.about_app_tv_app_version;
         public static final int badgeLayout = R.id.badgeLayout;
@@ -37,6 +33,7 @@ public final class AppResources {
     }
 
     public static final class string {
+        public static final int login_fail = R.string.login_fail;
         public static final int can_not_login_title = R.string.can_not_login_title;
         public static final int use_instructions = R.string.use_instructions;
         public static final int privacy_title = R.string.privacy_title;
