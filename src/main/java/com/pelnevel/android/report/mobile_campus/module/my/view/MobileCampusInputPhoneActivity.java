@@ -94,7 +94,7 @@ public  class  MobileCampusInputPhoneActivity extends BaseActivityEx {
         super.initToolbar(toolbarHelper);
 
         if(!TextUtils.isEmpty(validationCode)){
-            toolbarHelper.hideBackButton();
+            toolbarHelper.hideNavigationIcon();
             toolbarHelper.setTitle("设备验证");
         }else {
             toolbarHelper.setTitle("绑定手机号");

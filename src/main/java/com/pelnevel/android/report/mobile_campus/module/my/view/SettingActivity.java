@@ -158,7 +158,7 @@ public class SettingActivity extends BaseActivityEx{
      * A blocking loading dialog is shown in onStart and dismissed in onFinish.
      */
     private void checkUpdate(){
-        presenter.checkNewestVersion(new ObjectNetCallback<NewestVersioin>(NewestVersioin.class) {
+        presenter.setNewestListener(new ObjectNetCallback<NewestVersioin>(NewestVersioin.class) {
             @Override
             public void onSuccess(String s, String msg, String code, final NewestVersioin newestVersioin, Object o) {
                 // A non-empty url means an update is offered. Otherwise a non-empty msg is shown
@@ -205,7 +205,7 @@ public class SettingActivity extends BaseActivityEx{
             public void onStart(Object o) {
                 LoadingDialogUtil.show(context, false);
             }
-        }).start(context);
+        }).checkUpdate(context);
     }
 
     @Override
