@@ -3,10 +3,9 @@ package com.pelnevel.android.lyyd.report.baselibrary.framework;
 import android.app.Application;
 
 /**
- * The application object, reachable from anywhere once created.
+ * Application of the framework; {@link #application} is the running one.
  */
 public class BaselibarayApplication extends Application {
-
     public static BaselibarayApplication application;
 
     @Override
