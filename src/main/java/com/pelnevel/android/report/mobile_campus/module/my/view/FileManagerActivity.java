@@ -13,7 +13,7 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.P
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.FileIntentUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.ToastUtil;
+
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmDialog;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.DialogCancelListener;
@@ -55,7 +55,7 @@ public class FileManagerActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         files = new ArrayList<>();
         selection = new SparseArray<>();
         adapter = new FileListAdapter(selection);
@@ -117,7 +117,7 @@ public class FileManagerActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         adapter.setOnItemClickListener(new FileListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, CheckBox box) {
@@ -137,7 +137,7 @@ public class FileManagerActivity extends BaseActivityEx {
                     // A null intent is treated as an unsupported file type, and a toast is shown
                     // instead.
                     if (intent == null) {
-                        YBGToastUtil.showToast(context, "不支持打开", 0);
+                        YBGToastUtil.show(context, "不支持打开", 0);
                     } else {
                         openActivity(intent);
                     }
@@ -162,7 +162,7 @@ public class FileManagerActivity extends BaseActivityEx {
             @Override
             public void onClick(View v) {
                 if (selection.size() == 0) {
-                    ToastUtil.show(context, "当前无选定文件！");
+                    YBGToastUtil.show(context, "当前无选定文件！");
                 } else {
                     ConfirmDialog dialog = new ConfirmDialog(context, "确定删除选定文件？", new DialogCancelListener() {
                         @Override

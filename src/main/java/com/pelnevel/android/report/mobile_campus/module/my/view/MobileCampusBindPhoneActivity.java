@@ -9,13 +9,13 @@ import android.widget.TextView;
 import com.dalimao.corelibrary.VerificationCodeInput;
 import com.pelnevel.android.lyyd.base.route.ActivityRoutes;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.account.UserInfoProvider;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.NetworkUtil;
 import com.pelnevel.android.report.mobile_campus.AppResources;
-import com.pelnevel.android.report.mobile_campus.commond.ApiCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.report.mobile_campus.commond.CampusSettings;
 import com.pelnevel.android.report.mobile_campus.module.my.version.BindDeviceRequest;
 import com.pelnevel.android.report.mobile_campus.module.my.version.VerifyPhoneRequest;
@@ -47,7 +47,7 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         phoneText = (TextView) findView(AppResources.id.tvPhone);
         resendText = (TextView) findView(AppResources.id.tvCode);
         nextButton = (TextView) findView(AppResources.id.tvNext);
@@ -81,8 +81,8 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
     private void sendVerificationCode() {
         // An empty user id is sent as "". The type is "1" for plain binding and "4" when
         // validation is present.
-        String userId = UserInfoProvider.getUser().getUserId();
-        sendCodeRequest.setCallback(new ApiCallback<String>(String.class) {
+        String userId = UserInfoProvider.getUserInfo().getUserId();
+        sendCodeRequest.setCallback(new DataRequest<String>(String.class) {
             @Override
             public void onSuccess(String errCode, String errString, String timestamp, String data, Object tag) {
                 // Resend stays disabled while the countdown runs.
@@ -110,7 +110,7 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         resendText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
             public void onClick(View v) {
                 LoadingDialogUtil.show(context, false);
                 // On success the chain continues to verifyPhone, then to bindDevice.
-                sendCodeRequest.setCallback(new ApiCallback<String>(String.class) {
+                sendCodeRequest.setCallback(new DataRequest<String>(String.class) {
                     @Override
                     public void onSuccess(String errCode, String errString, String timestamp, String data, Object tag) {
                         verifyPhone();
@@ -143,7 +143,7 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
                     public void onStart(Object tag) {
                         LoadingDialogUtil.show(context, false);
                     }
-                }).verifyCode(UserInfoProvider.getUser().getUserId(), phone, code);
+                }).verifyCode(UserInfoProvider.getUserInfo().getUserId(), phone, code);
             }
         });
 
@@ -159,12 +159,12 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
     }
 
     private void verifyPhone() {
-        verifyRequest.setCallback(new ApiCallback<String>(String.class) {
+        verifyRequest.setCallback(new DataRequest<String>(String.class) {
             @Override
             public void onSuccess(String errCode, String errString, String timestamp, String data, Object tag) {
                 // The number is saved on the local user before the device is bound, so it stays
                 // saved even if binding fails.
-                UserEntity entity = UserInfoProvider.getUser();
+                UserEntity entity = UserInfoProvider.getUserInfo();
                 entity.setBindMobile(phone);
                 UserInfoProvider.saveUser(entity);
                 bindDevice();
@@ -188,7 +188,7 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
     }
 
     private void bindDevice() {
-        bindRequest.setCallback(new ApiCallback<Boolean>(Boolean.class) {
+        bindRequest.setCallback(new DataRequest<Boolean>(Boolean.class) {
             @Override
             public void onSuccess(String errCode, String errString, String timestamp, Boolean data, Object tag) {
                 // Only a true result closes the page. False keeps the user here with a toast.

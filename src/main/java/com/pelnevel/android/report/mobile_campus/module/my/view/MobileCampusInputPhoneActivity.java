@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.pelnevel.android.lyyd.base.route.ActivityRoutes;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.account.LoginStateChecker;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.account.UserInfoProvider;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LoginStateChecker;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.interfaces.SimpleTextWatcher;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
@@ -33,7 +33,7 @@ public  class  MobileCampusInputPhoneActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         phoneEdit = (EditText) findView(AppResources.id.edPhone);
         nextButton = (TextView) findView(AppResources.id.tvNext);
         // In the validation flow the number field can't be focused or edited.
@@ -52,7 +52,7 @@ public  class  MobileCampusInputPhoneActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -61,7 +61,7 @@ public  class  MobileCampusInputPhoneActivity extends BaseActivityEx {
                     showToast("请输入手机号码");
                 } else if (phone.length() != 11) {
                     showToast(getString(AppResources.string.please_input_11_numbers));
-                } else if (!NetworkUtil.isNetworkAvailable(BaseApplication.application)) {
+                } else if (!NetworkUtil.isNetworkConnected(BaseApplication.application)) {
                     showToast(getString(AppResources.string.network_error_in_webview));
                 } else {
                     Bundle bundle = new Bundle();
@@ -104,14 +104,14 @@ public  class  MobileCampusInputPhoneActivity extends BaseActivityEx {
     @Override
     public boolean handleIntent(Intent intent) {
         validationCode = intent.getStringExtra("validation");
-        LogUtil.log(getClass(), "输出validation的值" + validationCode);
+        LogUtil.debug(getClass(), "输出validation的值" + validationCode);
         if (!TextUtils.isEmpty(validationCode)) {
             // If a number is already bound, this page is skipped and code entry opens with that
             // number.
-            if (!TextUtils.isEmpty(UserInfoProvider.getUser().getBindMobile())) {
+            if (!TextUtils.isEmpty(UserInfoProvider.getUserInfo().getBindMobile())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("validation", validationCode);
-                bundle.putString("phone", UserInfoProvider.getUser().getBindMobile());
+                bundle.putString("phone", UserInfoProvider.getUserInfo().getBindMobile());
                 navigateTo(this, ActivityRoutes.BIND_PHONE, bundle);
                 finish();
                 return false;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.route.ActivityRoutes;
-import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.path.PathConstants;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.PathConstants;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
@@ -32,7 +32,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.UriUtils;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.DialogCancelListener;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.MessageDialog;
 import com.pelnevel.android.report.mobile_campus.AppResources;
-import com.pelnevel.android.report.mobile_campus.commond.ApiCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.report.mobile_campus.commond.AvatarUrls;
 import com.pelnevel.android.report.mobile_campus.module.launch.entity.AvatarEntity;
 import com.pelnevel.android.report.mobile_campus.module.my.entity.GetChangePasswUrl;
@@ -106,12 +106,12 @@ public class PersonalDetailActivity extends BaseActivityEx {
      */
     private void loadUserInfo() {
         userService.getUserInfo(
-                new ApiCallback<MobileCampusUserInfo>(MobileCampusUserInfo.class) {
+                new DataRequest<MobileCampusUserInfo>(MobileCampusUserInfo.class) {
                     @Override
                     public void onSuccess(String requestCode, String responseCode, String msg, MobileCampusUserInfo data, Object object) {
                         // User type "1" builds the student rows and "2" builds the teacher rows.
                         // Any other type adds no rows, so the page shows only the avatar area.
-                        switch (UserInfoProvider.get().getUserType()) {
+                        switch (UserInfoProvider.getUserInfo().getUserType()) {
                             case "1": //学生
                                 showStudentInfo(data);
                                 break;
@@ -123,9 +123,9 @@ public class PersonalDetailActivity extends BaseActivityEx {
                         }
                     }
                 }).execute(
-                UserInfoProvider.get().getSchoolId(),
-                UserInfoProvider.get().getUserId(),
-                UserInfoProvider.get().getUserType(),
+                UserInfoProvider.getUserInfo().getSchoolId(),
+                UserInfoProvider.getUserInfo().getUserId(),
+                UserInfoProvider.getUserInfo().getUserType(),
                 "");
     }
 
@@ -136,8 +136,8 @@ public class PersonalDetailActivity extends BaseActivityEx {
         // The avatar has three states. A stored avatar id is loaded through AvatarUrls. With no
         // avatar but a user name, the first character of the name is shown as text. With neither,
         // the default avatar drawable is shown.
-        if (TextUtils.isEmpty(UserInfoProvider.get().getAvatar())) {//判断当前用户名是否存在
-            String userName = UserInfoProvider.get().getUserName();
+        if (TextUtils.isEmpty(UserInfoProvider.getUserInfo().getAvatar())) {//判断当前用户名是否存在
+            String userName = UserInfoProvider.getUserInfo().getUserName();
             if (!TextUtils.isEmpty(userName)) {//显示用户名第一个字符
                 avatarImage.setVisibility(View.GONE);
                 avatarText.setVisibility(View.VISIBLE);
@@ -154,15 +154,14 @@ public class PersonalDetailActivity extends BaseActivityEx {
             avatarText.setVisibility(View.GONE);
             ImageLoader.display(
                     0,
-                    AvatarUrls.getAvatarUrl(UserInfoProvider.get().getAvatar()),
+                    AvatarUrls.getAvatarUrl(UserInfoProvider.getUserInfo().getAvatar()),
                     avatarImage,
                     ImageLoader.createOptions(
                             1000,
                             AppResources.drawable.default_avatar,
                             AppResources.drawable.default_avatar,
                             AppResources.drawable.default_avatar,
-                            true),
-                    2000);
+                            true));
         }
     }
     private void showIdePhoto(String imgSrc) {
@@ -185,8 +184,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
                                 AppResources.drawable.ic_empty,
                                 AppResources.drawable.ic_empty,
                                 AppResources.drawable.ic_empty,
-                                true),
-                        2000);
+                                true));
             }
 
         }
@@ -199,7 +197,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
      */
     public void showTeacherInfo(MobileCampusUserInfo data) {
         LinearLayout.LayoutParams spacingParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        spacingParams.topMargin=DensityUtils.dp2px(context,12);
+        spacingParams.topMargin=DensityUtils.dipToPx(context,12);
         showIdePhoto(data.getIdePhoto());
         //1.姓名
         View name = createInfoRow("姓名", data.getUserName());
@@ -257,7 +255,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
             addDivider();
             infoContainer.addView(email);
         }
-        View businessAddress = createInfoRow("办公地址", UserInfoProvider.get().getBusinessAddress());
+        View businessAddress = createInfoRow("办公地址", UserInfoProvider.getUserInfo().getBusinessAddress());
         if (businessAddress != null) {
             addDivider();
             infoContainer.addView(businessAddress, spacingParams);
@@ -276,7 +274,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
     }
 
     private void loadBindMobile() {
-        switchService.getSwitch(new ApiCallback<SwitchBean>(SwitchBean.class) {
+        switchService.setSwitchListener(new DataRequest<SwitchBean>(SwitchBean.class) {
             @Override
             public void onSuccess(String requestCode, String responseCode, String msg, SwitchBean data, Object object) {
                 // The bind-mobile row appears only when the switch response carries switchCode
@@ -284,20 +282,20 @@ public class PersonalDetailActivity extends BaseActivityEx {
                 if(data!=null&&
                         !TextUtils.isEmpty(data.switchCode)&&
                         data.switchCode.equals("1")){
-                    bindMobileItem = createBindMobileItem("绑定手机",UserInfoProvider.get().getBindMobile());
+                    bindMobileItem = createBindMobileItem("绑定手机",UserInfoProvider.getUserInfo().getBindMobile());
                     bindMobileItem.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            open((Activity) context, ActivityRoutes.BIND_MOBILE,null);
+                            navigateTo(context, ActivityRoutes.BIND_MOBILE,null);
                         }
                     });
                     addDivider();
                     TextView tipView=new TextView(context);
                     tipView.setText("发现号码有误，重新绑定");
-                    int padding=DensityUtils.dp2px(context,12);
+                    int padding=DensityUtils.dipToPx(context,12);
                     tipView.setPadding(padding,padding,padding,padding);
                     // The tip line below the row is added only when no number is bound yet.
-                    if(!TextUtils.isEmpty(UserInfoProvider.get().getBindMobile())){
+                    if(!TextUtils.isEmpty(UserInfoProvider.getUserInfo().getBindMobile())){
                         infoContainer.addView(bindMobileItem);
                     }else{
                         infoContainer.addView(bindMobileItem);
@@ -305,7 +303,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
                     }
                 }
             }
-        }).execute();
+        }).submit();
     }
 
     /**
@@ -313,7 +311,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
      */
     private void requestChangePassword() {
         userService.getChangePasswordUrl(
-                new ApiCallback<GetChangePasswUrl>(GetChangePasswUrl.class) {
+                new DataRequest<GetChangePasswUrl>(GetChangePasswUrl.class) {
 
                     @Override
                     public void onSuccess(String requestCode, String responseCode, String msg, GetChangePasswUrl data, Object object) {
@@ -322,7 +320,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
                         // in the web view. Any other value does nothing.
                         switch (data.type) {
                             case "0": //打开修改密码页面
-                                open(context, ActivityRoutes.CHANGE_PASSWORD,null);
+                                navigateTo(context, ActivityRoutes.CHANGE_PASSWORD,null);
                                 break;
                             case "1"://显示提示弹窗
                                 modifyTipsDialog.setSingleButton(true);
@@ -337,7 +335,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
                                 bundle.putString("navigationBarTitle", "");
                                 bundle.putString("url", data.lyyd3_change_password_fromSchool);
                                 bundle.putBoolean("isVerify", true);
-                                open(context, ActivityRoutes.WEB_VIEW,bundle);
+                                navigateTo(context, ActivityRoutes.WEB_VIEW,bundle);
                                 break;
                         }
                     }
@@ -354,8 +352,8 @@ public class PersonalDetailActivity extends BaseActivityEx {
         View dividerImage = new View(context);
         final FrameLayout dividerLayout = new FrameLayout(context);
         dividerLayout.setBackgroundColor(getResources().getColor(AppResources.color.ybg_white));
-        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 1));
-        params.leftMargin = DensityUtils.dp2px(context, 12);
+        final FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dipToPx(context, 1));
+        params.leftMargin = DensityUtils.dipToPx(context, 12);
         dividerImage.setLayoutParams(params);
         dividerImage.setBackgroundColor(Color.parseColor("#dfe4ea"));
         dividerLayout.addView(dividerImage);
@@ -380,7 +378,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
 
         // 3.学院
         LinearLayout.LayoutParams spacingParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        spacingParams.topMargin=DensityUtils.dp2px(context,12);
+        spacingParams.topMargin=DensityUtils.dipToPx(context,12);
         View college = createInfoRow("学院",data.getDepartment());
         if (college != null) {
             infoContainer.addView(college, spacingParams);
@@ -415,7 +413,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
             tvTitle.setTextColor(getResources().getColor(AppResources.color.common_color_18));
             tvValue.setTextColor(getResources().getColor(AppResources.color.common_color_18));
             tvValue.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(AppResources.drawable.arrow_right1),null);
-            tvValue.setCompoundDrawablePadding(DensityUtils.dp2px(context,12));
+            tvValue.setCompoundDrawablePadding(DensityUtils.dipToPx(context,12));
         }else{
             tvTitle.setText(title);
             tvValue.setText(text);
@@ -439,7 +437,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
         tvValue.setText("点击可修改密码");
         tvValue.setTextColor(Color.parseColor("#999999"));
         tvValue.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(AppResources.drawable.arrow_right1), null);
-        tvValue.setCompoundDrawablePadding(DensityUtils.dp2px(context, 12));
+        tvValue.setCompoundDrawablePadding(DensityUtils.dipToPx(context, 12));
         return layoutView;
     }
 
@@ -465,7 +463,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
 
 
     @Override
-    public void bindEvents() {
+    public void initListeners() {
         // Tapping the view bound to passwordLayout opens the avatar picker, not the password flow.
         passwordLayout.setOnClickListener(
                 new View.OnClickListener() {
@@ -487,9 +485,9 @@ public class PersonalDetailActivity extends BaseActivityEx {
                 // Each source asks for its permission first and launches its picker from the
                 // permission callback. Gallery results come back as 0xe953 and camera results as
                 // 0xe952.
-                requestPermission(new PermissionCallback() {
+                checkStoragePermission(new PermissionCallback() {
                     @Override
-                    public void onPermissionResult(int requestCode, List<String> permissions) {
+                    public void onPermissionsGranted(int requestCode, List<String> permissions) {
                         startActivityForResult(PhotoIntents.pickImage(), 0xe953);
                     }
                 });
@@ -497,9 +495,9 @@ public class PersonalDetailActivity extends BaseActivityEx {
 
             @Override
             public void onCameraClick() {
-                requestCameraPermission(new PermissionCallback() {
+                checkCameraPermission(new PermissionCallback() {
                     @Override
-                    public void onPermissionResult(int requestCode, List<String> permissions) {
+                    public void onPermissionsGranted(int requestCode, List<String> permissions) {
                         // The camera writes its photo straight to avatarCachePath, which is the
                         // same file the crop step reads.
                         startActivityForResult(PhotoIntents.takePhoto(context, avatarCachePath), 0xe952);
@@ -516,7 +514,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
      */
     private void uploadAvatar(String studentNo, String localPath) {
         avatarUploader.upload(
-                new ApiCallback<AvatarEntity>(AvatarEntity.class) {
+                new DataRequest<AvatarEntity>(AvatarEntity.class) {
                     @Override
                     public void onSuccess(String requestCode, String responseCode, String msg, AvatarEntity data, Object response) {
                         // A response without a uuid is treated as no change. On success, the uuid
@@ -524,9 +522,9 @@ public class PersonalDetailActivity extends BaseActivityEx {
                         // it back.
                         if (data != null && !TextUtils.isEmpty(data.getUuid())) {//头像更新成功
                             //更新用户信息中的头像路径信息
-                            UserEntity user = UserInfoProvider.get();
+                            UserEntity user = UserInfoProvider.getUserInfo();
                             user.setAvatar(data.getUuid());
-                            UserInfoProvider.save(user);
+                            UserInfoProvider.saveUser(user);
 
                             //更新头像显示
                             refreshAvatar();
@@ -545,7 +543,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
 
                     @Override
                     public void onFailure(String requestCode, String msg, String detail, Object response) {
-                        showError(msg);
+                        showToast(msg);
                     }
 
                     @Override
@@ -579,7 +577,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
                     if(avatarCachePath == null){
                         return;
                     }
-                    showLoading();
+                    setProgressVisible(true);
                     // The upload reads the cropped file from avatarCachePath and passes an empty
                     // student number.
                     uploadAvatar("", avatarCachePath);
@@ -592,8 +590,8 @@ public class PersonalDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public void configureToolbar(ToolbarHelper toolbarHelper) {
-        super.configureToolbar(toolbarHelper);
+    public void initToolbar(ToolbarHelper toolbarHelper) {
+        super.initToolbar(toolbarHelper);
         toolbarHelper.setTitle(context.getResources().getString(AppResources.string.my_info));
     }
 
@@ -617,16 +615,16 @@ public class PersonalDetailActivity extends BaseActivityEx {
         }
         TextView tvValue = bindMobileItem.findViewById(AppResources.id.personal_info_tv_value);
         TextView tvTitle = bindMobileItem.findViewById(AppResources.id.personal_info_tv_key);
-        if(TextUtils.isEmpty(UserInfoProvider.get().getBindMobile())){
+        if(TextUtils.isEmpty(UserInfoProvider.getUserInfo().getBindMobile())){
             tvTitle.setText("*绑定手机");
             tvValue.setText("暂未绑定手机号码");
             tvTitle.setTextColor(getResources().getColor(AppResources.color.common_color_18));
             tvValue.setTextColor(getResources().getColor(AppResources.color.common_color_18));
             tvValue.setCompoundDrawablesWithIntrinsicBounds(null,null,getResources().getDrawable(AppResources.drawable.arrow_right1),null);
-            tvValue.setCompoundDrawablePadding(DensityUtils.dp2px(context,12));
+            tvValue.setCompoundDrawablePadding(DensityUtils.dipToPx(context,12));
         }else{
             tvTitle.setText("绑定手机");
-            tvValue.setText(UserInfoProvider.get().getBindMobile());
+            tvValue.setText(UserInfoProvider.getUserInfo().getBindMobile());
             tvTitle.setTextColor(getResources().getColor(AppResources.color.common_color_1));
             tvValue.setTextColor(getResources().getColor(AppResources.color.common_color_1));
             tvValue.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
@@ -638,7 +636,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean shouldHandleIntent(Intent intent) {
+    public boolean handleIntent(Intent intent) {
         return true;
     }
 }

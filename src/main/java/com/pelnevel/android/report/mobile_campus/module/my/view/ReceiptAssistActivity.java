@@ -12,7 +12,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.To
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.social.social.weiget.IndicatorLayout;
 import com.pelnevel.android.report.mobile_campus.AppResources;
-import com.pelnevel.android.report.mobile_campus.commond.DataCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
 import com.pelnevel.android.report.mobile_campus.module.my.entity.Ratepaying;
 import com.pelnevel.android.report.mobile_campus.module.my.version.RatepayingPresenter;
 
@@ -31,7 +31,7 @@ public class ReceiptAssistActivity extends BaseActivityEx {
     private ReceiptAssistAdapter adapter;
 
     @Override
-    public String getSubtitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -56,7 +56,7 @@ public class ReceiptAssistActivity extends BaseActivityEx {
     private void loadData() {
         // onStart shows the loading state, success builds the pages, and failure picks between the
         // network page and the generic error.
-        presenter.getRatepayingList(new DataCallback<Ratepaying>(Ratepaying.class) {
+        presenter.getRatepayingList(new ListResponseCallback<Ratepaying>(Ratepaying.class) {
             @Override
             public void onSuccess(String s, String msg, String code, ArrayList<Ratepaying> result, Object o) {
                 // Appends to the activity's list; loadData runs only from initViews here, so the
@@ -71,25 +71,25 @@ public class ReceiptAssistActivity extends BaseActivityEx {
                 // reports.
                 indicator.updateData(adapter.getCount());
                 if (adapter.getCount() > 0) {
-                    showContent(stateView);
+                    showContentView(stateView);
                 } else {
-                    showEmpty(stateView);
+                    showEmptyView(stateView);
                 }
             }
 
             @Override
             public void onStart(Object o) {
                 super.onStart(o);
-                ReceiptAssistActivity.this.showLoading(stateView);
+                ReceiptAssistActivity.this.showLoadingView(stateView);
             }
 
             @Override
             public void onFailure(String s, String msg, String code, Object o) {
                 // -3010 means the network is unavailable
                 if (s.equals(String.valueOf(-3010))) {
-                    showPage(stateView, CampusPage.ERROR_NETWORK);
+                    showErrorView(stateView, CampusPage.ERROR_NETWORK);
                 } else {
-                    showError(stateView);
+                    showErrorView(stateView);
                 }
             }
         }).start();
@@ -109,8 +109,8 @@ public class ReceiptAssistActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setupTitle(ToolbarHelper toolbarHelper) {
-        super.setupTitle(toolbarHelper);
+    public void initToolbar(ToolbarHelper toolbarHelper) {
+        super.initToolbar(toolbarHelper);
         toolbarHelper.setTitle("发票助手");
     }
 
@@ -125,7 +125,7 @@ public class ReceiptAssistActivity extends BaseActivityEx {
     }
 
     @Override
-    public boolean acceptIntent(Intent intent) {
+    public boolean handleIntent(Intent intent) {
         return true;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.base.base.BaseFragmentEx;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstants;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.thirdparty.ImageLoader;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.report.mobile_campus.AppResources;
 import com.pelnevel.android.report.mobile_campus.module.my.entity.Ratepaying;
@@ -51,17 +51,17 @@ public class ReceiptAssistFragment extends BaseFragmentEx {
     }
 
     @Override
-    public String getSubtitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return AppResources.layout.mobile_campus_fragment_receipt_assist;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         typeView = (TextView) findView(AppResources.id.my_receipt_type);
         nameView = (TextView) findView(AppResources.id.my_receipt_name);
         numberInput = (EditText) findView(AppResources.id.my_receipt_number);
@@ -79,7 +79,7 @@ public class ReceiptAssistFragment extends BaseFragmentEx {
     private void bindData() {
         // An empty state stands in for a missing record, so no field is read from null.
         if (ratepaying == null) {
-            showEmpty(stateView);
+            showEmptyView(stateView);
             return;
         }
         Ratepaying data = ratepaying;
@@ -92,18 +92,18 @@ public class ReceiptAssistFragment extends BaseFragmentEx {
         bankAccountView.setText(data.YHZH);
         // The QR image URL is the base URL plus this path, with QRCODE as the uuid. The same
         // drawable is passed for every placeholder slot of the options.
-        ImageLoader.displayImage(0, NetConstants.getBaseUrl() + "/mobileapi_ydxy/open/common/post/picture?uuid=" + data.QRCODE, qrcodeView, ImageLoader.buildOptions(0, AppResources.drawable.report_bottom_image_bg, AppResources.drawable.report_bottom_image_bg, AppResources.drawable.report_bottom_image_bg, true));
+        ImageLoader.display(0, NetConstants.getBaseUrl() + "/mobileapi_ydxy/open/common/post/picture?uuid=" + data.QRCODE, qrcodeView, ImageLoader.createOptions(0, AppResources.drawable.report_bottom_image_bg, AppResources.drawable.report_bottom_image_bg, AppResources.drawable.report_bottom_image_bg, true));
         // Content is shown only after every field is filled.
-        showContent(stateView);
+        showContentView(stateView);
     }
 
     @Override
-    public void initListeners() {
+    public void initData() {
 
     }
 
     @Override
-    public boolean acceptArguments(Bundle arguments) {
+    public boolean parseArguments(Bundle arguments) {
         return true;
     }
 }

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.pelnevel.android.lyyd.base.route.ActivityRoutes;
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.widget.CustomContentDialog;
-import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.pathconstant.PathConstants;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.thirdparty.UsageStatistics;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ObjectNetCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.PathConstants;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.statistics.UsageStatistics;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.MultiModuleDialog;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
@@ -68,7 +68,7 @@ public class SettingActivity extends BaseActivityEx{
     };
 
     @Override
-    public String getSubtitle() {
+    public String getPageName() {
         return null;
     }
 
@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivityEx{
     }
 
     @Override
-    public void setupTitle(ToolbarHelper toolbarHelper) {
+    public void initToolbar(ToolbarHelper toolbarHelper) {
         toolbarHelper.setTitle(context.getResources().getString(AppResources.string.mobile_campus_my_setting));
     }
 
@@ -142,14 +142,14 @@ public class SettingActivity extends BaseActivityEx{
                 // its title.
                 bundle.putString("navigationBarTitle", "免责声明");
                 bundle.putString("url", "file:///android_asset/disclaimer.html");
-                navigate(context, ActivityRoutes.WEB_VIEW, bundle);
+                navigateTo(context, ActivityRoutes.WEB_VIEW, bundle);
             }
         });
 
         aboutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigate(context, ActivityRoutes.ABOUT, null);
+                navigateTo(context, ActivityRoutes.ABOUT, null);
             }
         });
     }
@@ -158,7 +158,7 @@ public class SettingActivity extends BaseActivityEx{
      * A blocking loading dialog is shown in onStart and dismissed in onFinish.
      */
     private void checkUpdate(){
-        presenter.setNewestListener(new ObjectNetCallback<NewestVersioin>(NewestVersioin.class) {
+        presenter.setNewestListener(new DataRequest<NewestVersioin>(NewestVersioin.class) {
             @Override
             public void onSuccess(String s, String msg, String code, final NewestVersioin newestVersioin, Object o) {
                 // A non-empty url means an update is offered. Otherwise a non-empty msg is shown
@@ -171,7 +171,7 @@ public class SettingActivity extends BaseActivityEx{
                             // logged and nothing opens.
                             if (!UrlUtil.isValidUrl(newestVersioin.url)) {
                                 String url = newestVersioin.url;
-                                LogUtil.d(SettingActivity.class, "无效更新链接：" + url);
+                                LogUtil.debug(SettingActivity.class, "无效更新链接：" + url);
                                 return;
                             }
                             Uri uri = Uri.parse(newestVersioin.url);
@@ -193,7 +193,7 @@ public class SettingActivity extends BaseActivityEx{
 
             @Override
             public void onFailure(String s, String msg, String code, Object o) {
-                showErrorToast(msg);
+                showToast(msg);
             }
 
             @Override
@@ -218,7 +218,7 @@ public class SettingActivity extends BaseActivityEx{
     }
 
     @Override
-    public boolean acceptIntent(Intent intent) {
+    public boolean handleIntent(Intent intent) {
         return true;
     }
 }
