@@ -1,6 +1,6 @@
-// Stand-in for the school server's "me" services that need logic: the SMS code (kept in table meCodes instead of
+// Stand-in for the school server's "me" services that need logic: the newest version, the SMS code (kept in table meCodes instead of
 // being texted), checking it, binding the verified mobile and this device to the caller, and the avatar upload.
-// The user info, change-password way, device switch and invoice titles are generic routes in seed.json ("me").
+// The user info, change-password way, device switch, app text and invoice titles are generic routes in seed.json ("me").
 package campus.server;
 
 import com.google.gson.JsonObject;
@@ -10,6 +10,14 @@ import java.util.Random;
 public class MeEndpoints {
 
     public static void register(final SchoolServer server) {
+        server.route("my/getNewestVersion", call -> {
+            JsonObject latest = server.table("meVersion").getAsJsonObject();
+            JsonObject reply = new JsonObject();
+            boolean newer = latest.get("versionCode").getAsInt() > Integer.parseInt(call.param("versionCode"));
+            reply.addProperty("url", newer ? latest.get("url").getAsString() : "");
+            reply.addProperty("msg", newer ? latest.get("msg").getAsString() : "");
+            return reply;
+        });
         server.route("my/sendCode", call -> {
             String phone = call.param("phone");
             if (phone == null || !phone.matches("1\\d{10}")) {
