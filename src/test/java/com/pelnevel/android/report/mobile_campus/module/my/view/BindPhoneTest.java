@@ -1,0 +1,71 @@
+package com.pelnevel.android.report.mobile_campus.module.my.view;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
+import com.pelnevel.android.report.mobile_campus.R;
+import com.pelnevel.android.report.mobile_campus.commond.CampusSettings;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import campus.server.SchoolServerRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class BindPhoneTest {
+    private static final String PHONE = "13700000009";
+
+    @Rule
+    public SchoolServerRule school = new SchoolServerRule();
+
+    private MobileCampusBindPhoneActivity open(String validation) throws Exception {
+        Intent intent = new Intent().putExtra("phone", PHONE).putExtra("validation", validation);
+        MobileCampusBindPhoneActivity screen = Robolectric.buildActivity(MobileCampusBindPhoneActivity.class, intent).setup().get();
+        SchoolServerRule.await(() -> school.server.table("meCodes").getAsJsonObject().has(PHONE));
+        return screen;
+    }
+
+    private void typeAndNext(MobileCampusBindPhoneActivity screen, String code) {
+        ((EditText) screen.findViewById(R.id.codeInput)).setText(code);
+        assertTrue(screen.findViewById(R.id.tvNext).isEnabled());
+        screen.findViewById(R.id.tvNext).performClick();
+    }
+
+    @Test
+    public void theCodeSentByTheServerBindsTheMobileAndTheDevice() throws Exception {
+        JsonObject teacher = SignIn.as(school.server, "T1001");
+        MobileCampusBindPhoneActivity screen = open(null);
+        assertFalse(screen.findViewById(R.id.tvCode).isEnabled());
+        typeAndNext(screen, school.server.table("meCodes").getAsJsonObject().get(PHONE).getAsString());
+        SchoolServerRule.await(screen::isFinishing);
+        assertEquals(PHONE, teacher.get("bindMobile").getAsString());
+        assertTrue(teacher.has("deviceId"));
+        assertEquals(PHONE, UserInfoProvider.getUserInfo().getBindMobile());
+        assertFalse(CampusSettings.isDeviceBound());
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheDeviceValidationMarksTheDevice() throws Exception {
+        JsonObject teacher = SignIn.as(school.server, "T1001");
+        MobileCampusBindPhoneActivity screen = open("1");
+        typeAndNext(screen, "000000".equals(school.server.table("meCodes").getAsJsonObject().get(PHONE).getAsString()) ? "111111" : "000000");
+        SchoolServerRule.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13900000002", teacher.get("bindMobile").getAsString());
+        typeAndNext(screen, school.server.table("meCodes").getAsJsonObject().get(PHONE).getAsString());
+        SchoolServerRule.await(screen::isFinishing);
+        assertTrue(CampusSettings.isDeviceBound());
+    }
+}
