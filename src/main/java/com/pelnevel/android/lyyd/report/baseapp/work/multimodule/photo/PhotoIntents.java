@@ -8,38 +8,38 @@ import android.provider.MediaStore;
 import java.io.File;
 
 /**
- * The host's picture intents: pick from the gallery, take a photo into a file, crop a picture into a file.
+ * Intents of the platform's gallery, camera and crop screens.
  */
 public class PhotoIntents {
 
     public static Intent pickImage() {
-        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        intent.setType("image/*");
+        Intent intent = new Intent(Intent.ACTION_PICK);
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         return intent;
     }
 
+    /**
+     * The camera writes the photo to outPath.
+     */
     public static Intent takePhoto(Context context, String outPath) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, output(outPath));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(outPath)));
         return intent;
     }
 
-    public static Intent cropPhoto(Context context, Uri source, String outPath, int width, int height) {
+    /**
+     * Crops src to width x height and writes the result to outPath.
+     */
+    public static Intent cropPhoto(Context context, Uri src, String outPath, int width, int height) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(source, "image/*");
+        intent.setDataAndType(src, "image/*");
         intent.putExtra("crop", "true");
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1);
+        intent.putExtra("aspectX", width);
+        intent.putExtra("aspectY", height);
         intent.putExtra("outputX", width);
         intent.putExtra("outputY", height);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, output(outPath));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(outPath)));
         return intent;
-    }
-
-    private static Uri output(String path) {
-        File file = new File(path);
-        file.getParentFile().mkdirs();
-        return Uri.fromFile(file);
     }
 }

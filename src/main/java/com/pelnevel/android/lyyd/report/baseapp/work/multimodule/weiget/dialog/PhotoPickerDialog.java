@@ -1,41 +1,30 @@
 package com.pelnevel.android.lyyd.report.baseapp.work.multimodule.weiget.dialog;
 
+import android.app.AlertDialog;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-
-import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.AbstractBaseDialog;
-import com.pelnevel.android.report.mobile_campus.R;
+import android.content.DialogInterface;
 
 /**
- * 选择头像来源：相册或拍照
+ * Asks where the new photo comes from: the gallery or the camera.
  */
-public class PhotoPickerDialog extends AbstractBaseDialog implements View.OnClickListener {
-    private final PhotoPickerListener listener;
+public class PhotoPickerDialog {
+    private final AlertDialog dialog;
 
-    public PhotoPickerDialog(Context context, PhotoPickerListener listener) {
-        super(context);
-        this.listener = listener;
-        setWidthRatio(1f);
-        setGravityBottom();
+    public PhotoPickerDialog(Context context, final PhotoPickerListener listener) {
+        dialog = new AlertDialog.Builder(context)
+                .setItems(new String[]{"从相册选择", "拍照"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        if (which == 0) {
+                            listener.onGalleryClick();
+                        } else {
+                            listener.onCameraClick();
+                        }
+                    }
+                }).create();
     }
 
-    @Override
-    protected View createContentView() {
-        View view = LayoutInflater.from(context).inflate(R.layout.photo_picker_dialog, null);
-        view.findViewById(R.id.photo_picker_gallery).setOnClickListener(this);
-        view.findViewById(R.id.photo_picker_camera).setOnClickListener(this);
-        view.findViewById(R.id.photo_picker_cancel).setOnClickListener(this);
-        return view;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dismiss();
-        if (v.getId() == R.id.photo_picker_gallery) {
-            listener.onGalleryClick();
-        } else if (v.getId() == R.id.photo_picker_camera) {
-            listener.onCameraClick();
-        }
+    public void show() {
+        dialog.show();
     }
 }
