@@ -24,6 +24,7 @@ public class NavigationUtil {
         // home
 
         // me
+        ROUTES.put(ActivityRoutes.BIND_MOBILE, com.pelnevel.android.report.mobile_campus.module.my.view.MobileCampusInputPhoneActivity.class);
         ROUTES.put(ActivityRoutes.BIND_PHONE, com.pelnevel.android.report.mobile_campus.module.my.view.MobileCampusBindPhoneActivity.class);
 
         // contact
