@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.pelnevel.android.lyyd.base.route.ActivityRoutes;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
 import com.pelnevel.android.report.mobile_campus.R;
@@ -22,6 +23,7 @@ import campus.server.SchoolServerRule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -42,6 +44,28 @@ public class BindPhoneTest {
         ((EditText) screen.findViewById(R.id.codeInput)).setText(code);
         assertTrue(screen.findViewById(R.id.tvNext).isEnabled());
         screen.findViewById(R.id.tvNext).performClick();
+    }
+
+    @Test
+    public void theNumberMustHaveElevenDigitsBeforeTheCodePage() throws Exception {
+        SignIn.as(school.server, "T1001");
+        AboutAppActivity from = Robolectric.setupActivity(AboutAppActivity.class);
+        from.navigateTo(from, ActivityRoutes.BIND_MOBILE, null);
+        Intent route = shadowOf(from).getNextStartedActivity();
+        MobileCampusInputPhoneActivity screen = Robolectric.buildActivity(MobileCampusInputPhoneActivity.class, route).setup().get();
+        EditText number = screen.findViewById(R.id.edPhone);
+        assertEquals("13900000002", number.getText().toString());
+        number.setText(" ");
+        assertFalse(screen.findViewById(R.id.tvNext).isEnabled());
+        number.setText("1370000000");
+        screen.findViewById(R.id.tvNext).performClick();
+        assertEquals(screen.getString(R.string.please_input_11_numbers), ShadowToast.getTextOfLatestToast());
+        number.setText(PHONE);
+        screen.findViewById(R.id.tvNext).performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MobileCampusBindPhoneActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PHONE, next.getStringExtra("phone"));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
