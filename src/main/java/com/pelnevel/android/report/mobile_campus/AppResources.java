@@ -81,6 +81,7 @@ public final class AppResources {
     }
 
     public static final class string {
+        public static final int login_fail = R.string.login_fail;
         public static final int can_not_login_title = R.string.can_not_login_title;
         public static final int use_instructions = R.string.use_instructions;
         public static final int privacy_title = R.string.privacy_title;
