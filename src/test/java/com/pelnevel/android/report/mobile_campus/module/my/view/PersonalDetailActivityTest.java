@@ -82,12 +82,20 @@ public class PersonalDetailActivityTest {
     }
 
     @Test
-    public void aSchoolWithoutPasswordChangeShowsTheTips() throws Exception {
+    public void passwordChangeShowsTheTipsOrOpensTheSchoolPageWithTheUsersHeaders() throws Exception {
         SignIn.as(school.server, "T1001");
         PersonalDetailActivity screen = open("绑定手机");
         screen.infoContainer.getChildAt(indexOfRow(screen, "修改密码")).performClick();
         SchoolServerRule.await(() -> ShadowDialog.getLatestDialog() instanceof ModifyTipsDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        JsonObject way = school.server.table("meChangePassword").getAsJsonObject();
+        way.addProperty("type", "2");
+        way.addProperty("lyyd3_change_password_fromSchool", "https://school.example/password");
+        screen.infoContainer.getChildAt(indexOfRow(screen, "修改密码")).performClick();
+        SchoolServerRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals("https://school.example/password", page.getStringExtra("url"));
+        assertTrue(page.getBooleanExtra("isVerify", false));
     }
 
     private static int indexOfRow(PersonalDetailActivity screen, String key) {
@@ -105,6 +113,8 @@ public class PersonalDetailActivityTest {
         JsonObject teacher = SignIn.as(school.server, "T1001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PersonalDetailActivity screen = open("绑定手机");
+        // the host's media scanner, which turns a file Uri into a content Uri for apps below R, is not here
+        screen.getApplicationInfo().targetSdkVersion = 30;
         ShadowActivity shadow = shadowOf(screen);
         screen.findViewById(R.id.layout).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

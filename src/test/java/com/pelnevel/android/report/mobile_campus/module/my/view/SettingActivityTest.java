@@ -69,11 +69,15 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void aFailedCheckSaysWhyAndAboutOpensTheAboutPage() throws Exception {
+    public void aFailedCheckSaysWhyTheDisclaimerAndAboutOpenTheirPages() throws Exception {
         SettingActivity screen = Robolectric.setupActivity(SettingActivity.class);
         school.server.stop();
         screen.findViewById(R.id.update).performClick();
         SchoolServerRule.await(() -> "网络连接异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        screen.findViewById(R.id.feedback).performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals("file:///android_asset/disclaimer.html", page.getStringExtra("url"));
+        assertTrue(page.getComponent().getClassName().endsWith("WebViewActivity"));
         screen.findViewById(R.id.about_app_btn).performClick();
         assertTrue(shadowOf(screen).getNextStartedActivity().getComponent().getClassName().endsWith("AboutAppActivity"));
     }
