@@ -69,6 +69,17 @@ public class BindPhoneTest {
     }
 
     @Test
+    public void deviceValidationWithABoundNumberGoesStraightToTheCodePage() {
+        SignIn.as(school.server, "T1001");
+        Intent intent = new Intent().putExtra("validation", "1");
+        MobileCampusInputPhoneActivity screen = Robolectric.buildActivity(MobileCampusInputPhoneActivity.class, intent).setup().get();
+        assertTrue(screen.isFinishing());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals("13900000002", next.getStringExtra("phone"));
+        assertEquals("1", next.getStringExtra("validation"));
+    }
+
+    @Test
     public void theCodeSentByTheServerBindsTheMobileAndTheDevice() throws Exception {
         JsonObject teacher = SignIn.as(school.server, "T1001");
         MobileCampusBindPhoneActivity screen = open(null);
