@@ -8,10 +8,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * 页面指示器：每页一个圆点，当前页高亮
+ * A row of page dots: one per page, the current one blue.
  */
 public class IndicatorLayout extends LinearLayout {
-    private int position;
 
     public IndicatorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,13 +26,12 @@ public class IndicatorLayout extends LinearLayout {
             params.setMargins(size / 2, 0, size / 2, 0);
             addView(dot, params);
         }
-        setPosition(position < count ? position : 0);
+        setPosition(0);
     }
 
     public void setPosition(int position) {
-        this.position = position;
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).setBackgroundColor(i == position ? Color.parseColor("#1b68b7") : Color.parseColor("#c8ccd2"));
+            getChildAt(i).setBackgroundColor(i == position ? Color.parseColor("#3A92ED") : Color.parseColor("#CCCCCC"));
         }
     }
 }

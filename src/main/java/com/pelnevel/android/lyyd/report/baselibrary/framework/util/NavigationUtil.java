@@ -40,6 +40,7 @@ public class NavigationUtil {
         ROUTES.put(ActivityRoutes.CONTACT_PERSON_DETAIL, com.pelnevel.android.lyyd.contact.view.ContactPersonalDetailActivity.class);
 
         // exam (+ oa)
+        ROUTES.put(ActivityRoutes.COURSE_DETAIL, com.pelnevel.android.lyyd.timetable.view.CourseDetailActivity.class);
 
         // score (+ school)
         ROUTES.put(ActivityRoutes.SCORE_MAIN, com.pelnevel.android.lyyd.score.view.ScoreMainActivity.class);

@@ -34,6 +34,19 @@ public class TimetablePreferences {
         return get("classCache");
     }
 
+    public static void saveClassCacheJson(String json) {
+        save("classCache", json);
+    }
+
+    /** The user's timetable of a term ("xn_xq"). */
+    public static String getTimetable(String term) {
+        return get("timetable_" + term);
+    }
+
+    public static void saveTimetable(String term, String json) {
+        save("timetable_" + term, json);
+    }
+
     private static String get(String key) {
         return BaseSpHelper.getSp(PREFS).getString(key, "");
     }
