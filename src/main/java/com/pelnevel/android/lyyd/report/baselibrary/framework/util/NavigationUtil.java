@@ -22,12 +22,25 @@ public class NavigationUtil {
         ROUTES.put(ActivityRoutes.ABOUT, com.pelnevel.android.report.mobile_campus.module.my.view.AboutAppActivity.class);
 
         // home
+        ROUTES.put(ActivityRoutes.WEB_VIEW, com.pelnevel.android.report.mobile_campus.module.app.view.WebViewActivity.class);
+        ROUTES.put(ActivityRoutes.APP_PAGE, com.pelnevel.android.report.mobile_campus.module.app.view.WebViewActivity.class);
 
         // me
+        ROUTES.put(ActivityRoutes.BIND_MOBILE, com.pelnevel.android.report.mobile_campus.module.my.view.MobileCampusInputPhoneActivity.class);
+        ROUTES.put(ActivityRoutes.BIND_PHONE, com.pelnevel.android.report.mobile_campus.module.my.view.MobileCampusBindPhoneActivity.class);
 
         // contact
+        ROUTES.put(ActivityRoutes.CONTACT_SEARCH, com.pelnevel.android.lyyd.contact.view.ContactSearchActivity.class);
+        ROUTES.put(ActivityRoutes.YELLOW_PAGE, com.pelnevel.android.lyyd.contact.view.ContactYellowActivity.class);
+        ROUTES.put(ActivityRoutes.YELLOW_PAGE_TYPE, com.pelnevel.android.lyyd.contact.view.ContactYellowTypeActivity.class);
+        ROUTES.put(ActivityRoutes.DEPARTMENT_CONTACTS, com.pelnevel.android.lyyd.contact.view.ContactDepartmentActivity.class);
+        ROUTES.put(ActivityRoutes.CONTACT_DEPARTMENT, com.pelnevel.android.lyyd.contact.view.ContactDepartmentActivity.class);
+        ROUTES.put(ActivityRoutes.CLASS_CONTACTS, com.pelnevel.android.lyyd.contact.view.ContactClassAddressBookActivity.class);
+        ROUTES.put(ActivityRoutes.CONTACT_DETAIL, com.pelnevel.android.lyyd.contact.view.ContactPersonalDetailActivity.class);
+        ROUTES.put(ActivityRoutes.CONTACT_PERSON_DETAIL, com.pelnevel.android.lyyd.contact.view.ContactPersonalDetailActivity.class);
 
         // exam (+ oa)
+        ROUTES.put(ActivityRoutes.COURSE_DETAIL, com.pelnevel.android.lyyd.timetable.view.CourseDetailActivity.class);
 
         // score (+ school)
         ROUTES.put(ActivityRoutes.SCORE_MAIN, com.pelnevel.android.lyyd.score.view.ScoreMainActivity.class);
