@@ -100,7 +100,14 @@ public class TimetableActivityTest {
     public void aChosenGradeAndMajorGiveTheirClassesAndAClassItsTimetable() throws Exception {
         CustomTimetableActivity activity = Robolectric.buildActivity(CustomTimetableActivity.class).setup().get();
         SchoolServerRule.await(() -> activity.findViewById(R.id.timetable_class_bubbles) != null);
-        activity.findViewById(com.pelnevel.android.lyyd.report.baselibrary.R.id.toolBar_text_but).performClick();
+        // the filter takes the grades and majors loaded so far: reopen it until both have come
+        SchoolServerRule.await(() -> {
+            activity.findViewById(com.pelnevel.android.lyyd.report.baselibrary.R.id.toolBar_text_but).performClick();
+            PopupWindow opened = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            boolean loaded = ((GridView) opened.getContentView().findViewById(R.id.popup_choose_course_filter_gv_all_majors)).getAdapter().getCount() > 2;
+            if (!loaded) opened.dismiss();
+            return loaded;
+        });
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView grades = popup.getContentView().findViewById(R.id.popup_choose_course_filter_gv_grade);
         SchoolServerRule.await(() -> grades.getAdapter().getCount() == 3);
