@@ -32,7 +32,7 @@ import com.pelnevel.android.lyyd.oa.workapply.util.FormDataUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmDialog;
+import com.pelnevel.android.lyyd.base.widget.CustomContentDialog;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.DialogCancelListener;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class EditTodoDetailActivity extends BaseActivityEx {
   }
 
   private void confirmCancel() {
-    new ConfirmDialog(this, "是否取消修改待办？", new DialogCancelListener() {
+    new CustomContentDialog(this, "是否取消修改待办？", new DialogCancelListener() {
       @Override
       public void onCancel() {
         EditTodoDetailActivity.this.finish();

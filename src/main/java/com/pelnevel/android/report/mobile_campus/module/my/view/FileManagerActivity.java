@@ -15,7 +15,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.FileIntentUtil;
 
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmDialog;
+import com.pelnevel.android.lyyd.base.widget.CustomContentDialog;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.DialogCancelListener;
 import com.pelnevel.android.report.mobile_campus.AppResources;
 import com.pelnevel.android.report.mobile_campus.module.my.adapter.FileListAdapter;
@@ -164,7 +164,7 @@ public class FileManagerActivity extends BaseActivityEx {
                 if (selection.size() == 0) {
                     YBGToastUtil.show(context, "当前无选定文件！");
                 } else {
-                    ConfirmDialog dialog = new ConfirmDialog(context, "确定删除选定文件？", new DialogCancelListener() {
+                    CustomContentDialog dialog = new CustomContentDialog(context, "确定删除选定文件？", new DialogCancelListener() {
                         @Override
                         public void onConfirm() {
                             // The keys index files as it stood before the reload, which only

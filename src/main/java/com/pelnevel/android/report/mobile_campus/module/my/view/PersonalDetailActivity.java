@@ -30,7 +30,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.UriUtils;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.DialogCancelListener;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.MessageDialog;
+import com.pelnevel.android.lyyd.base.widget.CustomContentDialog;
 import com.pelnevel.android.report.mobile_campus.AppResources;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.report.mobile_campus.commond.AvatarUrls;
@@ -55,7 +55,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
     private RelativeLayout passwordLayout;
     private ImageView avatarImage;//头像
     private TextView avatarText;//头像文本
-    private MessageDialog passwordTipDialog;
+    private CustomContentDialog passwordTipDialog;
     private ModifyTipsDialog modifyTipsDialog;
     private String avatarCachePath = PathConstants.AVATAR_DIR;//头像缓存路径
     private AvatarUploader avatarUploader;//头像上传器
@@ -89,7 +89,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
      * 修改密码url错误提示
      */
     private void initPasswordTip() {
-        passwordTipDialog = new MessageDialog(context, new DialogCancelListener() {
+        passwordTipDialog = new CustomContentDialog(context, new DialogCancelListener() {
             @Override
             public void onCancel() {
             }

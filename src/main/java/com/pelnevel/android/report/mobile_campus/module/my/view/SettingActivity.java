@@ -24,7 +24,6 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.NetworkUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.UrlUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.DialogCancelListener;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmDialog;
 import com.pelnevel.android.report.mobile_campus.AppResources;
 import com.pelnevel.android.report.mobile_campus.module.my.entity.NewestVersioin;
 import com.pelnevel.android.report.mobile_campus.module.my.version.VersionChecker;
@@ -121,7 +120,7 @@ public class SettingActivity extends BaseActivityEx{
         clearCacheView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new ConfirmDialog(context, getString(AppResources.string.clear_cache_tips), new DialogCancelListener() {
+                new CustomContentDialog(context, getString(AppResources.string.clear_cache_tips), new DialogCancelListener() {
                     @Override
                     public void onConfirm() {
                         // Shows zero right away in the same "x.xKB" form a computed size would

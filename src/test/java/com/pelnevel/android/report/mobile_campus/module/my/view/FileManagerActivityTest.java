@@ -1,23 +1,23 @@
 package com.pelnevel.android.report.mobile_campus.module.my.view;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.pelnevel.android.lyyd.base.ResourceIds.ViewIds;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.PathConstants;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
 import com.pelnevel.android.report.mobile_campus.R;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,7 +76,7 @@ public class FileManagerActivityTest {
         layout();
         assertTrue(((CheckBox) row(notes).findViewById(R.id.file_check)).isChecked());
         delete();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_custom_content_tv_sure_btn).performClick();
         layout();
         assertFalse(notes.exists());
         assertTrue(report.exists());

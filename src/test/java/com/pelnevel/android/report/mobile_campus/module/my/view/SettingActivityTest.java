@@ -1,9 +1,9 @@
 package com.pelnevel.android.report.mobile_campus.module.my.view;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.pelnevel.android.lyyd.base.ResourceIds.ViewIds;
 import com.pelnevel.android.lyyd.base.ResourceIds;
 import com.pelnevel.android.lyyd.base.widget.CustomContentDialog;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.PathConstants;
@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +47,7 @@ public class SettingActivityTest {
         final TextView size = screen.findViewById(R.id.cachesize);
         assertNotEquals("0.0KB", size.getText().toString());
         screen.findViewById(R.id.clean_cache).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_custom_content_tv_sure_btn).performClick();
         SchoolServerRule.await(() -> new File(PathConstants.getCachePath()).list().length == 0);
         SchoolServerRule.await(() -> "0.0KB".equals(size.getText().toString()));
     }
