@@ -30,11 +30,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import campus.server.SchoolServerRule;
 
-import static com.pelnevel.android.lyyd.contact.ContactTests.childView;
-import static com.pelnevel.android.lyyd.contact.ContactTests.confirm;
-import static com.pelnevel.android.lyyd.contact.ContactTests.signIn;
-import static com.pelnevel.android.lyyd.contact.ContactTests.tapChild;
-import static com.pelnevel.android.lyyd.contact.ContactTests.topContact;
+import static com.pelnevel.android.lyyd.contact.ContactTestSupport.childView;
+import static com.pelnevel.android.lyyd.contact.ContactTestSupport.confirm;
+import static com.pelnevel.android.lyyd.contact.ContactTestSupport.signIn;
+import static com.pelnevel.android.lyyd.contact.ContactTestSupport.tapChild;
+import static com.pelnevel.android.lyyd.contact.ContactTestSupport.topContact;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

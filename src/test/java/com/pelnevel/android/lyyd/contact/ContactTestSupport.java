@@ -17,7 +17,7 @@ import campus.server.SchoolServer;
 /**
  * What the contact tests share: a signed-in user, the confirm dialog's sure button, taps on list rows.
  */
-public class ContactTests {
+public class ContactTestSupport {
 
     public static void signIn(SchoolServer server, String userId, String userType) {
         UserInfoProvider.saveUser(JsonUtil.fromJson("{\"userId\":\"" + userId + "\",\"userType\":\"" + userType
