@@ -41,12 +41,12 @@ public class TodoSearchDepartmentActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public boolean shouldHandleIntent(Intent intent) {
+    public boolean handleIntent(Intent intent) {
         return true;
     }
 
@@ -77,15 +77,15 @@ public class TodoSearchDepartmentActivity extends BaseActivityEx {
             public void onSuccess(String code, String msg, String result, ArrayList<Department.DepartmentListBean> responseList, Object tag) {
                 adapter.setData(responseList);
                 if (adapter.getCount() > 0) {
-                    showContentState(multiStateView);
+                    showContentView(multiStateView);
                 } else {
-                    showEmptyState(multiStateView, CampusPage.EMPTY_SEARCH);
+                    showEmptyView(multiStateView, CampusPage.EMPTY_SEARCH);
                 }
             }
 
             @Override
             public void onStart(Object tag) {
-                showLoadingState(multiStateView);
+                showLoadingView(multiStateView);
             }
 
             @Override
@@ -94,11 +94,11 @@ public class TodoSearchDepartmentActivity extends BaseActivityEx {
                 // If earlier results are still in the adapter, they stay on screen after a failed
                 // search and only the toast reports the error.
                 if (adapter.getCount() > 0) {
-                    showContentState(multiStateView);
+                    showContentView(multiStateView);
                 } else if (code.equals(String.valueOf(-3010))) {  //网络异常
-                    showErrorState(multiStateView, CampusPage.ERROR_NETWORK);
+                    showErrorView(multiStateView, CampusPage.ERROR_NETWORK);
                 } else {  //服务器异常
-                    showDefaultErrorState(multiStateView);
+                    showErrorView(multiStateView);
                 }
             }
 
@@ -112,7 +112,7 @@ public class TodoSearchDepartmentActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
         //多选监听
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -187,7 +187,7 @@ public class TodoSearchDepartmentActivity extends BaseActivityEx {
         // Pending requests are cancelled so their callbacks do not update views after the screen
         // is gone.
         if (searchRequest != null) {
-            searchRequest.cancelAll();
+            searchRequest.cancel();
         }
         super.onDestroy();
     }

@@ -45,12 +45,12 @@ public class TodoSearchPersonSelectedActivity extends BaseActivityEx {
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return null;
     }
 
     @Override
-    public boolean shouldHandleIntent(Intent intent) {
+    public boolean handleIntent(Intent intent) {
         return true;
     }
 
@@ -80,15 +80,15 @@ public class TodoSearchPersonSelectedActivity extends BaseActivityEx {
             public void onSuccess(String code, String msg, String result, ArrayList<SearchSelect> responseList, Object tag) {
                 adapter.setData(responseList);
                 if (adapter.getGroupCount() > 0) {
-                    showContentState(multiStateView);
+                    showContentView(multiStateView);
                 } else {
-                    showEmptyState(multiStateView, CampusPage.EMPTY_SEARCH);
+                    showEmptyView(multiStateView, CampusPage.EMPTY_SEARCH);
                 }
             }
 
             @Override
             public void onStart(Object tag) {
-                showLoadingState(multiStateView);
+                showLoadingView(multiStateView);
             }
 
             @Override
@@ -97,17 +97,17 @@ public class TodoSearchPersonSelectedActivity extends BaseActivityEx {
                 // If earlier results are still in the adapter, they stay on screen after a failed
                 // search and only the toast reports the error.
                 if (adapter.getGroupCount() > 0) {
-                    showContentState(multiStateView);
+                    showContentView(multiStateView);
                 } else if (code.equals(String.valueOf(-3010))) {  //网络异常
-                    showErrorState(multiStateView, CampusPage.ERROR_NETWORK);
+                    showErrorView(multiStateView, CampusPage.ERROR_NETWORK);
                 } else {  //服务器异常
-                    showDefaultErrorState(multiStateView);
+                    showErrorView(multiStateView);
                 }
             }
 
             @Override
             public void onFinish(Object tag) {
-
+                super.onFinish(tag);
             }
         };
 
@@ -115,7 +115,7 @@ public class TodoSearchPersonSelectedActivity extends BaseActivityEx {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
 
         //关键字搜索
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -158,8 +158,8 @@ public class TodoSearchPersonSelectedActivity extends BaseActivityEx {
     }
 
     @Override
-    public void initTitleBar(ToolbarHelper toolbarHelper) {
-        super.initTitleBar(toolbarHelper);
+    public void initToolbar(ToolbarHelper toolbarHelper) {
+        super.initToolbar(toolbarHelper);
         // The back arrow is hidden. The search bar's right button finishes without setting a
         // result, so the caller receives RESULT_CANCELED.
         toolbarHelper.hideNavigationIcon();
@@ -212,7 +212,7 @@ public class TodoSearchPersonSelectedActivity extends BaseActivityEx {
         // Pending requests are cancelled so their callbacks do not update views after the screen
         // is gone.
         if (searchRequest != null) {
-            searchRequest.cancelAll();
+            searchRequest.cancel();
         }
         super.onDestroy();
     }

@@ -13,7 +13,8 @@ import android.widget.Toast;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.bean.SubDepartment;
-import com.pelnevel.android.lyyd.base.routes.ActivityRoutes;
+import com.pelnevel.android.lyyd.base.widget.CustomContentDialog;
+import com.pelnevel.android.lyyd.base.route.ActivityRoutes;
 import com.pelnevel.android.lyyd.oa.R;
 import com.pelnevel.android.lyyd.oa.selector.entity.Department;
 import com.pelnevel.android.lyyd.oa.todo.entity.DataTodoBean;
@@ -32,7 +33,6 @@ import com.pelnevel.android.lyyd.oa.workapply.util.FormDataUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.ConfirmDialog;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.DialogCancelListener;
 
 import java.util.ArrayList;
@@ -129,8 +129,8 @@ public class EditTodoDetailActivity extends BaseActivityEx {
   }
 
   /**
-   * Back never closes the screen directly. It asks first, and finishing happens only in the dialog
-   * listener's onCancel.
+   * Back never closes the screen directly. It asks first, and finishing happens only when the
+   * question is confirmed (the dialog's sure button calls onConfirm).
    */
   @Override
   public void onBackPressed() {
@@ -138,9 +138,9 @@ public class EditTodoDetailActivity extends BaseActivityEx {
   }
 
   private void confirmCancel() {
-    new ConfirmDialog(this, "是否取消修改待办？", new DialogCancelListener() {
+    new CustomContentDialog(this, "是否取消修改待办？", new DialogCancelListener() {
       @Override
-      public void onCancel() {
+      public void onConfirm() {
         EditTodoDetailActivity.this.finish();
       }
     }).show();

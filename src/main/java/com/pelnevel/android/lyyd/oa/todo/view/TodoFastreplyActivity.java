@@ -61,10 +61,10 @@ public class TodoFastreplyActivity extends BaseActivityEx {
         // The submit button is shown only while there is at least one reply to choose from.
         if (replyAdapter.getCount() > 0) {
           submitView.setVisibility(View.VISIBLE);
-          showContent(replyStateView);
+          showContentView(replyStateView);
         } else {
           submitView.setVisibility(View.GONE);
-          showEmpty(replyStateView);
+          showEmptyView(replyStateView);
         }
       }
 
@@ -82,14 +82,14 @@ public class TodoFastreplyActivity extends BaseActivityEx {
         // pages appear only when nothing is loaded.
         if (replyAdapter.getCount() > 0) {
           submitView.setVisibility(View.VISIBLE);
-          showContent(replyStateView);
+          showContentView(replyStateView);
         } else {
           submitView.setVisibility(View.GONE);
           if (code.equals(String.valueOf(-3010))) {
             //网络错误
-            showPage(replyStateView, CampusPage.ERROR_NETWORK);
+            showErrorView(replyStateView, CampusPage.ERROR_NETWORK);
           } else {
-            showError(replyStateView);
+            showErrorView(replyStateView);
           }
         }
       }

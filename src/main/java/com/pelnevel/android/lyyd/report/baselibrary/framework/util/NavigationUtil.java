@@ -38,6 +38,9 @@ public class NavigationUtil {
         ROUTES.put(ActivityRoutes.CONTACT_PERSON_DETAIL, com.pelnevel.android.lyyd.contact.view.ContactPersonalDetailActivity.class);
 
         // exam (+ oa)
+        ROUTES.put(ActivityRoutes.TODO_DETAIL, com.pelnevel.android.lyyd.oa.todo.view.TodoDetailActivity.class);
+        ROUTES.put(ActivityRoutes.USER_SELECTOR, com.pelnevel.android.lyyd.oa.selector.view.TodoSearchPersonSelectedActivity.class);
+        ROUTES.put(ActivityRoutes.DEPARTMENT_SELECTOR, com.pelnevel.android.lyyd.oa.selector.view.TodoSearchDepartmentActivity.class);
 
         // score (+ school)
         ROUTES.put(ActivityRoutes.SCORE_MAIN, com.pelnevel.android.lyyd.score.view.ScoreMainActivity.class);
