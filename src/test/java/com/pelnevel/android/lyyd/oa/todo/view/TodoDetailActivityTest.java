@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -105,7 +106,7 @@ public class TodoDetailActivityTest {
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         await(() -> "同意请假".equals(savedValue(9)));
         assertEquals("T1002", savedValue(7));
-        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        await(() -> shadowOf(detail).getResultCode() == Activity.RESULT_OK);
     }
 
     @Test
@@ -114,6 +115,11 @@ public class TodoDetailActivityTest {
         edit.findViewById(R.id.btn_sure).performClick();
         assertEquals("审批意见不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
+        LinearLayout form = edit.findViewById(R.id.edit_container);
+        ((EditText) field(form, "审批意见")).setText("同意");
+        ((RadioGroup) field(form, "是否置顶")).getChildAt(0).performClick();
+        edit.findViewById(R.id.btn_sure).performClick();
+        assertEquals("置顶时限不能为空", ShadowToast.getTextOfLatestToast());
 
         edit.onBackPressed();
         assertFalse(edit.isFinishing());
