@@ -26,6 +26,8 @@ public class NavigationUtil {
         ROUTES.put(ActivityRoutes.APP_PAGE, com.pelnevel.android.report.mobile_campus.module.app.view.WebViewActivity.class);
 
         // me
+        ROUTES.put(ActivityRoutes.BIND_MOBILE, com.pelnevel.android.report.mobile_campus.module.my.view.MobileCampusInputPhoneActivity.class);
+        ROUTES.put(ActivityRoutes.BIND_PHONE, com.pelnevel.android.report.mobile_campus.module.my.view.MobileCampusBindPhoneActivity.class);
 
         // contact
         ROUTES.put(ActivityRoutes.CONTACT_SEARCH, com.pelnevel.android.lyyd.contact.view.ContactSearchActivity.class);
@@ -41,6 +43,7 @@ public class NavigationUtil {
         ROUTES.put(ActivityRoutes.TODO_DETAIL, com.pelnevel.android.lyyd.oa.todo.view.TodoDetailActivity.class);
         ROUTES.put(ActivityRoutes.USER_SELECTOR, com.pelnevel.android.lyyd.oa.selector.view.TodoSearchPersonSelectedActivity.class);
         ROUTES.put(ActivityRoutes.DEPARTMENT_SELECTOR, com.pelnevel.android.lyyd.oa.selector.view.TodoSearchDepartmentActivity.class);
+        ROUTES.put(ActivityRoutes.COURSE_DETAIL, com.pelnevel.android.lyyd.timetable.view.CourseDetailActivity.class);
 
         // score (+ school)
         ROUTES.put(ActivityRoutes.SCORE_MAIN, com.pelnevel.android.lyyd.score.view.ScoreMainActivity.class);
@@ -53,6 +56,8 @@ public class NavigationUtil {
         // reports (+ timetable)
 
         // net (login)
+        ROUTES.put(ActivityRoutes.LOGIN, com.pelnevel.android.report.mobile_campus.module.launch.view.LoginActivity.class);
+        ROUTES.put(ActivityRoutes.RELOGIN, com.pelnevel.android.report.mobile_campus.module.launch.view.LoginActivity.class);
 
     }
 
