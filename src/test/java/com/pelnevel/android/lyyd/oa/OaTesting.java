@@ -7,29 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
-import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.NavigationUtil;
 
 import org.robolectric.Robolectric;
 
-import campus.server.SchoolServer;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the OA tests share: a signed-in user, opening a route as the app does, finding a form field.
+ * What the OA tests share: opening a route as the app does, finding a form field.
  */
 public class OaTesting {
-
-    /** Signs the seed's user in at the stand-in, as a login would. */
-    public static void signIn(SchoolServer server, String userId) {
-        JsonObject user = server.findRow("users", "userId", userId).deepCopy();
-        user.addProperty("session_key", server.newSession(userId));
-        UserInfoProvider.saveUser(JsonUtil.fromJson(user.toString(), UserEntity.class));
-    }
 
     /** Opens the route for a result from a plain screen and returns the intent it started. */
     public static Intent openRoute(String route, Bundle params) {

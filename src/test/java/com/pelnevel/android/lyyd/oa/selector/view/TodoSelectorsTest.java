@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -26,6 +27,7 @@ import campus.server.SchoolServerRule;
 import static campus.server.SchoolServerRule.await;
 import static com.pelnevel.android.lyyd.oa.OaTesting.openRoute;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -59,7 +61,7 @@ public class TodoSelectorsTest {
     }
 
     @Test
-    public void aPersonSearchWithoutMatchShowsTheEmptyPage() throws Exception {
+    public void aPersonSearchWithoutMatchShowsTheEmptyPageAndClosesItsLoadingDialog() throws Exception {
         TodoSearchPersonSelectedActivity screen = Robolectric.buildActivity(TodoSearchPersonSelectedActivity.class,
                 openRoute(ActivityRoutes.USER_SELECTOR, null)).setup().get();
         EditText search = screen.findViewById(R.id.navigation_bar_search_et_input_search_key);
@@ -67,6 +69,7 @@ public class TodoSelectorsTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final MultiStateView state = screen.findViewById(R.id.common_multi_state_view);
         await(() -> state.getViewState() == MultiStateView.ViewState.EMPTY);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -38,7 +38,6 @@ import campus.server.SchoolServerRule;
 import static campus.server.SchoolServerRule.await;
 import static com.pelnevel.android.lyyd.oa.OaTesting.field;
 import static com.pelnevel.android.lyyd.oa.OaTesting.openRoute;
-import static com.pelnevel.android.lyyd.oa.OaTesting.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,7 +57,7 @@ public class TodoDetailActivityTest {
 
     @Before
     public void openTodoFromHomeFeed() throws Exception {
-        signIn(school.server, "T1001");
+        school.signIn("T1001");
         JsonObject feedTodo = null;
         for (JsonElement section : school.server.table("homeMemberFeed").getAsJsonArray()) {
             if (section.getAsJsonObject().has("data6") && section.getAsJsonObject().getAsJsonObject("data6").has("todo")) {
