@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import campus.server.SchoolServer;
 import campus.server.SchoolServerRule;
 
 import static campus.server.SchoolServerRule.await;
@@ -147,12 +148,22 @@ public class TodoDetailActivityTest {
     }
 
     @Test
-    public void quickRepliesWithoutNetworkShowTheNetworkPage() throws Exception {
+    public void quickRepliesWithoutNetworkShowTheNetworkPageAndRetry() throws Exception {
         school.server.stop();
         TodoFastreplyActivity reply = Robolectric.buildActivity(TodoFastreplyActivity.class).setup().get();
         final MultiStateView state = reply.findViewById(R.id.common_lv_multi_state_view);
         await(() -> state.getViewState() == MultiStateView.ViewState.ERROR);
         assertEquals(android.view.View.GONE, reply.findViewById(R.id.tvSubmit).getVisibility());
+
+        SchoolServer back = SchoolServer.start();
+        System.setProperty("campus.server", back.baseUrl());
+        try {
+            state.getView(MultiStateView.ViewState.ERROR).performClick();
+            final ListView list = reply.findViewById(R.id.common_lv);
+            await(() -> list.getAdapter().getCount() == 3);
+        } finally {
+            back.stop();
+        }
     }
 
     private String savedValue(int field) {
