@@ -40,6 +40,9 @@ public class NavigationUtil {
         ROUTES.put(ActivityRoutes.CONTACT_PERSON_DETAIL, com.pelnevel.android.lyyd.contact.view.ContactPersonalDetailActivity.class);
 
         // exam (+ oa)
+        ROUTES.put(ActivityRoutes.TODO_DETAIL, com.pelnevel.android.lyyd.oa.todo.view.TodoDetailActivity.class);
+        ROUTES.put(ActivityRoutes.USER_SELECTOR, com.pelnevel.android.lyyd.oa.selector.view.TodoSearchPersonSelectedActivity.class);
+        ROUTES.put(ActivityRoutes.DEPARTMENT_SELECTOR, com.pelnevel.android.lyyd.oa.selector.view.TodoSearchDepartmentActivity.class);
         ROUTES.put(ActivityRoutes.COURSE_DETAIL, com.pelnevel.android.lyyd.timetable.view.CourseDetailActivity.class);
 
         // score (+ school)
