@@ -74,23 +74,6 @@ public class CustomContentDialog extends MobileCampusAbstractCustomContentCancel
 
 
     /**
-     * The heading, e.g. "拨打电话".
-     */
-    public void setTitleText(String title) {
-        setTitle(title);
-    }
-
-    /**
-     * The text below the heading, e.g. the number to call.
-     */
-    public void setContentText(String text) {
-        TextView textView = new TextView(getContext());
-        textView.setText(text);
-        textView.setGravity(Gravity.CENTER_HORIZONTAL);
-        setMessageView(textView);
-    }
-
-    /**
      * Puts a view of the caller's below the title.
      */
     public void setMessageView(View view) {

@@ -169,8 +169,8 @@ public class ContactClassAddressBookActivity extends BaseActivityEx {
             public void onCancel() {//取消
             }
         });
-        phoneDialog.setTitleText("拨打电话");
-        phoneDialog.setContentText(phone);
+        phoneDialog.setContent("拨打电话");
+        phoneDialog.addHtmlContent(phone);
         if (!phoneDialog.isShowing()) {
             phoneDialog.show();
         }

@@ -123,8 +123,8 @@ public class ContactDepartmentActivity extends BaseActivityEx {
             public void onCancel() {//取消
             }
         });
-        phoneDialog.setTitleText("拨打电话");
-        phoneDialog.setContentText(phone);
+        phoneDialog.setContent("拨打电话");
+        phoneDialog.addHtmlContent(phone);
         if (!phoneDialog.isShowing()) {
             phoneDialog.show();
         }

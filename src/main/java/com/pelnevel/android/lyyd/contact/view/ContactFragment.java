@@ -375,8 +375,8 @@ public class ContactFragment extends BaseFragmentEx {
                 contactPresenter.reportCall(gh, "0");
             }
         });
-        dialog.setTitleText("拨打电话");
-        dialog.setContentText(phone);
+        dialog.setContent("拨打电话");
+        dialog.addHtmlContent(phone);
         if (!dialog.isShowing()) {
             dialog.show();
         }

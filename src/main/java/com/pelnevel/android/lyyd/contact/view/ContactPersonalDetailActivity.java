@@ -256,8 +256,8 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
                 setResult(RESULT_OK);
             }
         });
-        callDialog.setTitleText("拨打电话");
-        callDialog.setContentText(phone);
+        callDialog.setContent("拨打电话");
+        callDialog.addHtmlContent(phone);
         if (!callDialog.isShowing()) {
             callDialog.show();
         }

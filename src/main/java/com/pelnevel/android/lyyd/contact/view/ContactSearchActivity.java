@@ -332,8 +332,8 @@ public class ContactSearchActivity extends BaseActivityEx {
                 setResult(Activity.RESULT_OK);
             }
         });
-        callDialog.setTitleText("拨打电话");
-        callDialog.setContentText(phoneNumber);
+        callDialog.setContent("拨打电话");
+        callDialog.addHtmlContent(phoneNumber);
         if (!callDialog.isShowing()) {
             callDialog.show();
         }

@@ -226,8 +226,8 @@ public class ContactYellowActivity extends BaseActivityEx {
                 MessageUtil.callPhone(context, phoneNumber);
             }
         });
-        callDialog.setTitleText("拨打电话");
-        callDialog.setContentText(phoneNumber);
+        callDialog.setContent("拨打电话");
+        callDialog.addHtmlContent(phoneNumber);
         if (!callDialog.isShowing()) {
             callDialog.show();
         }

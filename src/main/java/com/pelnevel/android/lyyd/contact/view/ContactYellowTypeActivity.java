@@ -127,8 +127,8 @@ public class ContactYellowTypeActivity extends BaseActivityEx {
                     MessageUtil.callPhone(context, phone);
                 }
             });
-            dialog.setTitleText("拨打电话");
-            dialog.setContentText(phone);
+            dialog.setContent("拨打电话");
+            dialog.addHtmlContent(phone);
             dialog.show();
         }
     }
