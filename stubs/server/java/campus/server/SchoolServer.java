@@ -67,7 +67,7 @@ public class SchoolServer {
     }
 
     private static final Gson GSON = new Gson();
-    private static final String[] MODULES = {"Launch", "Contact", "Exam", "Home", "Me", "Score", "Social", "Report"};
+    private static final String[] MODULES = {"Launch", "Contact", "Exam", "Home", "Me", "Score", "Social", "Report", "Sched"};
 
     private final HttpServer http;
     private final JsonObject tables = new JsonObject();

@@ -79,7 +79,7 @@ public class DormitoryExpandableAdapter extends BaseExpandableListAdapter {
         RecordsDetail.DatalistBean datalistBean = getGroupItem(groupPosition);
         // A fresh params object is built on every bind so the 12dp top margin does not carry over
         // when a view is recycled. The height is 40dp; at density 2 that is 80 px.
-        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 40));
+        LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dipToPx(context, 40));
         Drawable drawable;
 
 
@@ -91,7 +91,7 @@ public class DormitoryExpandableAdapter extends BaseExpandableListAdapter {
             drawable = context.getResources().getDrawable(R.mipmap.inspection_check);
         } else {
             // The top margin separates the second group from the first.
-            dividerParams.setMargins(0, DensityUtils.dip2px(context, 12), 0, 0);
+            dividerParams.setMargins(0, DensityUtils.dipToPx(context, 12), 0, 0);
             viewHolder.groupNameView.setLayoutParams(dividerParams);
             viewHolder.groupNameView.setText("待评价寝室");
             drawable = context.getResources().getDrawable(R.mipmap.inspection_evaluate);

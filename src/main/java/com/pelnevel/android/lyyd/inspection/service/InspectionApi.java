@@ -6,12 +6,12 @@ import com.pelnevel.android.lyyd.inspection.entity.DormitoryCheckRecords;
 import com.pelnevel.android.lyyd.inspection.entity.HadScore;
 import com.pelnevel.android.lyyd.inspection.entity.Ldmc;
 import com.pelnevel.android.lyyd.inspection.entity.RecordsDetail;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseNetHelper;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.RequestFactory;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ResponseCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.api.ModuleApi;
-import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.DataRequest;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.NetRequest;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.SubmitFileBean;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 
@@ -21,11 +21,11 @@ import java.util.Map;
 
 /**
  * Every call sends its request to an endpoint that client resolves by name. Endpoints that return
- * lists go through sendListRequest, and endpoints that return one object or a plain string go
- * through sendRequest. The parameter keys are the server's field names, so renaming a key changes
+ * lists are sent with a ListResponseCallback, and endpoints that return one object or a plain
+ * string with a DataRequest. The parameter keys are the server's field names, so renaming a key changes
  * what the server receives.
  */
-public class InspectionApi extends BaseNetHelper {
+public class InspectionApi extends BaseApi {
 
     public ServiceClient client = new ServiceClient();
 
@@ -36,14 +36,14 @@ public class InspectionApi extends BaseNetHelper {
      * @param dormitory : 作为 ldmc 提交
      * @param callback
      */
-    public void loadHadScores(String recordXlh, String dormitory, ResponseCallback<HadScore> callback) {
+    public void loadHadScores(String recordXlh, String dormitory, ListResponseCallback<HadScore> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("recordXlh", recordXlh);
         params.put("ldmc", dormitory);
         // The parameters are sent as a single JSON string, not as separate form fields. dormitory
         // travels under the key ldmc.
-        DataRequest request = RequestFactory.createParamRequest(client.getUrl("getHadScoreList"), JsonUtil.toJson(params));
-        sendListRequest(request, callback);
+        NetRequest request = RequestFactory.createWithBody(client.getUrl("getHadScoreList"), JsonUtil.toJson(params));
+        sendRequest(request, callback);
     }
 
     /**
@@ -53,13 +53,13 @@ public class InspectionApi extends BaseNetHelper {
      * @param dormitory : 作为 ldmc 提交
      * @param callback
      */
-    public void loadRecordsDetail(String recordXlh, String dormitory, DataCallback<RecordsDetail> callback) {
+    public void loadRecordsDetail(String recordXlh, String dormitory, DataRequest<RecordsDetail> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("recordXlh", recordXlh);
         params.put("ldmc", dormitory);
         // This uses the same two keys as loadHadScores but reads back a single RecordsDetail, so
-        // it uses sendRequest.
-        DataRequest request = RequestFactory.createParamRequest(client.getUrl("getRecordsDetail"), JsonUtil.toJson(params));
+        // it takes a DataRequest.
+        NetRequest request = RequestFactory.createWithBody(client.getUrl("getRecordsDetail"), JsonUtil.toJson(params));
         sendRequest(request, callback);
 
     }
@@ -70,11 +70,11 @@ public class InspectionApi extends BaseNetHelper {
      * @param recordXlh
      * @param callback
      */
-    public void loadLdmcList(String recordXlh, ResponseCallback<Ldmc> callback) {
+    public void loadLdmcList(String recordXlh, ListResponseCallback<Ldmc> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("recordXlh", recordXlh);
-        DataRequest request = RequestFactory.createParamRequest(client.getUrl("getLdmcList"), JsonUtil.toJson(params));
-        sendListRequest(request, callback);
+        NetRequest request = RequestFactory.createWithBody(client.getUrl("getLdmcList"), JsonUtil.toJson(params));
+        sendRequest(request, callback);
 
     }
 
@@ -85,11 +85,11 @@ public class InspectionApi extends BaseNetHelper {
      * @param recordXlh:记录的表单序号
      * @param callback
      */
-    public void updateRecordName(String recordName, String recordXlh, DataCallback<String> callback) {
+    public void updateRecordName(String recordName, String recordXlh, DataRequest<String> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("recordName", recordName);
         params.put("recordXlh", recordXlh);
-        DataRequest request = RequestFactory.createParamRequest(client.getUrl("updateRecordName"), JsonUtil.toJson(params));
+        NetRequest request = RequestFactory.createWithBody(client.getUrl("updateRecordName"), JsonUtil.toJson(params));
         sendRequest(request, callback);
 
     }
@@ -100,10 +100,10 @@ public class InspectionApi extends BaseNetHelper {
      * @param recordXlh:根据记录的表序号删除
      * @param callback
      */
-    public void deleteRecords(String recordXlh, DataCallback<String> callback) {
+    public void deleteRecords(String recordXlh, DataRequest<String> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("recordXlh", recordXlh);
-        DataRequest request = RequestFactory.createParamRequest(client.getUrl("deleteDormitoryCheckRecords"), JsonUtil.toJson(params));
+        NetRequest request = RequestFactory.createWithBody(client.getUrl("deleteDormitoryCheckRecords"), JsonUtil.toJson(params));
         sendRequest(request, callback);
 
     }
@@ -114,10 +114,10 @@ public class InspectionApi extends BaseNetHelper {
      * @param recordName:记录名称
      * @param callback
      */
-    public void addRecords(String recordName, DataCallback<DormitoryCheckRecords> callback) {
+    public void addRecords(String recordName, DataRequest<DormitoryCheckRecords> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("recordName", recordName);
-        DataRequest request = RequestFactory.createParamRequest(client.getUrl("addDormitoryCheckRecords"), JsonUtil.toJson(params));
+        NetRequest request = RequestFactory.createWithBody(client.getUrl("addDormitoryCheckRecords"), JsonUtil.toJson(params));
         sendRequest(request, callback);
 
     }
@@ -128,12 +128,12 @@ public class InspectionApi extends BaseNetHelper {
      * @param recordDetailXlh
      * @param callback
      */
-    public void getCheckDetail(String recordDetailXlh, DataCallback callback) {
+    public void getCheckDetail(String recordDetailXlh, DataRequest callback) {
         Map<String, String> params = new HashMap<>();
         // This key is all lower case, while addScoreRecords sends the same kind of value as
         // recordDetailXlh. Each endpoint reads its own spelling, so keep the keys as they are.
         params.put("recorddetailxlh", recordDetailXlh);
-        DataRequest request = RequestFactory.createParamRequest(client.getUrl("getCheckDetail"), JsonUtil.toJson(params));
+        NetRequest request = RequestFactory.createWithBody(client.getUrl("getCheckDetail"), JsonUtil.toJson(params));
         sendRequest(request, callback);
     }
 
@@ -145,10 +145,10 @@ public class InspectionApi extends BaseNetHelper {
      * @param fileList               ：记录上传的文件
      * @param callback
      */
-    public void addCheckRecords(String recordDetailXlh, String ldname, String qsh, String dormitory, ArrayList<SubmitFileBean> fileList, DataCallback<String> callback) {
+    public void addCheckRecords(String recordDetailXlh, String ldname, String qsh, String dormitory, ArrayList<SubmitFileBean> fileList, DataRequest<String> callback) {
         // A file request cannot carry a JSON body, so the fields go straight into request.params.
         // recordDetailXlh is sent as recordXlh, and dormitory is sent as py.
-        DataRequest request = RequestFactory.createFileRequest(client.getUrl("addCheckRecords"), fileList);
+        NetRequest request = RequestFactory.createWithFiles(client.getUrl("addCheckRecords"), fileList);
         request.params.put("recordXlh", recordDetailXlh);
         request.params.put("ldmc", ldname);
         request.params.put("qsh", qsh);
@@ -168,7 +168,7 @@ public class InspectionApi extends BaseNetHelper {
      * @param recordDetailXlh：表序号
      * @param callback
      */
-    public void addScoreRecords(String py, String tp, String ztqk, String wsqk, String zjcd, String ydaq, String recordDetailXlh, DataCallback<String> callback) {
+    public void addScoreRecords(String py, String tp, String ztqk, String wsqk, String zjcd, String ydaq, String recordDetailXlh, DataRequest<String> callback) {
         Map<String, String> params = new HashMap<>();
         params.put("py", py);
         params.put("tp", tp);
@@ -177,7 +177,7 @@ public class InspectionApi extends BaseNetHelper {
         params.put("zjcd", zjcd);
         params.put("ydaq", ydaq);
         params.put("recordDetailXlh", recordDetailXlh);
-        DataRequest request = RequestFactory.createParamRequest(client.getUrl("addScoreRecords"), JsonUtil.toJson(params));
+        NetRequest request = RequestFactory.createWithBody(client.getUrl("addScoreRecords"), JsonUtil.toJson(params));
         sendRequest(request, callback);
 
     }
@@ -187,11 +187,11 @@ public class InspectionApi extends BaseNetHelper {
      *
      * @param callback （listBean）
      */
-    public void loadCheckRecords(ResponseCallback<CheckRecord> callback) {
+    public void loadCheckRecords(ListResponseCallback<CheckRecord> callback) {
         // This endpoint takes no parameters. The server decides which records belong to the
         // caller.
-        DataRequest request = RequestFactory.createRequest(client.getUrl("getCheckRecordsList"));
-        sendListRequest(request, callback);
+        NetRequest request = RequestFactory.create(client.getUrl("getCheckRecordsList"));
+        sendRequest(request, callback);
     }
 
     /**
@@ -200,10 +200,10 @@ public class InspectionApi extends BaseNetHelper {
      * @param fileList
      * @param callback
      */
-    public void uploadFiles(ArrayList<SubmitFileBean> fileList, DataCallback<String> callback) {
+    public void uploadFiles(ArrayList<SubmitFileBean> fileList, DataRequest<String> callback) {
         // The URL comes from ModuleApi, not from client. Uploads therefore go to the shared upload
         // endpoint, not to an inspection endpoint.
-        DataRequest request = RequestFactory.createFileRequest(ModuleApi.getUploadUrl(), fileList);
+        NetRequest request = RequestFactory.createWithFiles(ModuleApi.getUploadUrl(), fileList);
         sendRequest(request, callback);
     }
 

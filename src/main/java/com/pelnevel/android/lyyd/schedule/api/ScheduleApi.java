@@ -1,6 +1,6 @@
 package com.pelnevel.android.lyyd.schedule.api;
 
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ResponseCallback;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.RequestFactory;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
@@ -51,7 +51,7 @@ public class ScheduleApi extends com.pelnevel.android.lyyd.report.baseapp.common
 
         // A HashMap keeps no insertion order, so the order of the puts does not set the field
         // order in the JSON.
-        sendRequest(RequestFactory.createWithParams(urls.getUrl("deleteSchedule"), JsonUtil.toJson(params)), dataRequest);
+        sendRequest(RequestFactory.createWithBody(urls.getUrl("deleteSchedule"), JsonUtil.toJson(params)), dataRequest);
     }
 
     /**
@@ -65,7 +65,7 @@ public class ScheduleApi extends com.pelnevel.android.lyyd.report.baseapp.common
         Map<String, String> params = new HashMap<>();
         params.put("xlh", xlh);
 
-        sendRequest(RequestFactory.createWithParams(urls.getUrl("getDetailsSchedule"), JsonUtil.toJson(params)), dataRequest);
+        sendRequest(RequestFactory.createWithBody(urls.getUrl("getDetailsSchedule"), JsonUtil.toJson(params)), dataRequest);
     }
 
     /**
@@ -85,7 +85,7 @@ public class ScheduleApi extends com.pelnevel.android.lyyd.report.baseapp.common
         params.put("locate", locate);
         params.put("remindTime", remindTime);
 
-        sendRequest(RequestFactory.createWithParams(urls.getUrl("updateSchedule"), JsonUtil.toJson(params)), dataRequest);
+        sendRequest(RequestFactory.createWithBody(urls.getUrl("updateSchedule"), JsonUtil.toJson(params)), dataRequest);
     }
 
     /**
@@ -104,7 +104,7 @@ public class ScheduleApi extends com.pelnevel.android.lyyd.report.baseapp.common
         params.put("locate", locate);
         params.put("remindTime", remindTime);
 
-        sendRequest(RequestFactory.createWithParams(urls.getUrl("addSchedule"), JsonUtil.toJson(params)), dataRequest);
+        sendRequest(RequestFactory.createWithBody(urls.getUrl("addSchedule"), JsonUtil.toJson(params)), dataRequest);
     }
 
     /**
@@ -133,7 +133,7 @@ public class ScheduleApi extends com.pelnevel.android.lyyd.report.baseapp.common
         // The argument order here differs from the map keys. Callers must pass kcmc, qsjsz, djj,
         // xqj, skdd in that order, because all five are plain Strings and the compiler cannot
         // catch a swap.
-        sendRequest(RequestFactory.createWithParams(urls.getUrl("saveCustomCourse"), JsonUtil.toJson(params)), dataRequest);
+        sendRequest(RequestFactory.createWithBody(urls.getUrl("saveCustomCourse"), JsonUtil.toJson(params)), dataRequest);
 
     }
 
@@ -148,7 +148,7 @@ public class ScheduleApi extends com.pelnevel.android.lyyd.report.baseapp.common
         Map<String, String> params = new HashMap<>();
         params.put("xlh", xlh);
 
-        sendRequest(RequestFactory.createWithParams(urls.getUrl("deletePersonalCourse"), JsonUtil.toJson(params)), dataRequest);
+        sendRequest(RequestFactory.createWithBody(urls.getUrl("deletePersonalCourse"), JsonUtil.toJson(params)), dataRequest);
     }
 
     /**
@@ -174,7 +174,7 @@ public class ScheduleApi extends com.pelnevel.android.lyyd.report.baseapp.common
         params.put("xqj", xqj);
         params.put("skdd", skdd);
 
-        sendRequest(RequestFactory.createWithParams(urls.getUrl("updateCourse"), JsonUtil.toJson(params)), dataRequest);
+        sendRequest(RequestFactory.createWithBody(urls.getUrl("updateCourse"), JsonUtil.toJson(params)), dataRequest);
 
     }
 
@@ -190,7 +190,7 @@ public class ScheduleApi extends com.pelnevel.android.lyyd.report.baseapp.common
         Map<String, String> params = new HashMap<>();
         params.put("xlh", xlh);
 
-        sendRequest(RequestFactory.createWithParams(urls.getUrl("getDetailsCourse"), JsonUtil.toJson(params)), dataRequest);
+        sendRequest(RequestFactory.createWithBody(urls.getUrl("getDetailsCourse"), JsonUtil.toJson(params)), dataRequest);
 
 
     }
@@ -202,14 +202,14 @@ public class ScheduleApi extends com.pelnevel.android.lyyd.report.baseapp.common
      * @param callback
      * @param <T>
      */
-    public <T> void getListByMonth(String year_month, ResponseCallback<T> callback) {
+    public <T> void getListByMonth(String year_month, ListResponseCallback<T> callback) {
         // year_month is passed on as given; no format check happens here.
         Map<String, String> params = new HashMap<>();
         params.put("year_month", year_month);
 
-        // This is the only list call. It uses sendListRequest with a ResponseCallback, so the
+        // This is the only list call. It takes a ListResponseCallback, so the
         // reply arrives as a list of items rather than a single object.
-        sendListRequest(RequestFactory.createWithParams(urls.getUrl("getListByMonth"), JsonUtil.toJson(params)), callback);
+        sendRequest(RequestFactory.createWithBody(urls.getUrl("getListByMonth"), JsonUtil.toJson(params)), callback);
 
     }
 
@@ -225,7 +225,7 @@ public class ScheduleApi extends com.pelnevel.android.lyyd.report.baseapp.common
 
         // The same single-xlh request as getScheduleDetails, but on its own endpoint, so the reply
         // is parsed separately.
-        sendRequest(RequestFactory.createWithParams(urls.getUrl("getDetailsOaSchedule"), JsonUtil.toJson(params)), dataRequest);
+        sendRequest(RequestFactory.createWithBody(urls.getUrl("getDetailsOaSchedule"), JsonUtil.toJson(params)), dataRequest);
 
     }
 }

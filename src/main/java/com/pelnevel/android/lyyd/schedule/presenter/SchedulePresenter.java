@@ -1,7 +1,6 @@
 package com.pelnevel.android.lyyd.schedule.presenter;
 
 import com.google.gson.Gson;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ResponseCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.TermParamsEntity;
@@ -28,7 +27,7 @@ public class SchedulePresenter {
     /**
      * loadMonthSchedules reports its list through this listener.
      */
-    private ResponseCallback<ScheduleItem> scheduleListener;
+    private ListResponseCallback<ScheduleItem> scheduleListener;
 
     private ListResponseCallback<ScheduleItem> scheduleListListener;
     private DataRequest<ScheduleDetail> scheduleDetailListener;
@@ -52,7 +51,7 @@ public class SchedulePresenter {
         this.scheduleListListener = scheduleListListener;
         return this;
     }
-    public SchedulePresenter setScheduleListener(ResponseCallback<ScheduleItem> scheduleListener) {
+    public SchedulePresenter setScheduleListener(ListResponseCallback<ScheduleItem> scheduleListener) {
         this.scheduleListener = scheduleListener;
         return this;
     }
@@ -104,7 +103,7 @@ public class SchedulePresenter {
     public void loadMonthSchedules(String year_month) {
 
         // ScheduleItem.class tells the base callback what type to parse each list element into.
-        scheduleApi.getListByMonth(year_month, new ResponseCallback<ScheduleItem>(ScheduleItem.class) {
+        scheduleApi.getListByMonth(year_month, new ListResponseCallback<ScheduleItem>(ScheduleItem.class) {
             @Override
             public void onStart(Object loadingTag) {
                 if (scheduleListener != null) {
@@ -227,7 +226,7 @@ public class SchedulePresenter {
                     com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.storage.local.prefs.TimetablePreferences.saveTermList(new Gson().toJson(termList));
 
                     if (TimetableHelper.isEmpty(TimetableHelper.getTimetable("", ""))) {
-                        LogUtil.log(SchedulePresenter.class, "");
+                        LogUtil.debug(SchedulePresenter.class, "");
                     }
 
 

@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.crypto.CipherUtil;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.sp.BaseSpHelper;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.NetRequest;
@@ -32,6 +33,7 @@ import java.util.concurrent.Executors;
  * The one sending engine. It posts a {@link NetRequest} off the main thread and hands the reply envelope
  * {"code","msg","data"} to the callback on the main thread. The callback's class decides the shape of data:
  * {@link DataRequest} one object, {@link ListResponseCallback} a list. No reply at all is code "-3010".
+ * A request marked {@code cache} first gets the last good reply to the same request, then the fresh one.
  */
 public class BaseApi {
 
@@ -40,6 +42,8 @@ public class BaseApi {
     private static final String CODE_PARSE = "-3020";
 
     private static final String MSG_NETWORK = "网络连接异常，请检查网络";
+
+    private static final String CACHE = "netCache";
 
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
@@ -86,6 +90,12 @@ public class BaseApi {
         call.tag = request;
         calls.add(call);
         call.start();
+        final String cacheKey = request.cache ? UserInfoProvider.getUserInfo().getUserId() + " " + request.url
+                + request.params + request.jsonBody : null;
+        String stored = cacheKey == null ? null : BaseSpHelper.getSp(CACHE).getString(cacheKey, null);
+        if (stored != null) {
+            call.reply(stored);
+        }
         final Map<String, String> headers = verifiedHeaders();
         EXECUTOR.execute(new Runnable() {
             @Override
@@ -117,7 +127,9 @@ public class BaseApi {
                             call.failure(failure, MSG_NETWORK, "");
                             call.finish(false);
                         } else {
-                            call.reply(body);
+                            if (call.reply(body) && cacheKey != null) {
+                                BaseSpHelper.edit(CACHE).putString(cacheKey, body).apply();
+                            }
                             call.finish(true);
                         }
                     }
@@ -216,8 +228,9 @@ public class BaseApi {
             }
         }
 
+        /** Hands the envelope on; true when it was a success. */
         @SuppressWarnings("unchecked")
-        void reply(String body) {
+        boolean reply(String body) {
             String code;
             String msg;
             String dataText;
@@ -231,11 +244,11 @@ public class BaseApi {
                 dataText = (String) convert(data, String.class);
             } catch (RuntimeException e) {
                 failure(CODE_PARSE, "数据解析异常", body);
-                return;
+                return false;
             }
             if (!"0".equals(code)) {
                 failure(code, msg, dataText);
-                return;
+                return false;
             }
             Object result;
             try {
@@ -252,13 +265,14 @@ public class BaseApi {
                 }
             } catch (RuntimeException e) {
                 failure(CODE_PARSE, "数据解析异常", dataText);
-                return;
+                return false;
             }
             if (one != null) {
                 one.onSuccess(code, msg, dataText, result, tag);
             } else {
                 list.onSuccess(code, msg, dataText, (ArrayList) result, tag);
             }
+            return true;
         }
 
         void failure(String code, String msg, String dataText) {

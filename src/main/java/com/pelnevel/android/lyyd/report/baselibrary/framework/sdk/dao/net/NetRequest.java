@@ -19,4 +19,7 @@ public class NetRequest {
     public ArrayList<SubmitFileBean> files;
 
     public boolean showLoading = true;
+
+    /** The last good reply to this request comes first, then the fresh one. */
+    public boolean cache;
 }
