@@ -5,7 +5,7 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.n
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.ServerType;
 
 /**
- * URLs of the school server's launch service (index page, login, password, meeting sign-in).
+ * URLs of the school server's launch service (index page, login, password).
  */
 public class IndexRepository extends BaseServerConfig {
 
