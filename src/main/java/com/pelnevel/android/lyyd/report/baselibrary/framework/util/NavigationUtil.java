@@ -53,6 +53,7 @@ public class NavigationUtil {
         // reports (+ timetable)
 
         // net (login)
+        ROUTES.put(ActivityRoutes.MAIN, com.pelnevel.android.report.mobile_campus.module.MainActivity.class);
         ROUTES.put(ActivityRoutes.LOGIN, com.pelnevel.android.report.mobile_campus.module.launch.view.LoginActivity.class);
         ROUTES.put(ActivityRoutes.RELOGIN, com.pelnevel.android.report.mobile_campus.module.launch.view.LoginActivity.class);
 

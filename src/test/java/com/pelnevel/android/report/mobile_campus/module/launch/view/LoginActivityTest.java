@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LoginStateChecker;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
 import com.pelnevel.android.report.mobile_campus.R;
+import com.pelnevel.android.report.mobile_campus.module.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +20,7 @@ import campus.server.SchoolServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -60,6 +62,7 @@ public class LoginActivityTest {
         login("20230001", "campus123");
 
         assertTrue(screen.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(LoginStateChecker.isLoggedIn());
         assertEquals("20230001", UserInfoProvider.getUserInfo().getUserId());
         assertEquals("张晓明", UserInfoProvider.getUserInfo().getUserName());
