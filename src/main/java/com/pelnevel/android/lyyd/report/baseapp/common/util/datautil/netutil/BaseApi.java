@@ -23,6 +23,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -68,7 +69,7 @@ public class BaseApi {
 
     /** The signed-in user's Access-Token and Unique-Code headers; empty when nobody is signed in. */
     public static Map<String, String> verifiedHeaders() {
-        Map<String, String> headers = new java.util.HashMap<>();
+        Map<String, String> headers = new HashMap<>();
         UserEntity user = UserInfoProvider.getUserInfo();
         if (!TextUtils.isEmpty(user.getSession_key())) {
             HeadParamsEntity head = new HeadParamsEntity();
