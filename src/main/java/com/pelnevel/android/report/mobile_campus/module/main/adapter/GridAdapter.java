@@ -17,7 +17,9 @@ public class GridAdapter<T extends YDAPPInfo.DATABean> extends MainItemAdapter<T
 
     @Override
     public LayoutHelper onCreateLayoutHelper() {
-        return new GridLayoutHelper(4);
+        GridLayoutHelper helper = new GridLayoutHelper(4);
+        helper.setAutoExpand(false);
+        return helper;
     }
 
     @Override
