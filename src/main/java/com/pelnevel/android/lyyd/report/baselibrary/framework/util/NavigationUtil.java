@@ -26,6 +26,8 @@ public class NavigationUtil {
         ROUTES.put(ActivityRoutes.APP_PAGE, com.pelnevel.android.report.mobile_campus.module.app.view.WebViewActivity.class);
 
         // me
+        ROUTES.put(ActivityRoutes.BIND_MOBILE, com.pelnevel.android.report.mobile_campus.module.my.view.MobileCampusInputPhoneActivity.class);
+        ROUTES.put(ActivityRoutes.BIND_PHONE, com.pelnevel.android.report.mobile_campus.module.my.view.MobileCampusBindPhoneActivity.class);
 
         // contact
         ROUTES.put(ActivityRoutes.CONTACT_SEARCH, com.pelnevel.android.lyyd.contact.view.ContactSearchActivity.class);
@@ -38,6 +40,7 @@ public class NavigationUtil {
         ROUTES.put(ActivityRoutes.CONTACT_PERSON_DETAIL, com.pelnevel.android.lyyd.contact.view.ContactPersonalDetailActivity.class);
 
         // exam (+ oa)
+        ROUTES.put(ActivityRoutes.COURSE_DETAIL, com.pelnevel.android.lyyd.timetable.view.CourseDetailActivity.class);
 
         // score (+ school)
         ROUTES.put(ActivityRoutes.SCORE_MAIN, com.pelnevel.android.lyyd.score.view.ScoreMainActivity.class);
@@ -50,6 +53,8 @@ public class NavigationUtil {
         // reports (+ timetable)
 
         // net (login)
+        ROUTES.put(ActivityRoutes.LOGIN, com.pelnevel.android.report.mobile_campus.module.launch.view.LoginActivity.class);
+        ROUTES.put(ActivityRoutes.RELOGIN, com.pelnevel.android.report.mobile_campus.module.launch.view.LoginActivity.class);
 
     }
 
