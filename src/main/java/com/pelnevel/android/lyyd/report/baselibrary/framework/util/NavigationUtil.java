@@ -22,6 +22,8 @@ public class NavigationUtil {
         ROUTES.put(ActivityRoutes.ABOUT, com.pelnevel.android.report.mobile_campus.module.my.view.AboutAppActivity.class);
 
         // home
+        ROUTES.put(ActivityRoutes.MAIN, com.pelnevel.android.report.mobile_campus.module.MainActivity.class);
+        ROUTES.put(ActivityRoutes.AFTER_DEVICE_VALIDATION, com.pelnevel.android.report.mobile_campus.module.MainActivity.class);
         ROUTES.put(ActivityRoutes.WEB_VIEW, com.pelnevel.android.report.mobile_campus.module.app.view.WebViewActivity.class);
         ROUTES.put(ActivityRoutes.APP_PAGE, com.pelnevel.android.report.mobile_campus.module.app.view.WebViewActivity.class);
 
