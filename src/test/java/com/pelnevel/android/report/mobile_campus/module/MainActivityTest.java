@@ -26,6 +26,7 @@ import com.pelnevel.android.report.mobile_campus.module.app.view.WorkFragment;
 import com.pelnevel.android.report.mobile_campus.module.main.view.MainFragmentV2;
 import com.pelnevel.android.report.mobile_campus.module.my.view.MobileCampusInputPhoneActivity;
 import com.pelnevel.android.report.mobile_campus.module.my.view.MyPageFragment;
+import com.pelnevel.android.report.mobile_campus.module.my.view.SettingActivity;
 import com.pelnevel.android.lyyd.contact.view.ContactFragment;
 
 import org.junit.Rule;
@@ -101,6 +102,9 @@ public class MainActivityTest {
         click(activity.findViewById(R.id.layoutMyPage));
         assertTrue(visible(activity, MyPageFragment.class));
         assertTrue(activity.findViewById(R.id.layoutMyPage).isSelected());
+        assertNotNull(find(activity.getWindow().getDecorView(), "李文华"));
+        tap(activity, "设置");
+        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         click(activity.findViewById(R.id.layoutMessage));
         assertTrue(visible(activity, MainFragmentV2.class));
     }
