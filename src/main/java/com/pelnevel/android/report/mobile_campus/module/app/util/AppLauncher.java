@@ -22,6 +22,7 @@ public class AppLauncher {
 
     static {
         MODULES.put("Score", com.pelnevel.android.lyyd.score.view.ScoreLaunchActivity.class);
+        MODULES.put("SchoolMap", com.pelnevel.android.lyyd.school.view.SchoolFunctionMapActivity.class);
         MODULES.put("SchoolCircle", com.pelnevel.android.lyyd.social.social.view.NewNewsActivity.class);
         MODULES.put("GradeReport", com.pelnevel.android.lyyd.student_report.gradeReport.view.GradeReportActvity.class);
         MODULES.put("LibraryReport", com.pelnevel.android.lyyd.student_report.libraryReport.view.LibraryReportActvity.class);
