@@ -22,6 +22,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.zxing.ScanB
 import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.commond.CampusSettings;
 import com.pelnevel.android.report.mobile_campus.module.app.view.WebViewActivity;
+import com.pelnevel.android.report.mobile_campus.module.launch.view.LoginActivity;
 import com.pelnevel.android.report.mobile_campus.module.app.view.WorkFragment;
 import com.pelnevel.android.report.mobile_campus.module.main.view.MainFragmentV2;
 import com.pelnevel.android.report.mobile_campus.module.my.view.MobileCampusInputPhoneActivity;
@@ -209,6 +210,7 @@ public class MainActivityTest {
         assertTrue(tips.isShowing());
         tips.findViewById(ViewIds.dialog_custom_content_tv_sure_btn).performClick();
         assertFalse(tips.isShowing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
