@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import android.support.v4.content.LocalBroadcastManager;
@@ -21,6 +22,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.zxing.ScanBookQRActivity;
 import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.commond.CampusSettings;
+import com.pelnevel.android.report.mobile_campus.commond.widget.BouncedPicturesDialog;
 import com.pelnevel.android.report.mobile_campus.module.app.view.WebViewActivity;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.LoginActivity;
 import com.pelnevel.android.report.mobile_campus.module.app.view.WorkFragment;
@@ -83,6 +85,11 @@ public class MainActivityTest {
             assertNotNull(shown, find(activity.getWindow().getDecorView(), shown));
         }
         assertNull(find(activity.getWindow().getDecorView(), "教研室例会"));
+        boolean banner = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            banner |= dialog instanceof BouncedPicturesDialog && dialog.isShowing();
+        }
+        assertTrue(banner);
         assertNull(find(activity.getWindow().getDecorView(), "请假审批：王小红"));
 
         tap(activity, "关于期末考试安排的通知");
@@ -194,8 +201,11 @@ public class MainActivityTest {
         awaitText(activity, "扫一扫");
         tap(activity, "扫一扫");
         Intent scan = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(ScanBookQRActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result", "meetingSign:M001"));
+        ScanBookQRActivity scanner = Robolectric.buildActivity(ScanBookQRActivity.class, scan).setup().get();
+        ((EditText) scanner.findViewById(com.pelnevel.android.lyyd.report.baselibrary.R.id.scan_input)).setText("meetingSign:M001");
+        scanner.findViewById(com.pelnevel.android.lyyd.report.baselibrary.R.id.scan_done).performClick();
+        assertTrue(scanner.isFinishing());
+        shadowOf(activity).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         SchoolServerRule.await(() -> school.server.findRow("homeMeetings", "id", "M001").getAsJsonArray("signed").size() == 1);
     }
 
