@@ -21,6 +21,9 @@ public class AppLauncher {
     private static final Map<String, Class<?>> MODULES = new HashMap<>();
 
     static {
+        MODULES.put("ExamList", com.pelnevel.android.lyyd.examination.view.ExamListActivity.class);
+        MODULES.put("Timetable", com.pelnevel.android.lyyd.timetable.view.TimetableActivity.class);
+        MODULES.put("CustomTimetable", com.pelnevel.android.lyyd.timetable.view.CustomTimetableActivity.class);
         MODULES.put("Score", com.pelnevel.android.lyyd.score.view.ScoreLaunchActivity.class);
         MODULES.put("SchoolMap", com.pelnevel.android.lyyd.school.view.SchoolFunctionMapActivity.class);
         MODULES.put("SchoolCircle", com.pelnevel.android.lyyd.social.social.view.NewNewsActivity.class);
