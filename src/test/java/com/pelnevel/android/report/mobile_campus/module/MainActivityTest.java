@@ -73,6 +73,10 @@ public class MainActivityTest {
         click((View) find(activity.getWindow().getDecorView(), "网页应用").getParent());
         assertNull(find(activity.getWindow().getDecorView(), "考试安排"));
         assertNotNull(find(activity.getWindow().getDecorView(), "校历"));
+
+        click(activity.findViewById(R.id.layoutMessage));
+        awaitText(activity, "我校举办冬季运动会");
+        assertNull(find(activity.getWindow().getDecorView(), "今日日程"));
     }
 
     @Test
