@@ -3,11 +3,14 @@ package com.pelnevel.android.report.mobile_campus.module.app.util;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
+import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.entity.AppInfo;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.BaseActivity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
+import com.pelnevel.android.lyyd.social.friendship.FriendshipUserListActivity;
 import com.pelnevel.android.report.mobile_campus.module.app.entity.YDAPPInfo;
 
 import java.util.HashMap;
@@ -27,13 +30,16 @@ public class AppLauncher {
         MODULES.put("Score", com.pelnevel.android.lyyd.score.view.ScoreLaunchActivity.class);
         MODULES.put("SchoolMap", com.pelnevel.android.lyyd.school.view.SchoolFunctionMapActivity.class);
         MODULES.put("SchoolCircle", com.pelnevel.android.lyyd.social.social.view.NewNewsActivity.class);
+        MODULES.put("MyPost", com.pelnevel.android.lyyd.social.friendship.MyPostActivity.class);
+        MODULES.put("Friends", FriendshipUserListActivity.class);
         MODULES.put("GradeReport", com.pelnevel.android.lyyd.student_report.gradeReport.view.GradeReportActvity.class);
         MODULES.put("LibraryReport", com.pelnevel.android.lyyd.student_report.libraryReport.view.LibraryReportActvity.class);
         MODULES.put("OnecardReport", com.pelnevel.android.lyyd.student_report.onecardReport.view.OnecardReportActvity.class);
     }
 
     /**
-     * The module screen gets the app as the extra "appInfo".
+     * The module screen gets the app as the extra "appInfo" and the signed-in user ("" for a guest: my posts); friends
+     * open on the users followed.
      */
     public static void launchApp(BaseActivity activity, YDAPPInfo.DATABean app) {
         Class<?> screen = MODULES.get(app.getYYID());
@@ -41,7 +47,11 @@ public class AppLauncher {
             LogUtil.warn(AppLauncher.class, "no module screen for " + app.getYYID());
             return;
         }
-        activity.openActivity(new Intent(activity, screen).putExtra("appInfo", JsonUtil.fromJson(JsonUtil.toJson(app), AppInfo.class)));
+        UserEntity user = UserInfoProvider.getUserInfo();
+        activity.openActivity(new Intent(activity, screen).putExtra("appInfo", JsonUtil.fromJson(JsonUtil.toJson(app), AppInfo.class))
+                .putExtra("user_id", user.getUserId() == null ? "" : user.getUserId()).putExtra("user_name", user.getUserName())
+                .putExtra("user_type", user.getUserType()).putExtra("school_id", user.getSchoolId())
+                .putExtra("UserListType", FriendshipUserListActivity.UserListType.FOLLOWING));
     }
 
     /**
