@@ -12,6 +12,8 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.base.ResourceIds.ViewIds;
+import com.pelnevel.android.lyyd.oa.todo.entity.DataTodoBean;
+import com.pelnevel.android.lyyd.oa.todo.view.TodoDetailActivity;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LoginStateChecker;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.main.apps.entity.AppInfo;
@@ -100,6 +102,10 @@ public class MainActivityTest {
         Intent notice = shadowOf(activity).getNextStartedActivity();
         assertEquals(school.server.baseUrl() + "/api/v1/main/page?id=notice1", notice.getStringExtra("url"));
         assertEquals("通知公告", notice.getStringExtra("navigationBarTitle"));
+        tap(activity, "奖学金申请材料补交");
+        Intent todo = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(TodoDetailActivity.class.getName(), todo.getComponent().getClassName());
+        assertEquals("奖学金申请材料补交", ((DataTodoBean) todo.getSerializableExtra("mainBean")).subject);
     }
 
     @Test
