@@ -104,13 +104,13 @@ public class TimetableActivityTest {
         SchoolServerRule.await(() -> {
             activity.findViewById(com.pelnevel.android.lyyd.report.baselibrary.R.id.toolBar_text_but).performClick();
             PopupWindow opened = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            boolean loaded = ((GridView) opened.getContentView().findViewById(R.id.popup_choose_course_filter_gv_all_majors)).getAdapter().getCount() > 2;
+            boolean loaded = ((GridView) opened.getContentView().findViewById(R.id.popup_choose_course_filter_gv_all_majors)).getAdapter().getCount() > 2
+                    && ((GridView) opened.getContentView().findViewById(R.id.popup_choose_course_filter_gv_grade)).getAdapter().getCount() == 3;
             if (!loaded) opened.dismiss();
             return loaded;
         });
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         GridView grades = popup.getContentView().findViewById(R.id.popup_choose_course_filter_gv_grade);
-        SchoolServerRule.await(() -> grades.getAdapter().getCount() == 3);
         ((RadioButton) grades.getAdapter().getView(1, null, grades)).setChecked(true);
         GridView majors = popup.getContentView().findViewById(R.id.popup_choose_course_filter_gv_all_majors);
         majors.performItemClick(majors.getAdapter().getView(2, null, majors), 2, 2);
