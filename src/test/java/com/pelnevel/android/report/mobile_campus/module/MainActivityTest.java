@@ -148,6 +148,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void eachModuleAppOpensItsScreen() throws Exception {
+        MainActivity activity = start();
+        awaitText(activity, "考试安排");
+        String[][] apps = {{"考试安排", "examination.view.ExamListActivity"}, {"成绩查询", "score.view.ScoreLaunchActivity"},
+                {"我的课表", "timetable.view.TimetableActivity"}, {"班级课表", "timetable.view.CustomTimetableActivity"},
+                {"校园地图", "school.view.SchoolFunctionMapActivity"}, {"借阅排行", "student_report.libraryReport.view.LibraryReportActvity"},
+                {"消费排行", "student_report.onecardReport.view.OnecardReportActvity"}, {"校园圈", "social.social.view.NewNewsActivity"},
+                {"我的发帖", "social.friendship.MyPostActivity"}, {"好友", "social.friendship.FriendshipUserListActivity"}};
+        for (String[] app : apps) {
+            tap(activity, app[0]);
+            assertEquals("com.pelnevel.android.lyyd." + app[1], shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void unreadBadgeClearsOnTheAppsTabAndReturnsOnAPushRefresh() throws Exception {
         logIn("20230001");
         ActivityController<MainActivity> controller = startController();
