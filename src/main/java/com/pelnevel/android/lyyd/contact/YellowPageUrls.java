@@ -1,25 +1,14 @@
 package com.pelnevel.android.lyyd.contact;
 
-import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.BaseServerConfig;
-import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstants;
+import com.pelnevel.android.lyyd.base.statistics.api.SchoolServerConfig;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.ServerType;
 
 /**
  * Addresses of the school server's yellow-page endpoints.
  */
-public class YellowPageUrls extends BaseServerConfig {
+public class YellowPageUrls extends SchoolServerConfig {
     public String buildUrl(String key) {
         return getUrl(ServerType.SCHOOL, key);
-    }
-
-    @Override
-    public String getServerType() {
-        return NetConstants.SERVER_TYPE;
-    }
-
-    @Override
-    public String getServiceKey() {
-        return "api";
     }
 
     @Override

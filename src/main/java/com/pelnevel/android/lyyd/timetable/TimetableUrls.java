@@ -1,23 +1,12 @@
 package com.pelnevel.android.lyyd.timetable;
 
-import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.BaseServerConfig;
-import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.NetConstants;
+import com.pelnevel.android.lyyd.base.statistics.api.SchoolServerConfig;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.netconstant.ServerType;
 
 /**
  * The timetable service of the school server.
  */
-public class TimetableUrls extends BaseServerConfig {
-
-    @Override
-    public String getServerType() {
-        return NetConstants.SERVER_TYPE;
-    }
-
-    @Override
-    public String getServiceKey() {
-        return "api";
-    }
+public class TimetableUrls extends SchoolServerConfig {
 
     @Override
     public String getServiceName() {
