@@ -3,12 +3,15 @@ package com.pelnevel.android.lyyd.social;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.getuserinfo.api.UserProfileApi;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
 import com.pelnevel.android.lyyd.report.baselibrary.R;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
@@ -16,6 +19,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateV
 import com.pelnevel.android.lyyd.social.friendship.FriendshipUserListActivity;
 import com.pelnevel.android.lyyd.social.friendship.MyPostActivity;
 import com.pelnevel.android.lyyd.social.friendship.UserDetailActivity;
+import com.pelnevel.android.lyyd.social.social.SocialConfig;
 import com.pelnevel.android.lyyd.social.social.entity.PostListEntity;
 import com.pelnevel.android.lyyd.social.social.view.NewNewsActivity;
 import com.pelnevel.android.lyyd.social.social.view.PostDetailActivity;
@@ -31,7 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+
+import com.pelnevel.android.report.mobile_campus.commond.CampusSettings;
+import com.pelnevel.android.report.mobile_campus.module.MainActivity;
 
 import campus.server.SchoolServerRule;
 
@@ -50,6 +59,9 @@ public class SocialTest {
 
     @Before
     public void signIn() {
+        // the app's circle URLs of an earlier test's server
+        SocialConfig.setUrlBuilder(null);
+        UserProfileApi.setProfileUrlProvider(null);
         UserInfoProvider.saveUser(JsonUtil.fromJson("{\"userId\":\"20230001\",\"userType\":\"1\",\"schoolId\":\"10001\",\"session_key\":\""
                 + school.server.newSession("20230001") + "\"}", UserEntity.class));
     }
@@ -76,9 +88,45 @@ public class SocialTest {
         shadowOf(from).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
+    /** The shown text view whose text is the given one, or null. */
+    private static android.view.View find(android.view.View view, String text) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            // the feed shows its last section, the apps, once scrolled to the end
+            view.scrollBy(0, 100000);
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Starts the app from its launcher intent and taps the school circle on the given tab. */
+    private NewNewsActivity openCircle(int tab) throws Exception {
+        CampusSettings.instance.setDeviceValidated(true);
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        main.findViewById(tab).performClick();
+        await(() -> find(main.getWindow().getDecorView(), "校园圈") != null);
+        find(main.getWindow().getDecorView(), "校园圈").performClick();
+        Intent circle = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewNewsActivity.class.getName(), circle.getComponent().getClassName());
+        return Robolectric.buildActivity(NewNewsActivity.class, circle).setup().get();
+    }
+
     @Test
-    public void newsShowsHeaderArticleAndPostsAndLoadsMore() throws Exception {
-        NewNewsActivity news = Robolectric.buildActivity(NewNewsActivity.class).setup().get();
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void appsTabsCircleShowsHeaderArticleAndPostsAndLoadsMore() throws Exception {
+        NewNewsActivity news = openCircle(com.pelnevel.android.report.mobile_campus.AppResources.id.layoutMain);
         ListView list = list(news);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
         assertEquals("学校举行冬季运动会", ((TextView) news.findViewById(AppResources.id.social_news_head_title)).getText().toString());
@@ -90,6 +138,13 @@ public class SocialTest {
             return list.getAdapter().getCount() == 14;
         });
         assertEquals("图书馆三楼新开了自习区，环境很好", row(list, 13).getContent());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void messageTabsCircleReachesThePostsThroughTheAppsUrl() throws Exception {
+        ListView list = list(openCircle(com.pelnevel.android.report.mobile_campus.AppResources.id.layoutMessage));
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
     }
 
     @Test
