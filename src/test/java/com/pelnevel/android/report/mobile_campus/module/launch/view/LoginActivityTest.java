@@ -114,5 +114,7 @@ public class LoginActivityTest {
         open(intent);
         SchoolServerRule.await(() -> LoginStateChecker.isLoggedIn());
         assertEquals("20230001", UserInfoProvider.getUserInfo().getUserId());
+        assertTrue(screen.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }
