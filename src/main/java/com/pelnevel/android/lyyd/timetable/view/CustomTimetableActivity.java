@@ -5,7 +5,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.preference.cache.timetable.TimetableCachePreference;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.storage.local.prefs.TimetablePreferences;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.util.TimetableHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.controller.stateview.Page;
@@ -149,6 +149,6 @@ public class CustomTimetableActivity extends TimetableActivity implements Course
         cache.cacheBJMC = chosenClass.bjmc;
         cache.cacheWeek = String.valueOf(week);
         cache.scheduleOfWeekEntities = TimetableHelper.getCoursesOfWeek(timetable, week);
-        TimetableCachePreference.saveClassCacheJson(new Gson().toJson(cache));
+        TimetablePreferences.saveClassCacheJson(new Gson().toJson(cache));
     }
 }

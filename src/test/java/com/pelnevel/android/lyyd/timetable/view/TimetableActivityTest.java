@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.preference.cache.timetable.TimetableCachePreference;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.storage.local.prefs.TimetablePreferences;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
@@ -126,6 +126,6 @@ public class TimetableActivityTest {
         }
         classBubble.performClick();
         box(weekShown(activity), "数学分析@教三101");
-        assertTrue(TimetableCachePreference.getClassCacheJson().contains("\"cacheBJMC\":\"数学2301班\""));
+        assertTrue(TimetablePreferences.getClassCacheJson().contains("\"cacheBJMC\":\"数学2301班\""));
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 
 import com.google.gson.Gson;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.NormalConstant;
-import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.preference.cache.timetable.TimetableCachePreference;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.storage.local.prefs.TimetablePreferences;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LoginStateChecker;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.ScheduleOfTermEntity;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.entity.SingleDayCourseEntity;
@@ -111,7 +111,7 @@ public class WeekCourseWidgetProvider extends AppWidgetProvider {
             remoteViews.setViewVisibility(TimetableResources.id.tvLogin, View.GONE);
             //优先读取本地缓存的的BJ与BJMC的值
             if (currentDay == -1) currentDay = TimetableDateUtil.getDayOfWeek() - 1;
-            final BJCache cache = new Gson().fromJson(TimetableCachePreference.getClassCacheJson(), BJCache.class);
+            final BJCache cache = new Gson().fromJson(TimetablePreferences.getClassCacheJson(), BJCache.class);
             //建立课程列表的视图帮助类
             final CourseLayoutHelper layoutHelper = new CourseLayoutHelper();
             layoutHelper.loadCourses(new CourseLayoutHelper.TermWeekResolver() {
