@@ -29,6 +29,7 @@ import com.pelnevel.android.report.mobile_campus.module.app.view.WebViewActivity
 import com.pelnevel.android.report.mobile_campus.module.launch.view.LoginActivity;
 import com.pelnevel.android.report.mobile_campus.module.app.view.WorkFragment;
 import com.pelnevel.android.report.mobile_campus.module.main.view.MainFragmentV2;
+import com.pelnevel.android.report.mobile_campus.module.my.view.MobileCampusBindPhoneActivity;
 import com.pelnevel.android.report.mobile_campus.module.my.view.MobileCampusInputPhoneActivity;
 import com.pelnevel.android.report.mobile_campus.module.my.view.MyPageFragment;
 import com.pelnevel.android.report.mobile_campus.module.my.view.SettingActivity;
@@ -192,6 +193,35 @@ public class MainActivityTest {
         CampusSettings.instance.setDeviceValidated(false);
         start();
         SchoolServerRule.await(() -> !LoginStateChecker.isLoggedIn());
+    }
+
+    @Test
+    public void loginOnANewDeviceGoesThroughTheDeviceValidationAndStaysSignedIn() throws Exception {
+        MainActivity guest = start();
+        click(guest.findViewById(R.id.layoutMyPage));
+        tap(guest, "未登录，点击登录");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(guest).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(R.id.login_et_user)).setText("20230001");
+        ((EditText) login.findViewById(R.id.login_et_password)).setText("campus123");
+        login.findViewById(R.id.login_btn_login).performClick();
+        SchoolServerRule.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MobileCampusInputPhoneActivity input = Robolectric.buildActivity(MobileCampusInputPhoneActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        MobileCampusBindPhoneActivity code = Robolectric.buildActivity(MobileCampusBindPhoneActivity.class,
+                shadowOf(input).getNextStartedActivity()).setup().get();
+        assertEquals("设备验证", ((TextView) code.findViewById(R.id.toolBar_title)).getText().toString());
+        JsonObject codes = school.server.table("meCodes").getAsJsonObject();
+        SchoolServerRule.await(() -> codes.has("13800000001"));
+        ((EditText) code.findViewById(R.id.codeInput)).setText(codes.get("13800000001").getAsString());
+        code.findViewById(R.id.tvNext).performClick();
+        SchoolServerRule.await(code::isFinishing);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(code).getNextStartedActivity()).setup().get();
+        awaitText(main, "高等数学");
+        assertTrue(visible(main, MainFragmentV2.class));
+        awaitText(start(), "高等数学");
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertTrue(LoginStateChecker.isLoggedIn());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.pelnevel.android.report.mobile_campus.module.launch.view;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -14,9 +15,12 @@ import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.sso.SsoC
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.report.mobile_campus.R;
+import com.pelnevel.android.report.mobile_campus.commond.CampusSettings;
 import com.pelnevel.android.report.mobile_campus.module.launch.entity.PassTips;
 import com.pelnevel.android.report.mobile_campus.module.launch.presenter.LoginPresenter;
 import com.pelnevel.android.report.mobile_campus.module.launch.presenter.SsoLoginPresenter;
+import com.pelnevel.android.report.mobile_campus.module.my.entity.SwitchBean;
+import com.pelnevel.android.report.mobile_campus.module.my.version.BindDeviceRequest;
 
 /**
  * The login screen (routes LOGIN and RELOGIN): account and password, the school's password tips, changing the
@@ -142,8 +146,31 @@ public class LoginActivity extends BaseActivityEx implements LoginView {
     }
 
     @Override
-    public void showLoginSuccess(String code, String msg, String detail, UserEntity user, Object extra) {
+    public void showLoginSuccess(String code, String msg, String detail, final UserEntity user, Object extra) {
+        // With the school's binding switch on, a user with a bound mobile validates a new device before MAIN
+        // (MainActivity signs an unvalidated device out); the validation ends on AFTER_DEVICE_VALIDATION.
+        new BindDeviceRequest().setSwitchListener(new DataRequest<SwitchBean>(SwitchBean.class) {
+            @Override
+            public void onSuccess(String code, String msg, String detail, SwitchBean switchBean, Object tag) {
+                if (switchBean != null && "1".equals(switchBean.switchCode) && !TextUtils.isEmpty(user.getBindMobile())
+                        && !CampusSettings.isDeviceBound()) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("validation", switchBean.switchCode);
+                    openAfterLogin(ActivityRoutes.BIND_MOBILE, bundle);
+                } else {
+                    openAfterLogin(ActivityRoutes.MAIN, null);
+                }
+            }
+
+            @Override
+            public void onFailure(String code, String msg, String detail, Object tag) {
+                openAfterLogin(ActivityRoutes.MAIN, null);
+            }
+        }).submit();
+    }
+
+    private void openAfterLogin(String route, Bundle bundle) {
         BaseApplication.getApplication().finishAllActivities();
-        navigateTo(this, ActivityRoutes.MAIN, null);
+        navigateTo(this, route, bundle);
     }
 }

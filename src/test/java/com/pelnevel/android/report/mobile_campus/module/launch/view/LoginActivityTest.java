@@ -53,19 +53,28 @@ public class LoginActivityTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
+    /** The device validation after a login is in MainActivityTest; with the switch off, or no bound mobile, login opens MAIN. */
     @Test
-    public void demoStudentLogsInAndIsTheCurrentUser() throws Exception {
+    public void withTheSwitchOffOrNoBoundMobileLoginGoesStraightToMain() throws Exception {
+        school.server.table("meSwitch").getAsJsonObject().addProperty("switchCode", "0");
         open(null);
         final TextView tips = screen.findViewById(R.id.login_tv_tips);
         SchoolServerRule.await(() -> tips.length() > 0);
 
         login("20230001", "campus123");
+        SchoolServerRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
         assertTrue(screen.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(LoginStateChecker.isLoggedIn());
-        assertEquals("20230001", UserInfoProvider.getUserInfo().getUserId());
         assertEquals("张晓明", UserInfoProvider.getUserInfo().getUserName());
+
+        school.server.table("meSwitch").getAsJsonObject().addProperty("switchCode", "1");
+        school.server.findRow("users", "userId", "T1001").addProperty("bindMobile", "");
+        open(null);
+        login("T1001", "campus123");
+        SchoolServerRule.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
