@@ -75,6 +75,8 @@ public class TodoSearchDepartmentActivity extends BaseActivityEx {
 
             @Override
             public void onSuccess(String code, String msg, String result, ArrayList<Department.DepartmentListBean> responseList, Object tag) {
+                listView.clearChoices();
+                selectedText.setText("已选择：0人");
                 adapter.setData(responseList);
                 if (adapter.getCount() > 0) {
                     showContentView(multiStateView);

@@ -41,17 +41,25 @@ public class TodoSelectorsTest {
     public SchoolServerRule school = new SchoolServerRule();
 
     @Test
-    public void pickedDepartmentsAndTheirPeopleAreReturned() throws Exception {
+    public void departmentsPickedAfterANewSearchAndTheirPeopleAreReturned() throws Exception {
         TodoSearchDepartmentActivity screen = Robolectric.buildActivity(TodoSearchDepartmentActivity.class,
                 openRoute(ActivityRoutes.DEPARTMENT_SELECTOR, null)).setup().get();
         EditText search = screen.findViewById(R.id.navigation_bar_search_et_input_search_key);
-        search.setText("学院");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         final ListView list = screen.findViewById(R.id.listView);
+        await(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 2, 2);
+        TextView selected = screen.findViewById(R.id.tvSelected);
+        assertEquals("已选择：2人", selected.getText().toString());
+
+        search.setText("学院");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> list.getAdapter().getCount() == 2);
+        assertEquals("已选择：0人", selected.getText().toString());
         list.performItemClick(null, 0, 0);
         list.performItemClick(null, 1, 1);
-        assertEquals("已选择：3人", ((TextView) screen.findViewById(R.id.tvSelected)).getText().toString());
+        assertEquals("已选择：3人", selected.getText().toString());
 
         screen.findViewById(R.id.tvSubmit).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
