@@ -123,9 +123,15 @@ public class TodoDetailActivity extends BaseActivityEx {
             return;
         }
         if (requestCode == EDIT) {
-            todoDetail = (TodoDetail) data.getSerializableExtra("data");
-            showFields();
-            presenter.saveForm(todoDetail, new SentCallback("已保存"));
+            final TodoDetail edited = (TodoDetail) data.getSerializableExtra("data");
+            presenter.saveForm(edited, new SentCallback("已保存") {
+                @Override
+                public void onSuccess(String code, String msg, String dataText, String result, Object tag) {
+                    todoDetail = edited;
+                    showFields();
+                    super.onSuccess(code, msg, dataText, result, tag);
+                }
+            });
         } else if (requestCode == REPLY) {
             String fastReply = data.getStringExtra("fastReply");
             replyView.setText("回复：" + fastReply);

@@ -110,6 +110,17 @@ public class TodoDetailActivityTest {
     }
 
     @Test
+    public void aSaveWithoutNetworkLeavesTheStoredValuesShown() throws Exception {
+        EditTodoDetailActivity edit = openEdit();
+        ((EditText) field(edit.findViewById(R.id.edit_container), "审批意见")).setText("同意请假");
+        edit.findViewById(R.id.btn_sure).performClick();
+        school.server.stop();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        await(() -> "网络连接异常，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("审批意见：", ((TextView) ((LinearLayout) detail.findViewById(R.id.todo_detail_fields)).getChildAt(9)).getText().toString());
+    }
+
+    @Test
     public void aRequiredEmptyFieldShowsItsErrorAndBackAsksFirst() throws Exception {
         EditTodoDetailActivity edit = openEdit();
         edit.findViewById(R.id.btn_sure).performClick();
