@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 
 import com.pelnevel.android.lyyd.examination.ExamUrls;
 import com.pelnevel.android.lyyd.examination.R;
+import com.pelnevel.android.lyyd.examination.cache.ExamCache;
 import com.pelnevel.android.lyyd.examination.entity.AddExamEntity;
 import com.pelnevel.android.lyyd.examination.entity.ComingExamEntity;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
@@ -53,7 +54,10 @@ public class HandleExamCourseActivity extends BaseActivity {
         findView(R.id.rg_exam_type).setVisibility(View.GONE);
         courseEdit.setText(exam.getKMMC());
         timeEdit.setText(exam.getKSSJ());
-        if (exam instanceof ComingExamEntity) placeEdit.setText(((ComingExamEntity) exam).getKSDD());
+        // A user-added row comes without its place (ExamComingFragment); the listed row, kept in ExamCache, has it.
+        for (ComingExamEntity listed : ExamCache.getExams()) {
+            if (exam.getKMMC().equals(listed.getKMMC()) && type.kslx.equals(listed.getKSLX())) placeEdit.setText(listed.getKSDD());
+        }
     }
 
     @Override

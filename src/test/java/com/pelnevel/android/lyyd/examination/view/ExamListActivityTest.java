@@ -53,7 +53,11 @@ public class ExamListActivityTest {
     }
 
     private static String name(ListView list, int position) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_exam_name)).getText().toString();
+        return text(list, position, R.id.tv_exam_name);
+    }
+
+    private static String text(ListView list, int position, int view) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(view)).getText().toString();
     }
 
     private boolean serverHas(String course) {
@@ -96,7 +100,7 @@ public class ExamListActivityTest {
     }
 
     @Test
-    public void anAddedExamShowsInTheComingList() throws Exception {
+    public void anAddedExamShowsInTheComingListAndKeepsItsPlaceWhenItsTimeIsEdited() throws Exception {
         final ListView list = open("20230001");
         activity.findViewById(R.id.toolBar_image_but).performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
@@ -112,6 +116,18 @@ public class ExamListActivityTest {
         shadowOf(activity).receiveResult(started.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         SchoolServerRule.await(() -> list.getCount() == 4);
         assertEquals("普通话测试", name(list, 3));
+
+        list.performItemClick(null, 3, 3);
+        started = shadowOf(activity).getNextStartedActivityForResult();
+        HandleExamCourseActivity edit = Robolectric.buildActivity(HandleExamCourseActivity.class, started.intent).setup().get();
+        ((EditText) edit.findViewById(R.id.et_exam_time)).setText("2099-06-02 10:00");
+        edit.findViewById(R.id.btn_exam_save).performClick();
+        SchoolServerRule.await(edit::isFinishing);
+        assertEquals("语音室", school.server.findRow("examExams", "KMMC", "普通话测试").get("KSDD").getAsString());
+        assertEquals("2099-06-02 10:00", school.server.findRow("examExams", "KMMC", "普通话测试").get("KSSJ").getAsString());
+        shadowOf(activity).receiveResult(started.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        SchoolServerRule.await(() -> "2099-06-02 10:00".equals(text(list, 3, R.id.tv_exam_time)));
+        assertEquals("语音室", text(list, 3, R.id.tv_exam_place));
     }
 
     @Test
