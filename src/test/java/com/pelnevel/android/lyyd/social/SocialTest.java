@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.getuserinfo.api.UserProfileApi;
+import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.getuserinfo.entity.UserInfo;
 import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
 import com.pelnevel.android.lyyd.report.baselibrary.R;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
@@ -46,7 +48,9 @@ import campus.server.SchoolServerRule;
 
 import static campus.server.SchoolServerRule.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -109,18 +113,22 @@ public class SocialTest {
         return null;
     }
 
-    /** Starts the app from its launcher intent and taps the school circle on the given tab. */
-    private NewNewsActivity openCircle(int tab) throws Exception {
+    /** Starts the app from its launcher intent, taps the named app on the given tab and opens the screen it starts. */
+    private <T extends Activity> T openApp(int tab, String app, Class<T> type) throws Exception {
         CampusSettings.instance.setDeviceValidated(true);
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         main.findViewById(tab).performClick();
-        await(() -> find(main.getWindow().getDecorView(), "校园圈") != null);
-        find(main.getWindow().getDecorView(), "校园圈").performClick();
-        Intent circle = shadowOf(main).getNextStartedActivity();
-        assertEquals(NewNewsActivity.class.getName(), circle.getComponent().getClassName());
-        return Robolectric.buildActivity(NewNewsActivity.class, circle).setup().get();
+        await(() -> find(main.getWindow().getDecorView(), app) != null);
+        find(main.getWindow().getDecorView(), app).performClick();
+        Intent screen = shadowOf(main).getNextStartedActivity();
+        assertEquals(type.getName(), screen.getComponent().getClassName());
+        return Robolectric.buildActivity(type, screen).setup().get();
+    }
+
+    private NewNewsActivity openCircle(int tab) throws Exception {
+        return openApp(tab, "校园圈", NewNewsActivity.class);
     }
 
     @Test
@@ -236,21 +244,56 @@ public class SocialTest {
         assertEquals("张晓明：我也想去", comments.getAdapter().getItem(0));
     }
 
+    /** Taps the row's user, taps follow or unfollow in the detail and goes back to the list. */
+    private void toggleFollowInDetail(FriendshipUserListActivity users, int row) throws Exception {
+        shadowOf(list(users)).performItemClick(row);
+        UserDetailActivity detail = open(users, UserDetailActivity.class);
+        TextView follow = detail.findViewById(AppResources.id.social_user_follow);
+        await(() -> follow.length() > 0);
+        String before = follow.getText().toString();
+        follow.performClick();
+        await(() -> !before.equals(follow.getText().toString()));
+        back(users, detail);
+    }
+
+    private static String rowFollowText(ListView list, int row) {
+        View item = list.getAdapter().getView(row, null, list);
+        return ((TextView) item.findViewById(AppResources.id.social_user_item_follow)).getText().toString();
+    }
+
     @Test
-    public void unfollowingInUserDetailRemovesTheRow() throws Exception {
-        FriendshipUserListActivity follows = Robolectric.buildActivity(FriendshipUserListActivity.class, new Intent()
-                .putExtra("UserListType", FriendshipUserListActivity.UserListType.FOLLOWING)).setup().get();
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void unfollowingInUserDetailRemovesTheRowOfTheFollowingListEvenForAMutualFollower() throws Exception {
+        FriendshipUserListActivity follows = openApp(com.pelnevel.android.report.mobile_campus.AppResources.id.layoutMain, "好友",
+                FriendshipUserListActivity.class);
         ListView list = list(follows);
         await(() -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getCount());
-        shadowOf(list).performItemClick(1);
-        UserDetailActivity detail = open(follows, UserDetailActivity.class);
-        TextView follow = detail.findViewById(AppResources.id.social_user_follow);
-        await(() -> "取消关注".equals(follow.getText().toString()));
-        follow.performClick();
-        await(() -> "关注".equals(follow.getText().toString()));
-        back(follows, detail);
+        assertEquals("T1001", ((UserInfo) list.getAdapter().getItem(0)).getUserId());
+        toggleFollowInDetail(follows, 0);
         assertEquals(1, list.getAdapter().getCount());
+        toggleFollowInDetail(follows, 0);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void followersListOpensFromItsAppAndFollowingBackOrUnfollowingUpdatesTheRow() throws Exception {
+        FriendshipUserListActivity fans = openApp(com.pelnevel.android.report.mobile_campus.AppResources.id.layoutMain, "关注我的",
+                FriendshipUserListActivity.class);
+        ListView list = list(fans);
+        await(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("取消关注", rowFollowText(list, 0));
+        assertEquals("关注", rowFollowText(list, 1));
+
+        toggleFollowInDetail(fans, 0);
+        toggleFollowInDetail(fans, 1);
+        assertEquals("关注", rowFollowText(list, 0));
+        assertEquals("取消关注", rowFollowText(list, 1));
+        String follows = school.server.table("social_follows").toString();
+        assertFalse(follows.contains("{\"from\":\"20230001\",\"to\":\"T1001\"}"));
+        assertTrue(follows.contains("{\"from\":\"20230001\",\"to\":\"20230003\"}"));
     }
 
     @Test

@@ -131,6 +131,7 @@ public class FriendshipUserListActivity extends BaseActivity implements UserList
                         intent.putExtra("targetId",item.getUserId());
                         intent.putExtra("targetSchoolId",item.getSchoolId());
                         intent.putExtra("targetUserType",item.getUserType());
+                        intent.putExtra("UserListType",listType);
 
                         // Both list types use request code 10001 and send the row position, so
                         // onActivityResult can find the row again.

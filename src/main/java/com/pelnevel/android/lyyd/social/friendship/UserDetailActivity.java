@@ -17,8 +17,8 @@ import com.pelnevel.android.lyyd.social.social.api.SocialApi;
 /**
  * A user of the circle (extras targetId, targetSchoolId, targetUserType, position): follow or
  * unfollow, set a note name, open the user's posts. Each change returns RESULT_OK with position,
- * opertion_follow (the relation now: "1" following, "2" followed, "3" both, "-1" none) and
- * opertion_beizhu (the note name).
+ * opertion_follow (the relation now: "1" following, "2" followed, "3" both, "-1" none; to the following list,
+ * its extra UserListType, a user no longer followed is "-1") and opertion_beizhu (the note name).
  */
 public class UserDetailActivity extends BaseActivity {
     private UserInfo user;
@@ -100,8 +100,10 @@ public class UserDetailActivity extends BaseActivity {
                     public void onSuccess(String code, String msg, String dataText, UserInfo data, Object tag) {
                         user = data;
                         show();
-                        String relation = data.getFriendshipStatus() == null ? "-1"
-                                : String.valueOf(data.getFriendshipStatus().ordinal() + 1);
+                        UserInfo.FriendshipStatus status = data.getFriendshipStatus();
+                        boolean followerList = getIntent().getSerializableExtra("UserListType") == FriendshipUserListActivity.UserListType.FOLLOWER;
+                        String relation = status == null || (status == UserInfo.FriendshipStatus.FOLLOWED && !followerList) ? "-1"
+                                : String.valueOf(status.ordinal() + 1);
                         setResult(RESULT_OK, new Intent().putExtra("position", getIntent().getIntExtra("position", -1))
                                 .putExtra("opertion_follow", relation).putExtra("opertion_beizhu", data.getNoteName()));
                     }

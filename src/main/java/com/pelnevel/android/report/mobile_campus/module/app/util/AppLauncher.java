@@ -32,6 +32,7 @@ public class AppLauncher {
         MODULES.put("SchoolCircle", com.pelnevel.android.lyyd.social.social.view.NewNewsActivity.class);
         MODULES.put("MyPost", com.pelnevel.android.lyyd.social.friendship.MyPostActivity.class);
         MODULES.put("Friends", FriendshipUserListActivity.class);
+        MODULES.put("Followers", FriendshipUserListActivity.class);
         MODULES.put("GradeReport", com.pelnevel.android.lyyd.student_report.gradeReport.view.GradeReportActvity.class);
         MODULES.put("LibraryReport", com.pelnevel.android.lyyd.student_report.libraryReport.view.LibraryReportActvity.class);
         MODULES.put("OnecardReport", com.pelnevel.android.lyyd.student_report.onecardReport.view.OnecardReportActvity.class);
@@ -39,7 +40,7 @@ public class AppLauncher {
 
     /**
      * The module screen gets the app as the extra "appInfo" and the signed-in user ("" for a guest: my posts); friends
-     * open on the users followed.
+     * open on the users followed, followers on those who follow the user.
      */
     public static void launchApp(BaseActivity activity, YDAPPInfo.DATABean app) {
         Class<?> screen = MODULES.get(app.getYYID());
@@ -51,7 +52,8 @@ public class AppLauncher {
         activity.openActivity(new Intent(activity, screen).putExtra("appInfo", JsonUtil.fromJson(JsonUtil.toJson(app), AppInfo.class))
                 .putExtra("user_id", user.getUserId() == null ? "" : user.getUserId()).putExtra("user_name", user.getUserName())
                 .putExtra("user_type", user.getUserType()).putExtra("school_id", user.getSchoolId())
-                .putExtra("UserListType", FriendshipUserListActivity.UserListType.FOLLOWING));
+                .putExtra("UserListType", "Followers".equals(app.getYYID()) ? FriendshipUserListActivity.UserListType.FOLLOWER
+                        : FriendshipUserListActivity.UserListType.FOLLOWING));
     }
 
     /**
