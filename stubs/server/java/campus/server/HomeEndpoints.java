@@ -1,5 +1,6 @@
 // Stand-in for the school server's home-screen service: the home feeds and the app list built from the seed tables
-// for the caller (schedules and to-dos are the caller's own), the pages they link to, and meeting sign-in by QR code.
+// for the caller (schedules and to-dos are the caller's own), the pages they link to, the start popup's pictures, and
+// meeting sign-in by QR code (to the meetings of SchedEndpoints).
 package campus.server;
 
 import com.google.gson.JsonArray;
@@ -28,14 +29,12 @@ public class HomeEndpoints {
             return SchoolServer.html("<html><head><title>" + SchoolServer.text(page.get("title")) + "</title></head><body>"
                     + SchoolServer.text(page.get("body")) + "</body></html>");
         });
+        server.route("main/banner", call -> resolve(call, server.table("homeBanners").deepCopy()));
         server.route("main/meetingSign", call -> {
             String qrcode = String.valueOf(call.param("qrcode"));
-            JsonObject meeting = server.findRow("homeMeetings", "id", qrcode.substring(qrcode.lastIndexOf(':') + 1));
-            if (call.user() == null || meeting == null) {
-                throw new SchoolServer.Failure("1", call.user() == null ? "请先登录" : "会议不存在", null);
-            }
-            meeting.getAsJsonArray("signed").add(call.user().get("userId"));
-            return "签到成功";
+            SchedEndpoints.sign(server, qrcode.substring(qrcode.lastIndexOf(':') + 1), SchedEndpoints.userId(call));
+            call.msg = "签到成功";
+            return true;
         });
     }
 
@@ -62,7 +61,7 @@ public class HomeEndpoints {
         }
     }
 
-    /** Makes every URL that starts with "/" a URL of this server. */
+    /** Makes every URL and PIC that starts with "/" a URL of this server. */
     private static JsonElement resolve(SchoolServer.Call call, JsonElement element) {
         if (element.isJsonArray()) {
             for (JsonElement item : element.getAsJsonArray()) {
@@ -71,7 +70,7 @@ public class HomeEndpoints {
         } else if (element.isJsonObject()) {
             for (Map.Entry<String, JsonElement> field : element.getAsJsonObject().entrySet()) {
                 String value = SchoolServer.text(field.getValue());
-                if (field.getKey().equals("URL") && value != null && value.startsWith("/")) {
+                if ((field.getKey().equals("URL") || field.getKey().equals("PIC")) && value != null && value.startsWith("/")) {
                     field.setValue(new JsonPrimitive(call.server().baseUrl() + value));
                 } else {
                     resolve(call, field.getValue());

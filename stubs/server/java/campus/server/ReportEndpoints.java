@@ -2,6 +2,7 @@
 // report tables, each row with a like button that calls the app's window.ybginterface). Likes are generic routes.
 package campus.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -19,13 +20,14 @@ public class ReportEndpoints {
         server.route("report/gradeRank", call -> page(server, call, "绩点排行", "reportGradeRank", "gradeRank"));
     }
 
-    /** The rank page: rows matching the xn/xq params, like counts, and like/unlike buttons (appId null: linkUrl only). */
+    /** The rank page: rows of the xn/xq params' term (the current one when none is given), like counts, and like/unlike
+     * buttons (appId null: linkUrl only). */
     private static SchoolServer.Html page(SchoolServer server, SchoolServer.Call call, String title, String table, String appId) {
         StringBuilder html = new StringBuilder("<html><head><title>").append(title).append("</title></head><body><ol>");
         String prefix = appId == null ? "" : "'" + appId + "',";
         for (JsonElement element : server.table(table).getAsJsonArray()) {
             JsonObject row = element.getAsJsonObject();
-            if (!matches(row, call, "xn") || !matches(row, call, "xq")) {
+            if (!matches(server, row, call, "xn") || !matches(server, row, call, "xq")) {
                 continue;
             }
             String link = row.get("linkUrl").getAsString();
@@ -41,8 +43,9 @@ public class ReportEndpoints {
         return SchoolServer.html(html.append("</ol></body></html>").toString());
     }
 
-    private static boolean matches(JsonObject row, SchoolServer.Call call, String field) {
-        String wanted = call.param(field);
+    private static boolean matches(SchoolServer server, JsonObject row, SchoolServer.Call call, String field) {
+        JsonArray terms = server.table("reportTerms").getAsJsonArray();
+        String wanted = call.param(field) != null || terms.size() == 0 ? call.param(field) : SchoolServer.text(terms.get(0).getAsJsonObject().get(field));
         return wanted == null || !row.has(field) || wanted.equals(row.get(field).getAsString());
     }
 }

@@ -205,7 +205,7 @@ public class SchedEndpoints {
         });
     }
 
-    private static JsonElement userId(SchoolServer.Call call) throws SchoolServer.Failure {
+    static JsonElement userId(SchoolServer.Call call) throws SchoolServer.Failure {
         if (call.user() == null) {
             throw new SchoolServer.Failure("1020", "请先登录", null);
         }
@@ -232,7 +232,7 @@ public class SchedEndpoints {
         return row(server, "inspectionRecords", "XLH", xlh, "检查记录不存在");
     }
 
-    private static boolean sign(SchoolServer server, String hyid, JsonElement userId) throws SchoolServer.Failure {
+    static boolean sign(SchoolServer server, String hyid, JsonElement userId) throws SchoolServer.Failure {
         JsonArray signed = meeting(server, hyid).getAsJsonArray("signed");
         if (!signed.contains(userId)) {
             signed.add(userId);

@@ -1,6 +1,7 @@
 // Stand-in for the school's server, which can't be had here: a small HTTP server on a free loopback port, started
 // in-process by the tests and the start command. It routes on "<service>/<key>" (the last two path segments), answers
-// the envelope {"code","msg","data"}, keeps its state in memory from seed.json, and stores uploads.
+// the envelope {"code","msg","data"}, keeps its state in memory from seed.json, and stores uploads (seed.json's
+// table "files" holds the first ones, Base64 by uuid).
 package campus.server;
 
 import com.google.gson.Gson;
@@ -84,6 +85,9 @@ public class SchoolServer {
             merge(routes, part.getAsJsonObject("routes"));
             merge(tables, part.getAsJsonObject("tables"));
         }
+        for (Map.Entry<String, JsonElement> file : tables.getAsJsonObject("files").entrySet()) {
+            files.put(file.getKey(), Base64.getDecoder().decode(file.getValue().getAsString()));
+        }
         route("post/picture", call -> {
             byte[] file = files.get(call.param("uuid"));
             if (file == null) {
@@ -165,6 +169,8 @@ public class SchoolServer {
         final JsonObject params = new JsonObject();
         final List<String> uploads = new ArrayList<>();
         JsonObject user;
+        /** The reply's message when the call succeeds. */
+        String msg = "成功";
 
         public String param(String name) {
             return text(params.get(name));
@@ -209,7 +215,7 @@ public class SchoolServer {
                     return;
                 }
                 envelope.addProperty("code", "0");
-                envelope.addProperty("msg", "成功");
+                envelope.addProperty("msg", call.msg);
                 envelope.add("data", GSON.toJsonTree(data));
             } catch (RuntimeException e) {
                 envelope.addProperty("code", "500");
@@ -350,17 +356,30 @@ public class SchoolServer {
             return list(tables.getAsJsonArray(spec.get("list").getAsString()), spec, call, mine);
         }
         String name = spec.has("add") ? "add" : spec.has("update") ? "update" : "delete";
+        if (mine != null && call.user == null) {
+            throw new Failure("1020", "请先登录", null);
+        }
         JsonArray rows = tables.getAsJsonArray(spec.get(name).getAsString());
-        JsonObject row = key == null ? null : findRow(spec.get(name).getAsString(), key, call.param(key));
+        JsonObject row = null;
+        for (JsonElement element : rows) {
+            JsonObject one = element.getAsJsonObject();
+            if (row == null && key != null && call.param(key) != null && call.param(key).equals(text(one.get(key)))
+                    && (mine == null || call.user.get("userId").equals(one.get(mine)))) {
+                row = one;
+            }
+        }
         if (name.equals("add")) {
-            row = call.params.deepCopy();
-            if (key != null && !row.has(key)) {
-                row.addProperty(key, UUID.randomUUID().toString());
+            // a row of that key (the caller's, where rows are "mine") is not added twice
+            if (row == null) {
+                row = call.params.deepCopy();
+                if (key != null && !row.has(key)) {
+                    row.addProperty(key, UUID.randomUUID().toString());
+                }
+                if (mine != null) {
+                    row.add(mine, call.user.get("userId"));
+                }
+                rows.add(row);
             }
-            if (mine != null && call.user != null) {
-                row.add(mine, call.user.get("userId"));
-            }
-            rows.add(row);
         } else if (row == null) {
             throw new Failure("1", "记录不存在", null);
         } else if (name.equals("update")) {

@@ -91,7 +91,7 @@ public class MeetingApiTest {
     public void pastListPagesAndJoinRepliesAreKept() throws Exception {
         api.getPastList("1", "1", reply);
         assertTrue(reply.await().contains("m1"));
-        api.getPastList("2", "1", reply);
+        api.getPastList("2", "2", reply);
         assertEquals("[]", reply.await());
 
         api.upJoin("m2", "2", "出差", reply);

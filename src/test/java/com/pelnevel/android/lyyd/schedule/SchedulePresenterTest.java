@@ -4,6 +4,9 @@ import com.google.gson.JsonArray;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.sp.BaseSpHelper;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.storage.local.prefs.TimetablePreferences;
+import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
+import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEntity;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.gettimetable.util.TimetableHelper;
 import com.pelnevel.android.lyyd.schedule.entity.CourseDetail;
 import com.pelnevel.android.lyyd.schedule.entity.OaScheduleDetail;
@@ -118,6 +121,16 @@ public class SchedulePresenterTest {
         presenter.loadScheduleDetails("nope");
         detail.await();
         assertEquals("1", detail.code);
+
+        UserInfoProvider.saveUser(JsonUtil.fromJson("{\"userId\":\"T1001\",\"session_key\":\"expired\"}", UserEntity.class));
+        presenter.addSchedule("2026-11-05 09:00", "2026-11-05 10:00", "听课", "公开课", "1", "#3a8ee6", "教学楼A101", "15");
+        done.await();
+        assertEquals("1020", done.code);
+        school.signIn("T1001");
+        Replies.Many<ScheduleItem> month = new Replies.Many<>(ScheduleItem.class);
+        presenter.setScheduleListener(month);
+        presenter.loadMonthSchedules("2026-11");
+        assertEquals(0, month.await().size());
 
         school.server.stop();
         presenter.deleteSchedule("s1");

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import campus.server.SchoolServerRule;
@@ -88,14 +89,23 @@ public class ReportActivitiesTest {
     }
 
     @Test
-    public void gradeRankSendsTheTermAndCountsLikesOfItsApp() throws Exception {
+    public void gradeRankSendsTheTermAndCountsOneLikeAUserEachCancellingOnlyTheirOwn() throws Exception {
         GradeReportActvity activity = open(GradeReportActvity.class, new Intent().putExtra("xn", "2025-2026").putExtra("xq", "1"));
         assertTrue(web(activity).getLastLoadedUrl().endsWith("/report/gradeRank?xn=2025-2026&xq=1"));
         assertEquals("绩点排行", ((TextView) activity.findViewById(com.pelnevel.android.lyyd.report.baselibrary.R.id.toolBar_title)).getText().toString());
 
-        ((GradeReportJsInteraction) web(activity).getJavascriptInterface("ybginterface")).praise("gradeRank", "grade/20230003");
+        GradeReportJsInteraction bridge = (GradeReportJsInteraction) web(activity).getJavascriptInterface("ybginterface");
+        bridge.praise("gradeRank", "grade/20230003");
         SchoolServerRule.await(() -> likes().size() == 1);
         assertEquals("gradeRank", likes().get(0).getAsJsonObject().get("appId").getAsString());
+        bridge.praise("gradeRank", "grade/20230003");
+        ShadowLooper.idleMainLooper();
+        school.signIn("T1001");
+        bridge.praise("gradeRank", "grade/20230003");
+        SchoolServerRule.await(() -> likes().size() == 2);
+        bridge.cancelPraise("gradeRank", "grade/20230003");
+        SchoolServerRule.await(() -> likes().size() == 1);
+        assertEquals("20230001", likes().get(0).getAsJsonObject().get("userId").getAsString());
     }
 
     @Test

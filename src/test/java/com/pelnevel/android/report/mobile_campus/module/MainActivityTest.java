@@ -5,6 +5,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +15,8 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.base.ResourceIds.ViewIds;
+import com.pelnevel.android.lyyd.meeting.net.MeetingApi;
+import com.pelnevel.android.lyyd.schedule.Replies;
 import com.pelnevel.android.lyyd.oa.todo.entity.DataTodoBean;
 import com.pelnevel.android.lyyd.oa.todo.view.TodoDetailActivity;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.LoginStateChecker;
@@ -45,6 +50,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import campus.server.SchoolServerRule;
 
@@ -91,11 +99,12 @@ public class MainActivityTest {
             assertNotNull(shown, find(activity.getWindow().getDecorView(), shown));
         }
         assertNull(find(activity.getWindow().getDecorView(), "教研室例会"));
-        boolean banner = false;
+        Dialog banner = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            banner |= dialog instanceof BouncedPicturesDialog && dialog.isShowing();
+            banner = dialog instanceof BouncedPicturesDialog && dialog.isShowing() ? dialog : banner;
         }
-        assertTrue(banner);
+        final ImageView picture = (ImageView) ((ViewGroup) ((ViewGroup) banner.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        SchoolServerRule.await(() -> picture.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 160);
         assertNull(find(activity.getWindow().getDecorView(), "请假审批：王小红"));
 
         tap(activity, "关于期末考试安排的通知");
@@ -142,6 +151,11 @@ public class MainActivityTest {
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(GradeReportActvity.class.getName(), report.getComponent().getClassName());
         assertEquals("绩点排行", ((AppInfo) report.getSerializableExtra("appInfo")).getYYMC());
+        GradeReportActvity rank = Robolectric.buildActivity(GradeReportActvity.class, report).setup().get();
+        String url = shadowOf((WebView) rank.findViewById(com.pelnevel.android.lyyd.student_report.R.id.report_web)).getLastLoadedUrl();
+        String html = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(html.contains("张晓明 3.85"));
+        assertFalse(html.contains("3.60"));
         tap(activity, "一卡通");
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("未安装一卡通", ShadowToast.getTextOfLatestToast());
@@ -231,7 +245,11 @@ public class MainActivityTest {
         scanner.findViewById(com.pelnevel.android.lyyd.report.baselibrary.R.id.scan_done).performClick();
         assertTrue(scanner.isFinishing());
         shadowOf(activity).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
-        SchoolServerRule.await(() -> school.server.findRow("homeMeetings", "id", "M001").getAsJsonArray("signed").size() == 1);
+        SchoolServerRule.await(() -> "签到成功".equals(ShadowToast.getTextOfLatestToast()));
+        Replies.One<String> signers = new Replies.One<>(String.class);
+        new MeetingApi().getSignUser("M001", signers);
+        signers.await();
+        assertTrue(signers.text.contains("\"yhid\":\"20230001\""));
     }
 
     @Test
