@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
+import com.pelnevel.android.lyyd.base.widget.CustomContentDialog;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.AppConstant;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.crypto.CipherUtil;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.HeadParamsEntity;
@@ -40,6 +41,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
+import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.dialog.DialogCancelListener;
 import com.pelnevel.android.report.mobile_campus.AppResources;
 
 import java.io.File;
@@ -115,6 +117,10 @@ public class WebViewActivity extends BaseActivityEx {
 
                     Uri downloadUri = Uri.parse(url);
                     String path1 = downloadUri.getPath();
+                    if (path1 == null) {
+                        YBGToastUtil.show((Context) activity, "下载失败");
+                        return;
+                    }
                     int location = path1.lastIndexOf("/");
                     File externalDataDir = Environment.getExternalStorageDirectory();
                     if (!externalDataDir.exists()) {
@@ -216,7 +222,7 @@ public class WebViewActivity extends BaseActivityEx {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TextUtils.isEmpty(title) && url.contains("getfile") && url.contains("fileMD5")) {
-                    downloadFile(title, url);
+                    downloadFile(title + "_" + Uri.parse(url).getQueryParameter("fileMD5"), url);
                     return true;
                 }
                 if (url.contains("m.amap.com") || url.contains("map.baidu.com")) {
@@ -249,8 +255,13 @@ public class WebViewActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, true);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                new CustomContentDialog(activity, origin + "请求获取您的位置，是否允许？", new DialogCancelListener() {
+                    @Override
+                    public void onConfirm() {
+                        callback.invoke(origin, true, false);
+                    }
+                }).show();
                 Log.i("666666", "onGeolocationPermissionsShowPrompt");
             }
 

@@ -3,10 +3,13 @@ package com.pelnevel.android.report.mobile_campus.module.app.view;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.pelnevel.android.lyyd.base.ResourceIds.ViewIds;
 import com.pelnevel.android.lyyd.base.route.ActivityRoutes;
+import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.AppConstant;
 import com.pelnevel.android.lyyd.report.baselibrary.R;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.NavigationUtil;
 import com.pelnevel.android.report.mobile_campus.AppResources;
@@ -16,12 +19,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import campus.server.SchoolServerRule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +76,40 @@ public class WebViewActivityTest {
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, webView.getTitle());
         // under Robolectric a page's title is its address
         assertEquals(webView.getTitle(), title(activity));
+    }
+
+    @Test
+    public void aPageGetsTheLocationOnlyWhenTheUserAllowsItThisOnce() {
+        Bundle params = new Bundle();
+        params.putString("url", school.server.baseUrl() + "/api/v1/main/page?id=calendar");
+        WebViewActivity activity = open(params);
+        final List<String> granted = new ArrayList<>();
+        shadowOf((WebView) activity.findViewById(AppResources.id.common_rl_wv)).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt("https://map.example", new GeolocationPermissions.Callback() {
+                    @Override
+                    public void invoke(String origin, boolean allow, boolean retain) {
+                        granted.add(origin + " " + allow + " " + retain);
+                    }
+                });
+        assertTrue(granted.isEmpty());
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_custom_content_tv_sure_btn).performClick();
+        assertEquals("[https://map.example true false]", granted.toString());
+    }
+
+    @Test
+    public void eachFileLinkOfATitledPageGetsItsOwnFileAndAnOpaqueLinkFails() throws Exception {
+        Bundle params = new Bundle();
+        params.putString("url", school.server.baseUrl() + "/api/v1/main/page?id=calendar");
+        params.putString("navigationBarTitle", "校历");
+        params.putBoolean("download", true);
+        WebViewActivity activity = open(params);
+        WebView web = activity.findViewById(AppResources.id.common_rl_wv);
+        for (String md5 : new String[]{"a1", "b2"}) {
+            final File file = new File(AppConstant.DOWNLOAD_DIR, "校历_" + md5);
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, school.server.baseUrl() + "/file/getfile?fileMD5=" + md5));
+            SchoolServerRule.await(file::exists);
+        }
+        shadowOf(web).getDownloadListener().onDownloadStart("data:text/plain,hello", "", "", "text/plain", 5);
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
     }
 }
