@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivityEx {
             @Override
             public void onSuccess(String code, String message, String timeCurrent, final NewestVersioin version, Object state) {
                 // A dialog is shown only when the server returns a non-empty download url.
-                if (!TextUtils.isEmpty(version.url)) {
+                if (version != null && !TextUtils.isEmpty(version.url)) {
                     updateDialog = new CustomContentDialog(context, new DialogCancelListener() {
                         @Override
                         public void onConfirm() {
@@ -360,15 +360,14 @@ public class MainActivity extends BaseActivityEx {
     @Override
     protected void onNewIntent(Intent paramIntent) {
         super.onNewIntent(paramIntent);
+        handleIntent(paramIntent);
         String extra = paramIntent.getStringExtra("springboard");
         if (!TextUtils.isEmpty(extra)) {
             // Values other than these two, and an empty or missing "springboard" extra, are
             // ignored.
             switch (extra) {
                 case "switchToApp":
-                    // Uses jPushExtra from the intent handled by parseIntent. This method never
-                    // reads the new intent's "jpush_extra", so a detail page opens only for that
-                    // earlier push.
+                    // jPushExtra is the new intent's "jpush_extra", read by handleIntent above.
                     mainFragment.toggleCheckBox();
                     if (jPushExtra != null) {
                         Bundle bundle = new Bundle();

@@ -15,6 +15,8 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.base.ResourceIds.ViewIds;
+import com.pelnevel.android.lyyd.base.route.ActivityRoutes;
+import com.pelnevel.android.lyyd.base.widget.CustomContentDialog;
 import com.pelnevel.android.lyyd.meeting.net.MeetingApi;
 import com.pelnevel.android.lyyd.schedule.Replies;
 import com.pelnevel.android.lyyd.oa.todo.entity.DataTodoBean;
@@ -29,6 +31,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.zxing.ScanBookQRActivity;
 import com.pelnevel.android.report.mobile_campus.R;
 import com.pelnevel.android.report.mobile_campus.commond.CampusSettings;
+import com.pelnevel.android.report.mobile_campus.commond.jpush.JPushExtraBean;
 import com.pelnevel.android.report.mobile_campus.commond.widget.BouncedPicturesDialog;
 import com.pelnevel.android.report.mobile_campus.module.app.view.WebViewActivity;
 import com.pelnevel.android.report.mobile_campus.module.launch.view.LoginActivity;
@@ -47,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -261,6 +265,32 @@ public class MainActivityTest {
         SchoolServerRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_custom_content_tv_sure_btn).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aVersionReplyWithoutDataOffersNoUpdate() throws Exception {
+        school.server.route("my/getNewestVersion", call -> null);
+        MainActivity activity = start();
+        awaitText(activity, "考试安排");
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof CustomContentDialog);
+    }
+
+    @Test
+    public void aPushTappedWhileTheAppRunsOpensThatPushsDetail() throws Exception {
+        logIn("20230001");
+        ActivityController<MainActivity> controller = startController();
+        awaitText(controller.get(), "高等数学");
+        JPushExtraBean push = new JPushExtraBean();
+        push.TITLE = "停电通知";
+        controller.newIntent(new Intent().putExtra("springboard", "switchToApp").putExtra("jpush_extra", push));
+        ShadowLooper.idleMainLooper();
+        boolean opened = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NavigationUtil")) {
+            opened |= item.msg.endsWith(ActivityRoutes.PUSH_MESSAGE_DETAIL);
+        }
+        assertTrue(opened);
     }
 
     @Test

@@ -162,7 +162,7 @@ public class SettingActivity extends BaseActivityEx{
             public void onSuccess(String s, String msg, String code, final NewestVersioin newestVersioin, Object o) {
                 // A non-empty url means an update is offered. Otherwise a non-empty msg is shown
                 // as a toast, and failing that the default up-to-date text.
-                if (!TextUtils.isEmpty(newestVersioin.url)) {
+                if (newestVersioin != null && !TextUtils.isEmpty(newestVersioin.url)) {
                     updateDialog = new CustomContentDialog(context, new DialogCancelListener() {
                         @Override
                         public void onConfirm() {
@@ -183,7 +183,7 @@ public class SettingActivity extends BaseActivityEx{
                     // msg is shown as HTML under the fixed prompt text.
                     updateDialog.addHtmlContent(newestVersioin.msg);
                     updateDialog.show();
-                } else if (!TextUtils.isEmpty(newestVersioin.msg)) {
+                } else if (newestVersioin != null && !TextUtils.isEmpty(newestVersioin.msg)) {
                     showToast(newestVersioin.msg);
                 } else {
                     showToast("已经是最新版本");
@@ -211,6 +211,9 @@ public class SettingActivity extends BaseActivityEx{
     protected void onDestroy() {
         if (dialog != null) {
             dialog.dismiss();
+        }
+        if (updateDialog != null) {
+            updateDialog.dismiss();
         }
         super.onDestroy();
 

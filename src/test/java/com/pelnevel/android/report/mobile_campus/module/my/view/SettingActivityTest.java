@@ -68,6 +68,14 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void aReplyWithoutVersionDataSaysItIsTheLatest() throws Exception {
+        school.server.route("my/getNewestVersion", call -> null);
+        SettingActivity screen = Robolectric.setupActivity(SettingActivity.class);
+        screen.findViewById(R.id.update).performClick();
+        SchoolServerRule.await(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aFailedCheckSaysWhyTheDisclaimerAndAboutOpenTheirPages() throws Exception {
         SettingActivity screen = Robolectric.setupActivity(SettingActivity.class);
         school.server.stop();
