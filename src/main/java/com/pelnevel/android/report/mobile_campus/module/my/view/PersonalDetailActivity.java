@@ -258,7 +258,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
         View businessAddress = createInfoRow("办公地址", UserInfoProvider.getUserInfo().getBusinessAddress());
         if (businessAddress != null) {
             addDivider();
-            infoContainer.addView(businessAddress, spacingParams);
+            infoContainer.addView(businessAddress);
         }
         // The change-password row is always added, and it sits in its own group below a 12dp gap.
         View passway = createChangePasswordItem();
@@ -318,7 +318,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
                         // Type "0" opens the in-app change-password page. Type "1" shows the tips
                         // dialog with a single confirm button. Type "2" opens the school's own URL
                         // in the web view. Any other value does nothing.
-                        switch (data.type) {
+                        switch (data != null && data.type != null ? data.type : "") {
                             case "0": //打开修改密码页面
                                 navigateTo(context, ActivityRoutes.CHANGE_PASSWORD,null);
                                 break;

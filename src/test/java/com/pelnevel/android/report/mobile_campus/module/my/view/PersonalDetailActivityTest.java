@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +37,7 @@ import campus.server.SchoolServerRule;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +98,11 @@ public class PersonalDetailActivityTest {
         Intent page = shadowOf(screen).getNextStartedActivity();
         assertEquals("https://school.example/password", page.getStringExtra("url"));
         assertTrue(page.getBooleanExtra("isVerify", false));
+        way.remove("type");
+        screen.infoContainer.getChildAt(indexOfRow(screen, "修改密码")).performClick();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     private static int indexOfRow(PersonalDetailActivity screen, String key) {
