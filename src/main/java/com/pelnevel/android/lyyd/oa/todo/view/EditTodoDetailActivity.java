@@ -222,10 +222,12 @@ public class EditTodoDetailActivity extends BaseActivityEx {
             editContainer.addView(textAreaWidget.getView());
 
         } else if (TodoViewType.SINGLE_USER_PICKER.getType().equals(config.fieldType) || TodoViewType.MULTI_USER_PICKER.getType().equals(config.fieldType) ||
-            TodoViewType.SINGLE_DEPT_PICKER.getType().equals(config.fieldType) || TodoViewType.MULTI_DEPT_PICKER.getType().equals(config.fieldType)) {
+            TodoViewType.SINGLE_DEPT_PICKER.getType().equals(config.fieldType) || TodoViewType.MULTI_DEPT_PICKER.getType().equals(config.fieldType) ||
+            TodoViewType.DOC_NUMBER_PICKER.getType().equals(config.fieldType)) {
 
-          // All four selector types share one widget class. The callback picks the selector route
-          // and request code from the field type: 1564 for users, 1565 for departments.
+          // All five selector types share one widget class. The callback picks the selector route
+          // and request code from the field type: 1564 for users, 1565 for departments, 1569 for
+          // document numbers.
           PickerWidget<TodoDetail.FormFieldConfigListBean> pickerWidget =
               new PickerWidget<>(this, editContainer, new PickerCallback() {
                 @Override

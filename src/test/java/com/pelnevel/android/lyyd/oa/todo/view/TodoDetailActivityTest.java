@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import campus.server.SchoolServer;
@@ -137,6 +138,15 @@ public class TodoDetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById(ViewIds.dialog_custom_content_tv_sure_btn).performClick();
         assertTrue(edit.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
+    }
+
+    @Test
+    public void aDocumentNumberFieldShowsItsNumberAndAsksForTheNumberSelector() {
+        EditTodoDetailActivity edit = openEdit();
+        TextView number = (TextView) field(edit.findViewById(R.id.edit_container), "文号");
+        assertEquals("教字〔2026〕12号", number.getText().toString());
+        number.performClick();
+        assertTrue(ShadowLog.getLogsForTag("NavigationUtil").get(0).msg.endsWith(ActivityRoutes.DOC_NUMBER_SELECTOR));
     }
 
     @Test
