@@ -122,11 +122,11 @@ public class ToolbarHelper {
     }
 
     public TextView setRightText(String textRight) {
-        // Right text and right image are exclusive: showing one hides the other. rightImageView
-        // must be present whenever rightTextView is. Empty text changes nothing and returns null.
+        // Right text and right image are exclusive: showing one hides the other, where the layout
+        // has it. Empty text changes nothing and returns null.
         if (rightTextView != null && !TextUtils.isEmpty(textRight)) {
             rightTextView.setVisibility(View.VISIBLE);
-            rightImageView.setVisibility(View.GONE);
+            if (rightImageView != null) rightImageView.setVisibility(View.GONE);
             rightTextView.setText(textRight);
             return rightTextView;
         } else {
@@ -139,7 +139,7 @@ public class ToolbarHelper {
         // Resource id 0 changes nothing and returns null.
         if (rightImageView != null && imageRes != 0) {
             rightImageView.setVisibility(View.VISIBLE);
-            rightTextView.setVisibility(View.GONE);
+            if (rightTextView != null) rightTextView.setVisibility(View.GONE);
             rightImageView.setImageResource(imageRes);
             return rightImageView;
         } else {

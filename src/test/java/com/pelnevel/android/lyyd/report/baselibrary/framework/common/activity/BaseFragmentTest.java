@@ -1,6 +1,9 @@
 package com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnevel.android.lyyd.report.baselibrary.R;
@@ -53,5 +56,22 @@ public class BaseFragmentTest {
         fragment.showEmptyView(stateView, Page.EMPTY_FAN.extra("没有人"));
         TextView tip = stateView.getView(ViewState.EMPTY).findViewById(R.id.fw_state_text);
         assertEquals("没有人", tip.getText().toString());
+    }
+
+    @Test
+    public void aToolbarWithOnlyOneRightViewShowsIt() {
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        FrameLayout imageOnly = new FrameLayout(host);
+        ImageView image = new ImageView(host);
+        image.setId(R.id.toolBar_image_but);
+        image.setVisibility(View.GONE);
+        imageOnly.addView(image);
+        assertEquals(View.VISIBLE, new ToolbarHelper(host, imageOnly, false).setRightImage(R.mipmap.nav_back_btn).getVisibility());
+
+        FrameLayout textOnly = new FrameLayout(host);
+        TextView text = new TextView(host);
+        text.setId(R.id.toolBar_text_but);
+        textOnly.addView(text);
+        assertEquals("关闭", new ToolbarHelper(host, textOnly, false).setRightText("关闭").getText().toString());
     }
 }
