@@ -72,6 +72,12 @@ public class CourseFilterPopup extends AbstractBasePopup implements View.OnTouch
 
     public void setMajors(List<MajorEntity> majors) {
         this.majorList.clear();
+        // A new list drops the earlier choice: "all" is chosen again.
+        selectedMajorPos = 0;
+        if (majorTextView != null) {
+            majorTextView.setText(mContext.getString(R.string.all));
+            majorTextView.setTag(null);
+        }
         if (majors != null) {
             this.majorList.addAll(majors);
         }
@@ -88,6 +94,7 @@ public class CourseFilterPopup extends AbstractBasePopup implements View.OnTouch
 
     public void setGrades(List<GradeEntity> gradeList) {
         this.gradeList.clear();
+        selectedGradePos = 0;
         if (gradeList != null) {
             this.gradeList.addAll(gradeList);
         }

@@ -1,5 +1,6 @@
 package com.pelnevel.android.lyyd.timetable.view;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -18,7 +19,9 @@ import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEnt
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.JsonUtil;
 import com.pelnevel.android.lyyd.timetable.R;
+import com.pelnevel.android.lyyd.timetable.entity.MajorEntity;
 import com.pelnevel.android.lyyd.timetable.widget.CourseBox;
+import com.pelnevel.android.lyyd.timetable.widget.CourseFilterPopup;
 import com.pelnevel.android.lyyd.timetable.widget.CourseListDialog;
 
 import org.junit.Before;
@@ -29,6 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import campus.server.SchoolServerRule;
 
@@ -127,5 +134,24 @@ public class TimetableActivityTest {
         classBubble.performClick();
         box(weekShown(activity), "数学分析@教三101");
         assertTrue(TimetablePreferences.getClassCacheJson().contains("\"cacheBJMC\":\"数学2301班\""));
+    }
+
+    @Test
+    public void aChosenMajorGoneFromNewMajorsFallsBackToAll() {
+        List<MajorEntity> majors = new ArrayList<>();
+        for (String name : new String[]{"数学", "物理"}) {
+            MajorEntity major = new MajorEntity();
+            major.setZymc(name);
+            majors.add(major);
+        }
+        final List<MajorEntity> reported = new ArrayList<>();
+        CourseFilterPopup popup = new CourseFilterPopup(Robolectric.setupActivity(Activity.class), null, majors,
+                (grade, major) -> reported.add(major));
+        GridView grid = popup.getContentView().findViewById(R.id.popup_choose_course_filter_gv_all_majors);
+        grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+        popup.setMajors(Collections.singletonList(majors.get(0)));
+        assertEquals("全部", ((TextView) popup.getContentView().findViewById(R.id.popup_choose_course_filter_tv_chosen_major)).getText().toString());
+        popup.dismiss();
+        assertEquals(Collections.singletonList(null), reported);
     }
 }
