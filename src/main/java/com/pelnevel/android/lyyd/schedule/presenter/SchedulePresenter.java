@@ -211,19 +211,21 @@ public class SchedulePresenter {
 
                     TermParamsEntity termParamsEntity = null;
                     try {
-                        // A parse failure is caught and printed, and the method carries on to the
-                        // saves and the listener call.
+                        // A parse failure is caught and printed; the stored term is then kept and
+                        // the method carries on to the listener call.
                         termParamsEntity = JsonUtil.fromJson(data, TermParamsEntity.class);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.storage.local.prefs.TimetablePreferences.saveTermInfo(new Gson().toJson(termParamsEntity));
+                    if (termParamsEntity != null) {
+                        com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.storage.local.prefs.TimetablePreferences.saveTermInfo(new Gson().toJson(termParamsEntity));
 
-                    // The stored term list is rebuilt to hold only the current term.
-                    ArrayList<TermParamsEntity> termList = new ArrayList<>();
-                    termList.add(termParamsEntity);
-                    com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.storage.local.prefs.TimetablePreferences.saveTermList(new Gson().toJson(termList));
+                        // The stored term list is rebuilt to hold only the current term.
+                        ArrayList<TermParamsEntity> termList = new ArrayList<>();
+                        termList.add(termParamsEntity);
+                        com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.storage.local.prefs.TimetablePreferences.saveTermList(new Gson().toJson(termList));
+                    }
 
                     if (TimetableHelper.isEmpty(TimetableHelper.getTimetable("", ""))) {
                         LogUtil.debug(SchedulePresenter.class, "");
