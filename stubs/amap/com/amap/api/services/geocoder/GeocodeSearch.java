@@ -1,6 +1,6 @@
 // Stand-in for AMap's geocoding (AMap's servers can't be reached here): the address of a point is that of the nearest
-// place of CampusPlaces (its city code); no answer from the school server gives an empty address and
-// CampusPlaces.NO_NETWORK.
+// place of CampusPlaces (its city code); no answer from the school server gives, as a failed AMap search does, a null
+// result and CampusPlaces.NO_NETWORK.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
@@ -49,7 +49,7 @@ public class GeocodeSearch {
                 } catch (IOException e) {
                     rCode = CampusPlaces.NO_NETWORK;
                 }
-                final RegeocodeResult result = new RegeocodeResult(new RegeocodeAddress(cityCode));
+                final RegeocodeResult result = rCode == 1000 ? new RegeocodeResult(new RegeocodeAddress(cityCode)) : null;
                 final int code = rCode;
                 CampusPlaces.onMain(new Runnable() {
                     @Override

@@ -802,7 +802,9 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
 
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-                    cityCode = regeocodeResult.getRegeocodeAddress().getCityCode();
+                    if (regeocodeResult != null) {
+                        cityCode = regeocodeResult.getRegeocodeAddress().getCityCode();
+                    }
                 }
             });
         }

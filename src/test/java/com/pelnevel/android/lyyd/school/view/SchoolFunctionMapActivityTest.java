@@ -1,6 +1,7 @@
 package com.pelnevel.android.lyyd.school.view;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,7 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 import campus.server.SchoolServerRule;
 
@@ -204,5 +208,24 @@ public class SchoolFunctionMapActivityTest {
         ShadowToast.reset();
         activity.findViewById(R.id.ll_route_location).performClick();
         assertEquals("起始点不能一样", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** My location first comes once the campuses are shown and the server is gone, so the city lookup fails. */
+    @Test
+    public void aFailedCityLookupLeavesTheMapWorking() throws Exception {
+        System.clearProperty("campus.location");
+        activity = Robolectric.buildActivity(SchoolFunctionMapActivity.class).setup().get();
+        TabLayout campuses = activity.findViewById(R.id.tl_layout);
+        SchoolServerRule.await(() -> campuses.getTabCount() == 2);
+        school.server.stop();
+        System.setProperty("campus.location", "30.2763,120.1200");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        AMap campusMap = ((MapView) activity.findViewById(R.id.mv_map)).getMap();
+        activity.findViewById(R.id.iv_location).performClick();
+        assertEquals(30.2763, campusMap.getCameraPosition().target.latitude, 1e-9);
     }
 }
