@@ -967,10 +967,10 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
         LoadingDialogUtil.dismiss();
         mapHelper.clearRoutes();
         if (errorCode == 1000) {
-            if (walkRouteResult != null && walkRouteResult.getPaths() != null) {
+            if (walkRouteResult != null && walkRouteResult.getPaths() != null && !walkRouteResult.getPaths().isEmpty()) {
                 List<WalkPath> walkPaths = walkRouteResult.getPaths();
-                // Every walk path becomes a plan entry and an overlay, but only the first overlay
-                // is added to the map here.
+                // Every walk path becomes a plan entry and an overlay on the map; path 0 is
+                // selected and framed afterwards.
                 for (int i = 0; i < walkPaths.size(); i++) {
                     this.walkRouteResult = walkRouteResult;
                     WalkPath path = walkRouteResult.getPaths().get(i);
@@ -979,6 +979,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
                             this.walkRouteResult.getTargetPos());
 
                     routeOverlays.add(walkRouteOverlay);
+                    mapHelper.addRoute(walkRouteOverlay);
                     PlanIndex indexInfo = new PlanIndex();
                     indexInfo.title = getPlanTitle(i);
                     indexInfo.distance = formatDistance((int) path.getDistance());
@@ -988,7 +989,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
 
                 // Framing passes the header and footer heights so the route is not hidden behind
                 // those panels.
-                mapHelper.addRoute(routeOverlays.get(0));
+                mapHelper.selectRoute(0);
                 mapHelper.zoomToRoute(headLayout.getHeight(), footLayout.getHeight(), routeOverlays.get(0));
             } else {
                 YBGToastUtil.show(context, "对不起，没有搜索到相关数据！");
@@ -1011,21 +1012,21 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
         LoadingDialogUtil.dismiss();
         mapHelper.clearRoutes();
         if (errorCode == 1000) {
-            if (walkRouteResult != null && walkRouteResult.getPaths() != null) {
+            if (walkRouteResult != null && walkRouteResult.getPaths() != null && !walkRouteResult.getPaths().isEmpty()) {
                 List<RidePath> walkPaths = walkRouteResult.getPaths();
-                // As with walking, there is one plan entry per path and only path 0 is added to
-                // the map.
+                // As with walking, there is one plan entry and one overlay on the map per path.
                 for (int i = 0; i < walkPaths.size(); i++) {
                     RidePath path = walkRouteResult.getPaths().get(i);
                     RideRouteOverlay walkRouteOverlay = new RideRouteOverlay(context, aMap, path, walkRouteResult.getStartPos(),walkRouteResult.getTargetPos());
                     routeOverlays.add(walkRouteOverlay);
+                    mapHelper.addRoute(walkRouteOverlay);
                     PlanIndex indexInfo = new PlanIndex();
                     indexInfo.title = getPlanTitle(i);
                     indexInfo.distance = formatDistance((int) path.getDistance());
                     indexInfo.time = formatDuration((int) path.getDuration());
                     planIndexes.add(indexInfo);
                 }
-                mapHelper.addRoute(routeOverlays.get(0));
+                mapHelper.selectRoute(0);
                 mapHelper.zoomToRoute(headLayout.getHeight(), footLayout.getHeight(), routeOverlays.get(0));
             } else {
                 YBGToastUtil.show(context, "对不起，没有搜索到相关数据！");

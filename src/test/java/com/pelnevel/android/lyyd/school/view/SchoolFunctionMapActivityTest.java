@@ -13,6 +13,10 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.route.RideRouteResult;
+import com.amap.api.services.route.WalkPath;
+import com.amap.api.services.route.WalkRouteResult;
 import com.pelnevel.android.lyyd.school.adapter.PoiListAdapter;
 import com.pelnevel.android.report.mobile_campus.R;
 
@@ -26,6 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import campus.server.SchoolServerRule;
@@ -96,6 +103,14 @@ public class SchoolFunctionMapActivityTest {
             }
         }
         throw new AssertionError("no marker " + snippet);
+    }
+
+    /** An answer of the map's route search, made as the route stand-in makes its own. */
+    @SuppressWarnings("unchecked")
+    private static <T> T answer(Class<T> type, Object... parts) throws Exception {
+        Constructor<?> constructor = type.getDeclaredConstructors()[0];
+        constructor.setAccessible(true);
+        return (T) constructor.newInstance(parts);
     }
 
     @Test
@@ -227,5 +242,32 @@ public class SchoolFunctionMapActivityTest {
         AMap campusMap = ((MapView) activity.findViewById(R.id.mv_map)).getMap();
         activity.findViewById(R.id.iv_location).performClick();
         assertEquals(30.2763, campusMap.getCameraPosition().target.latitude, 1e-9);
+    }
+
+    @Test
+    public void aRouteAnswerWithoutPathsSaysNothingWasFound() throws Exception {
+        LatLonPoint me = new LatLonPoint(30.2763, 120.12), campus = new LatLonPoint(30.27, 120.12);
+        activity.findViewById(R.id.rl_plan).performClick();
+        activity.onWalkRouteSearched(answer(WalkRouteResult.class, me, campus, new ArrayList<>()), 1000);
+        assertEquals("对不起，没有搜索到相关数据！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list(R.id.rv_plan_list).getAdapter().getItemCount());
+        ShadowToast.reset();
+        activity.findViewById(R.id.cb_ride).performClick();
+        activity.onRideRouteSearched(answer(RideRouteResult.class, me, campus, new ArrayList<>()), 1000);
+        assertEquals("对不起，没有搜索到相关数据！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theSecondWalkPlanIsDrawnAndPicked() throws Exception {
+        LatLonPoint me = new LatLonPoint(30.2763, 120.12), campus = new LatLonPoint(30.27, 120.12);
+        WalkPath straight = answer(WalkPath.class, 700f, 583L, Arrays.asList(me, campus));
+        WalkPath round = answer(WalkPath.class, 1100f, 917L, Arrays.asList(me, new LatLonPoint(30.2763, 120.124), campus));
+        activity.findViewById(R.id.rl_plan).performClick();
+        activity.onWalkRouteSearched(answer(WalkRouteResult.class, me, campus, Arrays.asList(straight, round)), 1000);
+        tapItem(R.id.rv_plan_list, 1);
+        int picked = activity.getResources().getColor(R.color.mobile_campus_school_route_selected);
+        assertEquals(2, map.getPolylines().size());
+        assertEquals(picked, map.getPolylines().get(1).getColor());
+        assertTrue(map.getPolylines().get(0).getColor() != picked);
     }
 }
