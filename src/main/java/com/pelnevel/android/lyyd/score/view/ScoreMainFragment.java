@@ -109,6 +109,10 @@ public class ScoreMainFragment extends BaseFragmentEx {
         scoreRequest.setHasSubjectCallback(new DataRequest<HasSubject>(HasSubject.class) {
             @Override
             public void onSuccess(String result, String errCode, String errMsg, HasSubject object, Object extra) {
+                // A reply that comes after the user left the screen has no fragment to show.
+                if (!isAdded()) {
+                    return;
+                }
                 // The bottom chart is shown on any successful reply, even when the object is null.
                 showFragment(ScoreIds.score_view_bottom, bottomFragment);
                 if (object != null) {
@@ -148,7 +152,7 @@ public class ScoreMainFragment extends BaseFragmentEx {
         // replace swaps out any fragment already in that container, so repeated replies do not
         // stack children.
         transaction.replace(resId, fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -119,6 +120,34 @@ public class ScoreScreensTest {
         Intent lists = started(main, StudentListActivity.class);
         assertEquals("2023-2024", lists.getStringExtra("XN"));
         assertEquals("2", lists.getStringExtra("XQ"));
+    }
+
+    /** Opens the report's second term and returns its requests still under way. */
+    private static List<?> openTheSecondTerm(ScoreMainActivity main) throws Exception {
+        final TabLayout tabs = main.findViewById(ScoreIds.mTabLayout);
+        await(() -> tabs.getTabCount() == 2);
+        tabs.getTabAt(1).select();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Object term = main.getSupportFragmentManager().findFragmentByTag("2024-20251");
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(term, "scoreRequest"), "service"), "calls");
+    }
+
+    @Test
+    public void termRepliesThatComeWhileTheReportIsAwayOrClosed() throws Exception {
+        // home before the term's subjects arrive: its chart is there on the way back
+        ActivityController<ScoreMainActivity> screen = Robolectric.buildActivity(ScoreMainActivity.class).setup();
+        List<?> pending = openTheSecondTerm(screen.get());
+        screen.pause().saveInstanceState(new android.os.Bundle()).stop();
+        await(pending::isEmpty);
+        screen.restart().start().resume();
+        final ScoreMainFragment now = (ScoreMainFragment) screen.get().getSupportFragmentManager().findFragmentByTag("2024-20251");
+        await(() -> now.getChildFragmentManager().findFragmentById(ScoreIds.score_view_bottom) != null);
+
+        // back before they arrive: the closed report takes no reply
+        screen = Robolectric.buildActivity(ScoreMainActivity.class).setup();
+        pending = openTheSecondTerm(screen.get());
+        screen.pause().stop().destroy();
+        await(pending::isEmpty);
     }
 
     @Test
