@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.user.UserInfoProvider;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.getuserinfo.api.UserProfileApi;
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.getuserinfo.entity.UserInfo;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import com.pelnevel.android.report.mobile_campus.commond.CampusSettings;
 import com.pelnevel.android.report.mobile_campus.module.MainActivity;
 
+import campus.server.SchoolServer;
 import campus.server.SchoolServerRule;
 
 import static campus.server.SchoolServerRule.await;
@@ -230,6 +232,33 @@ public class SocialTest {
         await(() -> list.getAdapter().getCount() == 2);
         mine.findViewById(R.id.toolBar_text_but).performClick();
         assertEquals(SocialMessageActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myPostsReloadedFromTheErrorOfAFailedNextPageShowTheFirstPageOnce() throws Exception {
+        for (int i = 0; i < 7; i++) {
+            // ten posts of the user: a full first page
+            school.server.table("social_posts").getAsJsonArray().add(JsonParser.parseString("{\"id\":\"" + (20 + i)
+                    + "\",\"userId\":\"20230001\",\"content\":\"打卡\",\"type\":\"1\",\"publishTime\":\"2026-12-20 09:00:00\",\"isTop\":\"0\"}"));
+        }
+        MyPostActivity mine = Robolectric.buildActivity(MyPostActivity.class,
+                new Intent().putExtra("user_id", "20230001")).setup().get();
+        ListView list = list(mine);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
+        // the next page finds no server
+        SchoolServer gone = SchoolServer.start();
+        gone.stop();
+        System.setProperty("campus.server", gone.baseUrl());
+        list.setSelection(9);
+        await(() -> list.getLastVisiblePosition() == 9);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        MultiStateView state = mine.findViewById(AppResources.id.common_multi_state_view);
+        await(() -> state.getViewState() == MultiStateView.ViewState.ERROR);
+
+        System.setProperty("campus.server", school.server.baseUrl());
+        state.getView(MultiStateView.ViewState.ERROR).performClick();
+        await(() -> state.getViewState() == MultiStateView.ViewState.CONTENT);
+        assertEquals(10, list.getAdapter().getCount());
     }
 
     @Test

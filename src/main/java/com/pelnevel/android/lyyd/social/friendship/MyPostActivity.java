@@ -319,6 +319,7 @@ public class MyPostActivity extends BaseActivity implements PostListView {
 
     @Override
     public void reload() {
+        refreshing = true;
         loadPosts(-1);
     }
 
