@@ -55,16 +55,13 @@ public class ScoreLoader {
     }
 
     /**
-     * Keeps the history newest first, with one entry per xm. When exactly four are stored, the
-     * last is dropped before inserting, e.g. [A,B,C,D] plus E gives [E,A,B,C]. record.xm must not
-     * be null.
+     * Keeps the history newest first, with one entry per xm and at most four entries: the last is
+     * dropped only when the new record makes a fifth, e.g. [A,B,C,D] plus E gives [E,A,B,C] and
+     * plus B gives [B,A,C,D]. record.xm must not be null.
      */
     public static void addHistory(HistoryRecord record) {
         List<HistoryRecord> list = loadHistory();
         if (list != null) {
-            if (list.size() == 4) {
-                list.remove(list.size() - 1);
-            }
             list.add(0, record);
             // Starts at 1 so the record just inserted at 0 is not matched against itself. Only the
             // first older match is removed.
@@ -73,6 +70,9 @@ public class ScoreLoader {
                     list.remove(i);
                     break;
                 }
+            }
+            if (list.size() > 4) {
+                list.remove(list.size() - 1);
             }
         } else {
             // Nothing is stored yet, so a new list starts with this record.
