@@ -54,7 +54,7 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
     private NewInfo newsInfo;
     /**
      * When true, the next onPostsLoaded result replaces postList instead of being appended. Set
-     * before every first-page reload and cleared once used.
+     * before every first-page reload and cleared once used, or by a load more.
      */
     private boolean refreshFlag = false;
     /**
@@ -159,6 +159,7 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
 
             @Override
             public void onLoadMore() {
+                refreshFlag = false;
                 presenter.loadPosts(getLastPostId(),stateView);
             }
         });
@@ -252,18 +253,19 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
                     break;
                 case 666:
                     // Expects data with a post_entity extra. A delete flag "1" removes the post. A
-                    // pin flag "1" reloads the first page so the order comes from the server.
-                    // Otherwise the returned entity replaces the post with the same id.
+                    // pin flag "1" reloads the first page so the order comes from the server. A
+                    // category flag "1" removes the post too. Otherwise the returned entity
+                    // replaces the post with the same id.
                     PostListEntity post = (PostListEntity) data.getSerializableExtra("post_entity");
                     String isDelete =data.getStringExtra("is_delete");
                     String isTop =data.getStringExtra("is_zhiding");
-                    data.getStringExtra("is_classify");
+                    String isClassify =data.getStringExtra("is_classify");
                     if (!TextUtils.isEmpty(isDelete) && "1".equals(isDelete)){
                         removePostById(post.getId());
                     }else if (!TextUtils.isEmpty(isTop) && "1".equals(isTop)){
                         refreshFlag = true;
                         presenter.loadPosts(-1,stateView);
-                    }else  if (!TextUtils.isEmpty(isTop) && "1".equals(isTop)){
+                    }else  if (!TextUtils.isEmpty(isClassify) && "1".equals(isClassify)){
                         removePostById(post.getId());
                     }else{
                         replacePost(post);
