@@ -139,7 +139,8 @@ public class SocialTest {
         NewNewsActivity news = openCircle(com.pelnevel.android.report.mobile_campus.AppResources.id.layoutMain);
         ListView list = list(news);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
-        assertEquals("学校举行冬季运动会", ((TextView) news.findViewById(AppResources.id.social_news_head_title)).getText().toString());
+        // the article comes in its own reply, before or after the posts
+        await(() -> "学校举行冬季运动会".equals(((TextView) news.findViewById(AppResources.id.social_news_head_title)).getText().toString()));
         assertEquals("毕业季合影留念", row(list, 1).getContent());
         // scrolling to the bottom loads the page after the last post
         list.setSelection(10);
