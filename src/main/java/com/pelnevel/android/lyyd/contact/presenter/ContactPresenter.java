@@ -26,8 +26,8 @@ public class ContactPresenter extends AddressBookApi {
         return this;
     }
 
-    public void loadInitData() {
-        getInitData(listCallback);
+    public void loadInitData(String pageIndex) {
+        getInitData(pageIndex, listCallback);
     }
 
     public void removeTopContact(String scyhid) {

@@ -19,9 +19,10 @@ public class AddressBookApi extends BaseApi {
 
 
     ContactUrls urls=new ContactUrls();
-    public <T> void getInitData(ListResponseCallback<T> callback){
+    public <T> void getInitData(String page,ListResponseCallback<T> callback){
         String url=urls.buildUrl("getInitData");
         NetRequest request= RequestFactory.create(url);
+        request.params.put("pageNum",page);
         sendRequest(request,callback);
     }
 

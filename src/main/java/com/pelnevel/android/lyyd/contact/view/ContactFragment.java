@@ -51,8 +51,8 @@ public class ContactFragment extends BaseFragmentEx {
     private ContactPresenter contactPresenter;
     private CustomContentDialog dialog;
     /**
-     * 1 means the next successful load replaces the list; any higher value means results are
-     * appended.
+     * The page the next load asks for. 1 means the next successful load replaces the list; any
+     * higher value means results are appended.
      */
     private int pageIndex = 1;
     private RelativeLayout yellowPageLayout;
@@ -174,7 +174,7 @@ public class ContactFragment extends BaseFragmentEx {
                     }
                 }
             }
-        }).loadInitData();
+        }).loadInitData(String.valueOf(pageIndex));
     }
 
     /**
@@ -458,8 +458,10 @@ public class ContactFragment extends BaseFragmentEx {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This reloads in the same way as onReload, appending when pageIndex is above 1.
+        // Like a pull-down refresh, this reloads from page 1, so the reply replaces the list.
         if (requestCode == 2333 && resultCode == Activity.RESULT_OK) {
+            pageIndex = 1;
+            refreshLayout.setPullUpToLoadEnable(true);
             loadContacts();
         }
     }

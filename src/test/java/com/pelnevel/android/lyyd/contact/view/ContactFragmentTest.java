@@ -1,10 +1,14 @@
 package com.pelnevel.android.lyyd.contact.view;
 
+import android.app.Activity;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.pelnevel.android.lyyd.contact.R;
 import com.pelnevel.android.lyyd.contact.entity.InitData;
 import com.pelnevel.android.lyyd.report.baseapp.work.lifemanager.BaseApplication;
@@ -17,6 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import campus.server.SchoolServerRule;
 
@@ -37,9 +43,12 @@ public class ContactFragmentTest {
 
     private AppCompatActivity host;
 
+    private ContactFragment tab;
+
     private ExpandableListView openTab() throws Exception {
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ContactFragment.newInstance()).commitNow();
+        tab = ContactFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         return host.findViewById(R.id.exListView);
     }
 
@@ -95,6 +104,44 @@ public class ContactFragmentTest {
         numbers.performItemClick(null, 1, 1);
         assertEquals("tel:13900000013", shadowOf(host).getNextStartedActivity().getDataString());
         SchoolServerRule.await(() -> topContact(school.server, "T1001", "T1002").get("BDCS").getAsInt() == 4);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aLongFirstPageLoadsItsNextPageOnceAndAReturningPageStartsOver() throws Exception {
+        signIn(school.server, "T1001", "2");
+        // a server with 11 groups on page 1 and one on page 2, each group named after the load that served it
+        final AtomicInteger loads = new AtomicInteger();
+        school.server.route("contact/getInitData", call -> {
+            JsonArray groups = new JsonArray();
+            int load = loads.incrementAndGet();
+            for (int i = 0; i < ("2".equals(call.param("pageNum")) ? 1 : 11); i++) {
+                JsonObject department = new JsonObject();
+                department.addProperty("BMDM", "D2");
+                JsonObject group = new JsonObject();
+                group.addProperty("name", load + "-" + i);
+                group.addProperty("type", "organizationList");
+                group.add("rootOrganization", new JsonArray());
+                group.getAsJsonArray("rootOrganization").add(department);
+                groups.add(group);
+            }
+            return groups;
+        });
+        final ExpandableListView list = openTab();
+        SchoolServerRule.await(() -> list.getExpandableListAdapter().getGroupCount() == 11);
+
+        // the whole list fits on the tall screen, so scrolling that stops is at its end: the next page loads
+        SchoolServerRule.await(() -> {
+            shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            return group(list, list.getExpandableListAdapter().getGroupCount() - 1).name.startsWith("2-");
+        });
+        assertEquals(12, list.getExpandableListAdapter().getGroupCount());
+
+        // the opened department page comes back OK, and the host hands the result on as MainActivity does
+        tapChild(list, 0, 0);
+        tab.onActivityResult(2333, Activity.RESULT_OK, null);
+        SchoolServerRule.await(() -> group(list, list.getExpandableListAdapter().getGroupCount() - 1).name.startsWith("3-"));
+        assertEquals(11, list.getExpandableListAdapter().getGroupCount());
     }
 
     @Test
