@@ -355,7 +355,11 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
             @Override
             public void onSuccess(String code, String msg, String result, OpenRole o, Object tag) {
                 // The role only moves to "2" when the server returns one of these exact messages.
-                // Any other text is just shown as a toast.
+                // Any other text is just shown as a toast, and a reply without a message changes
+                // nothing.
+                if (o == null || o.msg == null) {
+                    return;
+                }
                 switch (o.msg) {
                     case "已对其开放手机号码查看权限":
                     case "已开放权限":

@@ -1,6 +1,7 @@
 package com.pelnevel.android.lyyd.contact.view;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -156,6 +157,22 @@ public class ContactScreensTest {
         assertEquals("1", topContact(school.server, "T1001", "T1004").get("TJFS").getAsString());
         SchoolServerRule.await(() -> "已添加到常用联系人".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void openingThePhoneNumberWithAReplyWithoutDataKeepsTheScreen() throws Exception {
+        school.server.route("contact/openRole", call -> null);
+        ContactPersonalDetailActivity screen = open(ContactPersonalDetailActivity.class, "gh", "X004");
+        final TextView name = screen.findViewById(R.id.tvName);
+        SchoolServerRule.await(() -> "王芳".equals(name.getText().toString()));
+
+        screen.findViewById(R.id.toolBar_image_but).performClick();
+        final Dialog more = ShadowDialog.getLatestDialog();
+        more.findViewById(R.id.tvPermissions).performClick();
+
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        SchoolServerRule.await(() -> !loading.isShowing());
+        assertEquals("开放手机号码查看权限", ((TextView) more.findViewById(R.id.tvPermissions)).getText().toString());
     }
 
     @Test
