@@ -3,6 +3,8 @@ package com.pelnevel.android.lyyd.contact.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 import campus.server.SchoolServerRule;
@@ -198,5 +201,26 @@ public class ContactScreensTest {
         final ListView numbers = offices.findViewById(R.id.common_lv);
         SchoolServerRule.await(() -> numbers.getAdapter().getCount() == 2);
         assertEquals("校长办公室", ((YellowType.DepPhoneListBean) numbers.getAdapter().getItem(0)).XM);
+    }
+
+    @Test
+    public void pullingTheYellowPagesDownReloadsThem() throws Exception {
+        ContactYellowActivity yellow = open(ContactYellowActivity.class);
+        final TextView title = yellow.findViewById(R.id.toolBar_title);
+        SchoolServerRule.await(() -> "示范大学黄页".equals(title.getText().toString()));
+        school.server.table("contactYellowPage").getAsJsonObject().addProperty("departmentName", "示范大学新黄页");
+
+        View refresh = yellow.findViewById(R.id.common_refresh_layout);
+        long down = SystemClock.uptimeMillis();
+        float x = refresh.getWidth() / 2f;
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, x, 610, 0));
+
+        // the spinner's settling animation ends, as a drawn frame would end it (nothing is drawn here)
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(refresh, "mCircleView"), "onAnimationEnd");
+        SchoolServerRule.await(() -> "示范大学新黄页".equals(title.getText().toString()));
     }
 }
