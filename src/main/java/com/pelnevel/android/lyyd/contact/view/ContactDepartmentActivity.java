@@ -241,8 +241,11 @@ public class ContactDepartmentActivity extends BaseActivityEx {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any return from a child screen sets RESULT_OK, whatever its result code. A result
-        // therefore passes up through every nested department screen.
-        setResult(RESULT_OK);
+        // A child screen that returns RESULT_OK makes this one report RESULT_OK too, so the
+        // result passes up through every nested department screen. A cancelled child changes
+        // nothing.
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+        }
     }
 }

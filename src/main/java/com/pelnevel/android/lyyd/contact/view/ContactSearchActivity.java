@@ -203,8 +203,8 @@ public class ContactSearchActivity extends BaseActivityEx {
                 Bundle bundle = new Bundle();
                 bundle.putString("bmdm", addressBook.bmdm);
                 // Request code 2333 comes back through onActivityResult, which marks this screen's
-                // result as OK. Returning false keeps the default expand and collapse of the
-                // group.
+                // result as OK when the department screen's is. Returning false keeps the default
+                // expand and collapse of the group.
                 navigateForResult((Activity) context, ActivityRoutes.DEPARTMENT_CONTACTS, bundle, 2333);
                 return false;
             }
@@ -447,9 +447,10 @@ public class ContactSearchActivity extends BaseActivityEx {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any returning screen, whatever its request or result code, makes this screen report
-        // RESULT_OK.
-        setResult(Activity.RESULT_OK);
+        // A returning screen that reports RESULT_OK makes this screen report RESULT_OK too.
+        if (resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK);
+        }
     }
 
     @Override
