@@ -78,6 +78,9 @@ public class ContactSearchActivity extends BaseActivityEx {
     //搜索页码
     private int pageIndex = 1;
 
+    //正在分页的搜索关键字
+    private String keyword;
+
 
     @Override
     protected int getLayoutId() {
@@ -155,10 +158,9 @@ public class ContactSearchActivity extends BaseActivityEx {
 
             @Override
             public void onLoadMore() {
-                // The keyword is read from the box at the time of the pull, and pageIndex already
-                // points past the last non-empty page.
-                String value = searchInput.getText().toString().trim();
-                searchContacts(String.valueOf(pageIndex), value);
+                // The keyword is the one last searched, whatever the box holds now, and pageIndex
+                // already points past the last non-empty page.
+                searchContacts(String.valueOf(pageIndex), keyword);
             }
         });
 
@@ -373,6 +375,7 @@ public class ContactSearchActivity extends BaseActivityEx {
      * @param keyword   搜索关键字
      */
     private void searchContacts(final String pageIndex, String keyword) {
+        this.keyword = keyword;
         searchModel.setCallback(new ListResponseCallback<SearchAddressBook>(SearchAddressBook.class) {
             @Override
             public void onSuccess(String code, String msg, String extraMsg, ArrayList<SearchAddressBook> list, Object tag) {
