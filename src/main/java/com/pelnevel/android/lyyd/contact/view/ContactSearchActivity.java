@@ -78,6 +78,9 @@ public class ContactSearchActivity extends BaseActivityEx {
     //搜索页码
     private int pageIndex = 1;
 
+    //正在分页的搜索关键字
+    private String keyword;
+
 
     @Override
     protected int getLayoutId() {
@@ -155,10 +158,9 @@ public class ContactSearchActivity extends BaseActivityEx {
 
             @Override
             public void onLoadMore() {
-                // The keyword is read from the box at the time of the pull, and pageIndex already
-                // points past the last non-empty page.
-                String value = searchInput.getText().toString().trim();
-                searchContacts(String.valueOf(pageIndex), value);
+                // The keyword is the one last searched, whatever the box holds now, and pageIndex
+                // already points past the last non-empty page.
+                searchContacts(String.valueOf(pageIndex), keyword);
             }
         });
 
@@ -203,8 +205,8 @@ public class ContactSearchActivity extends BaseActivityEx {
                 Bundle bundle = new Bundle();
                 bundle.putString("bmdm", addressBook.bmdm);
                 // Request code 2333 comes back through onActivityResult, which marks this screen's
-                // result as OK. Returning false keeps the default expand and collapse of the
-                // group.
+                // result as OK when the department screen's is. Returning false keeps the default
+                // expand and collapse of the group.
                 navigateForResult((Activity) context, ActivityRoutes.DEPARTMENT_CONTACTS, bundle, 2333);
                 return false;
             }
@@ -373,6 +375,7 @@ public class ContactSearchActivity extends BaseActivityEx {
      * @param keyword   搜索关键字
      */
     private void searchContacts(final String pageIndex, String keyword) {
+        this.keyword = keyword;
         searchModel.setCallback(new ListResponseCallback<SearchAddressBook>(SearchAddressBook.class) {
             @Override
             public void onSuccess(String code, String msg, String extraMsg, ArrayList<SearchAddressBook> list, Object tag) {
@@ -447,9 +450,10 @@ public class ContactSearchActivity extends BaseActivityEx {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any returning screen, whatever its request or result code, makes this screen report
-        // RESULT_OK.
-        setResult(Activity.RESULT_OK);
+        // A returning screen that reports RESULT_OK makes this screen report RESULT_OK too.
+        if (resultCode == Activity.RESULT_OK) {
+            setResult(Activity.RESULT_OK);
+        }
     }
 
     @Override
