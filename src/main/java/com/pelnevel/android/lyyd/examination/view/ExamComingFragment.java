@@ -92,21 +92,21 @@ public class ExamComingFragment extends BaseFragment implements ExamListView {
 
         listView.setOnMenuItemClickListener(new MenuItemClickListener());
 
-        // Callbacks a and b turn pull-to-refresh off and only c turns it back on. If a or b fires
-        // without a later c, refresh stays disabled.
+        // onSwipeStart and onMenuOpen turn pull-to-refresh off and only onSwipeEnd turns it back on. If
+        // either fires without a later onSwipeEnd, refresh stays disabled.
         listView.setOnSwipeListener(new SwipeMenuListView.OnSwipeListener() {
             @Override
-            public void a(int position) {
+            public void onSwipeStart(int position) {
                 refreshLayout.setEnabled(false);
             }
 
             @Override
-            public void b(int position) {
+            public void onMenuOpen(int position) {
                 refreshLayout.setEnabled(false);
             }
 
             @Override
-            public void c(int position) {
+            public void onSwipeEnd(int position) {
                 refreshLayout.setEnabled(true);
             }
         });

@@ -26,14 +26,14 @@ public class SwipeMenuListView extends ListView {
     }
 
     /**
-     * a: a row starts sliding; b: its menu is left open; c: the slide ends.
+     * onSwipeStart: a row starts sliding; onMenuOpen: its menu is left open; onSwipeEnd: the slide ends.
      */
     public interface OnSwipeListener {
-        void a(int position);
+        void onSwipeStart(int position);
 
-        void b(int position);
+        void onMenuOpen(int position);
 
-        void c(int position);
+        void onSwipeEnd(int position);
     }
 
     private SwipeMenuCreator menuCreator;
@@ -90,7 +90,7 @@ public class SwipeMenuListView extends ListView {
                         touchRow = (RowLayout) row;
                         swiping = true;
                         getParent().requestDisallowInterceptTouchEvent(true);
-                        if (swipeListener != null) swipeListener.a(touchPosition);
+                        if (swipeListener != null) swipeListener.onSwipeStart(touchPosition);
                     }
                 }
                 if (swiping) {
@@ -107,11 +107,11 @@ public class SwipeMenuListView extends ListView {
                     if (touchRow.getScrollX() > touchRow.menuWidth() / 2) {
                         touchRow.scrollTo(touchRow.menuWidth(), 0);
                         openRow = touchRow;
-                        if (swipeListener != null) swipeListener.b(touchPosition);
+                        if (swipeListener != null) swipeListener.onMenuOpen(touchPosition);
                     } else {
                         touchRow.scrollTo(0, 0);
                     }
-                    if (swipeListener != null) swipeListener.c(touchPosition);
+                    if (swipeListener != null) swipeListener.onSwipeEnd(touchPosition);
                     MotionEvent cancel = MotionEvent.obtain(ev);
                     cancel.setAction(MotionEvent.ACTION_CANCEL);
                     super.onTouchEvent(cancel);
