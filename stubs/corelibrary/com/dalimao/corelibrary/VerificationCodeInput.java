@@ -11,11 +11,10 @@ import android.widget.EditText;
 /**
  * Stand-in for the verification-code input view of com.dalimao:corelibrary, which no registry serves.
  * A plain digit field: once all {@link #DIGITS} digits are typed it hands the code to its listener.
- * The member names (a, a(String)) are the ones the app calls.
  */
 public class VerificationCodeInput extends EditText {
     public static final int DIGITS = 6;
-    private a listener;
+    private Listener listener;
 
     public VerificationCodeInput(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -33,18 +32,18 @@ public class VerificationCodeInput extends EditText {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() == DIGITS && listener != null) {
-                    listener.a(s.toString());
+                    listener.onComplete(s.toString());
                 }
             }
         });
     }
 
-    public void setOnCompleteListener(a listener) {
+    public void setOnCompleteListener(Listener listener) {
         this.listener = listener;
     }
 
     /** Called when every digit has been typed. */
-    public interface a {
-        void a(String code);
+    public interface Listener {
+        void onComplete(String code);
     }
 }

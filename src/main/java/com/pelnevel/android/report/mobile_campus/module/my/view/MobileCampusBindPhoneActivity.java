@@ -149,9 +149,9 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
 
         // Next is enabled only once the input reports a complete code. That code is kept for the
         // next click.
-        codeInput.setOnCompleteListener(new VerificationCodeInput.a() {
+        codeInput.setOnCompleteListener(new VerificationCodeInput.Listener() {
             @Override
-            public void a(String code) {
+            public void onComplete(String code) {
                 nextButton.setEnabled(true);
                 MobileCampusBindPhoneActivity.this.code = code;
             }
