@@ -29,31 +29,30 @@ public class EventStatistics implements EventReporter {
         // code is dropped silently.
         requester.sendReport(source, yyid, actions, new DataRequest<String>(String.class) {
             @Override
-            public void onSuccess(String responseCode, String errMsg, String dataJson, String rawJson, Object
-                    requestTag) {
-                if ("0".equals(responseCode)) {
+            public void onSuccess(String code, String msg, String dataText, String data, Object tag) {
+                if ("0".equals(code)) {
                     LogUtil.info(EventStatistics.class, yyid + " 点击事件统计成功");
                 }
             }
 
             @Override
-            public void onFailure(String errCode, String errMsg, String rawJson, Object requestTag) {
+            public void onFailure(String code, String msg, String dataText, Object tag) {
                 // Keeps the base callback's failure handling before adding the log line.
-                super.onFailure(errCode, errMsg, rawJson, requestTag);
+                super.onFailure(code, msg, dataText, tag);
                 LogUtil.error(EventStatistics.class, yyid + " 点击事件统计失败");
             }
         });
     }
 
     @Override
-    public void trackModuleClick(String moduleId, String yyid) {
+    public void trackModuleClick(String moduleId, String actions) {
         // The module id is sent as yyid and the second argument as actions.
-        trackClick("SY", moduleId, yyid);
+        trackClick("SY", moduleId, actions);
     }
 
     @Override
-    public void trackPersonalClick(String muyid, String yyid) {
-        // Same argument shift as trackModuleClick, with the "WD" source tag.
-        trackClick("WD", muyid, yyid);
+    public void trackPersonalClick(String moduleId, String actions) {
+        // Same as trackModuleClick, with the "WD" source tag.
+        trackClick("WD", moduleId, actions);
     }
 }
