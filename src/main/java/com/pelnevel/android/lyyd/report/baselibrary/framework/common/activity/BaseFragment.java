@@ -79,8 +79,8 @@ public abstract class BaseFragment extends Fragment implements PermissionsListen
     }
 
     @Override
-    public void onAttach(Activity context) {
-        super.onAttach(context);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Stored on attach and used later for page tracking, toasts, transitions and finishing on
         // toolbar navigation.
         this.activity = getActivity();
@@ -407,11 +407,11 @@ public abstract class BaseFragment extends Fragment implements PermissionsListen
         LoadingDialogUtil.hide(getActivity());
     }
 
-    public void showLoadingDialog(boolean isCancel) {
+    public void showLoadingDialog(boolean cancelable) {
         if (getActivity() == null || getActivity().isFinishing())
             return;
 
-        LoadingDialogUtil.show(getActivity(), isCancel);
+        LoadingDialogUtil.show(getActivity(), cancelable);
     }
 
     public void hideLoadingDialogIfShown() {
@@ -472,8 +472,8 @@ public abstract class BaseFragment extends Fragment implements PermissionsListen
     public void openPage(Context context, String toPage, Bundle params) {
         NavigationUtil.openPage(context, toPage, params);
     }
-    public void openPageForResult(Activity context, String toPage, Bundle params,int requestCode) {
-        NavigationUtil.openPageForResult(context, toPage, params,requestCode);
+    public void openPageForResult(Activity activity, String toPage, Bundle params,int requestCode) {
+        NavigationUtil.openPageForResult(activity, toPage, params,requestCode);
     }
     public void onVisible() {
 
