@@ -139,8 +139,7 @@ public abstract class BaseFragment extends Fragment implements PermissionsListen
                 return null;
             }
             Type typeArgument = superClassTypeParameters[0];
-            Class cls = (Class) typeArgument;
-            return cls;
+            return (Class) typeArgument;
         } catch (Exception e) {
             return null;
         }

@@ -63,12 +63,11 @@ public class FileDownloader {
                     }
                     final int code = status;
                     final String message = error;
-                    final File result = file;
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
                             if (message == null) {
-                                callback.onSuccess(result, url);
+                                callback.onSuccess(file, url);
                             } else {
                                 callback.onFailure(code, message, url, url);
                             }
