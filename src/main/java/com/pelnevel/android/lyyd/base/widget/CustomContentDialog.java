@@ -35,7 +35,6 @@ public class CustomContentDialog extends MobileCampusAbstractCustomContentCancel
      */
     public CustomContentDialog(Context context, String content, DialogCancelListener sureListener) {
         super(context);
-        this.content = "";
         this.content = content;
         this.sureListener = sureListener;
         initContent();
