@@ -67,8 +67,8 @@ public class CustomContentDialog extends MobileCampusAbstractCustomContentCancel
     /**
      * 设置提示文字内容
      */
-    public void setContent(String letter) {
-        setTitle(letter);
+    public void setContent(String content) {
+        setTitle(content);
     }
 
 
@@ -83,11 +83,11 @@ public class CustomContentDialog extends MobileCampusAbstractCustomContentCancel
      * Null or empty input adds nothing. Each call appends another TextView, so repeated calls
      * stack lines in the container.
      */
-    public void addHtmlContent(@Nullable String letter) {
-        if (TextUtils.isEmpty(letter)) {
+    public void addHtmlContent(@Nullable String html) {
+        if (TextUtils.isEmpty(html)) {
             return;
         }
-        Spanned resultText = Html.fromHtml(letter);
+        Spanned resultText = Html.fromHtml(html);
         TextView textView = new TextView(getContext());
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams
                 .MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
