@@ -14,7 +14,7 @@ public class PhotoPickerDialog {
         dialog = new AlertDialog.Builder(context)
                 .setItems(new String[]{"从相册选择", "拍照"}, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface d, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
                             listener.onGalleryClick();
                         } else {
