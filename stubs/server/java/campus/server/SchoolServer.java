@@ -334,7 +334,7 @@ public class SchoolServer {
         return null;
     }
 
-    /** The table operations that seed.json routes name (see NETWORK-API.md). */
+    /** The table operations that seed.json routes name. */
     private Object generic(JsonObject spec, Call call) throws Failure {
         if (spec.has("upload")) {
             return call.uploads.isEmpty() ? "" : call.uploads.get(0);
