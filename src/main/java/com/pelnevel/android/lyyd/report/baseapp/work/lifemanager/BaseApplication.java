@@ -76,7 +76,7 @@ public class BaseApplication extends BaselibarayApplication {
 
     /**
      * Runs once the new user is saved. The per-user services it would set up (push alias, analytics user) are
-     * host services that are not rebuilt here, so there is nothing to do.
+     * host services that this app does not run, so there is nothing to do.
      */
     public void initAtLogin() {
     }

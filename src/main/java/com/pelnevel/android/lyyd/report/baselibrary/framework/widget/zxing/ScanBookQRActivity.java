@@ -9,7 +9,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.Ba
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 
 /**
- * The scanner screen. The camera is the device's and is not rebuilt here: the code is typed in, and "确定" hands
+ * The scanner screen. The camera is the device's and is not used here: the code is typed in, and "确定" hands
  * it back as the extra "result", as a scan does.
  */
 public class ScanBookQRActivity extends BaseActivity {
