@@ -18,7 +18,7 @@ public class NavigationUtil {
     private static final Map<String, Class<? extends Activity>> ROUTES = new HashMap<>();
 
     static {
-        // fw
+        // about
         ROUTES.put(ActivityRoutes.ABOUT, com.pelnevel.android.report.mobile_campus.module.my.view.AboutAppActivity.class);
 
         // home
@@ -41,23 +41,19 @@ public class NavigationUtil {
         ROUTES.put(ActivityRoutes.CONTACT_DETAIL, com.pelnevel.android.lyyd.contact.view.ContactPersonalDetailActivity.class);
         ROUTES.put(ActivityRoutes.CONTACT_PERSON_DETAIL, com.pelnevel.android.lyyd.contact.view.ContactPersonalDetailActivity.class);
 
-        // exam (+ oa)
+        // oa and timetable
         ROUTES.put(ActivityRoutes.TODO_DETAIL, com.pelnevel.android.lyyd.oa.todo.view.TodoDetailActivity.class);
         ROUTES.put(ActivityRoutes.USER_SELECTOR, com.pelnevel.android.lyyd.oa.selector.view.TodoSearchPersonSelectedActivity.class);
         ROUTES.put(ActivityRoutes.DEPARTMENT_SELECTOR, com.pelnevel.android.lyyd.oa.selector.view.TodoSearchDepartmentActivity.class);
         ROUTES.put(ActivityRoutes.COURSE_DETAIL, com.pelnevel.android.lyyd.timetable.view.CourseDetailActivity.class);
 
-        // score (+ school)
+        // score
         ROUTES.put(ActivityRoutes.SCORE_MAIN, com.pelnevel.android.lyyd.score.view.ScoreMainActivity.class);
         ROUTES.put(ActivityRoutes.SCORE_DETAIL, com.pelnevel.android.lyyd.score.view.StudentListActivity.class);
         ROUTES.put(ActivityRoutes.STUDENT_SEARCH, com.pelnevel.android.lyyd.score.view.StudentSearchActivity.class);
         ROUTES.put(ActivityRoutes.STUDENT_SCORE, com.pelnevel.android.lyyd.score.view.StudentScoreActivity.class);
 
-        // social
-
-        // reports (+ timetable)
-
-        // net (login)
+        // login
         ROUTES.put(ActivityRoutes.MAIN, com.pelnevel.android.report.mobile_campus.module.MainActivity.class);
         ROUTES.put(ActivityRoutes.LOGIN, com.pelnevel.android.report.mobile_campus.module.launch.view.LoginActivity.class);
         ROUTES.put(ActivityRoutes.RELOGIN, com.pelnevel.android.report.mobile_campus.module.launch.view.LoginActivity.class);
