@@ -54,7 +54,6 @@ public class NavigationUtil {
         ROUTES.put(ActivityRoutes.STUDENT_SCORE, com.pelnevel.android.lyyd.score.view.StudentScoreActivity.class);
 
         // login
-        ROUTES.put(ActivityRoutes.MAIN, com.pelnevel.android.report.mobile_campus.module.MainActivity.class);
         ROUTES.put(ActivityRoutes.LOGIN, com.pelnevel.android.report.mobile_campus.module.launch.view.LoginActivity.class);
         ROUTES.put(ActivityRoutes.RELOGIN, com.pelnevel.android.report.mobile_campus.module.launch.view.LoginActivity.class);
 
