@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivityEx {
     private void checkSwitchSetting() {
         switchRequest.setSwitchListener(new DataRequest<SwitchBean>(SwitchBean.class) {
             @Override
-            public void onSuccess(String code, String message, String timeCurrent, SwitchBean switchBean, Object state) {
+            public void onSuccess(String code, String message, String dataText, SwitchBean switchBean, Object state) {
                 if(switchBean!=null&&!TextUtils.isEmpty(switchBean.switchCode)){
                     //1开启
                     if(switchBean.switchCode.equals("1")){
@@ -143,26 +143,26 @@ public class MainActivity extends BaseActivityEx {
     private void requestMapApiKey() {
         appConfigRequest.setTextListener(new DataRequest<String>(String.class) {
             @Override
-            public void onSuccess(String s, String s1, String s2, String s3, Object o) {
+            public void onSuccess(String code, String msg, String dataText, String apiKey, Object tag) {
                 // Code "0" means success, and the fourth string carries the key. The same key goes
                 // to the map, search and location components, so any map use before this callback
                 // runs has no key from here.
-                if ("0".equals(s)) {
-                    MapsInitializer.setApiKey(s3);
-                    ServiceSettings.getInstance().setApiKey(s3);
-                    AMapLocationClient.setApiKey(s3);
+                if ("0".equals(code)) {
+                    MapsInitializer.setApiKey(apiKey);
+                    ServiceSettings.getInstance().setApiKey(apiKey);
+                    AMapLocationClient.setApiKey(apiKey);
                 } else {
                     LogUtil.debug(MainActivity.this.getClass(), "获取高德地图ApiKey失败");
                 }
             }
 
             @Override
-            public void onFailure(String s, String s1, String s2, Object o) {
+            public void onFailure(String code, String msg, String dataText, Object tag) {
                 LogUtil.debug(MainActivity.this.getClass(), "获取高德地图ApiKey失败");
             }
 
             @Override
-            public void onFinish(Object o) {
+            public void onFinish(Object tag) {
 
             }
         }).fetchText();
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivityEx {
     private void checkAppVersion() {
         appConfigRequest.setNewestListener(new DataRequest<NewestVersioin>(NewestVersioin.class) {
             @Override
-            public void onSuccess(String code, String message, String timeCurrent, final NewestVersioin version, Object state) {
+            public void onSuccess(String code, String message, String dataText, final NewestVersioin version, Object state) {
                 // A dialog is shown only when the server returns a non-empty download url.
                 if (version != null && !TextUtils.isEmpty(version.url)) {
                     updateDialog = new CustomContentDialog(context, new DialogCancelListener() {
@@ -202,7 +202,7 @@ public class MainActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onFailure(String code, String message, String timeCurrent, Object state) {
+            public void onFailure(String code, String message, String dataText, Object state) {
                 showToast(message);
             }
 
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivityEx {
         messageRequest.setBannerListener(new ListResponseCallback<MainMessageItem.DataBannerBean>(MainMessageItem.DataBannerBean.class) {
 
             @Override
-            public void onSuccess(String s, String s1, String s2, ArrayList<MainMessageItem.DataBannerBean> bannerBeen, Object o) {
+            public void onSuccess(String code, String msg, String dataText, ArrayList<MainMessageItem.DataBannerBean> bannerBeen, Object tag) {
                 // The popup is shown only for a non-empty banner list.
                 if (bannerBeen != null && !bannerBeen.isEmpty()) {
                     bouncedPicturesDialog.setPictures(bannerBeen);
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivityEx {
     private void loadUnreadNum() {
         appPresenter.setUnreadListener(new ListResponseCallback<UnreadNum>(UnreadNum.class) {
             @Override
-            public void onSuccess(String code, String queryStatue, String timeCurrent, ArrayList<UnreadNum> list, Object state) {
+            public void onSuccess(String code, String msg, String dataText, ArrayList<UnreadNum> list, Object state) {
                 // Any non-empty list marks the app tab. Nothing here clears it; only tapping the
                 // app tab does.
                 if (list != null && !list.isEmpty()) {

@@ -445,24 +445,24 @@ public class WebViewActivity extends BaseActivityEx {
         downloader.request(url, new RequestCallback<File>() {
 
             @Override
-            public void onSuccess(File result, Object obj) {
+            public void onSuccess(File result, Object tag) {
                 showToast("下载完成", 0);
                 result.renameTo(new File(path));
             }
 
             @Override
-            public void onFailure(int status, String errMsg, String url, Object obj) {
+            public void onFailure(int status, String errMsg, String url, Object tag) {
                 showToast(errMsg);
             }
 
             @Override
-            public void onStart(Object obj) {
+            public void onStart(Object tag) {
                 setProgressVisible(true);
             }
 
             @Override
-            public void onFinish(Object obj) {
-                super.onFinish(obj);
+            public void onFinish(Object tag) {
+                super.onFinish(tag);
                 setProgressVisible(false);
             }
 

@@ -149,7 +149,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
     private void requestMainListService() {
         mainListServiceLoader.setCallback(new ListResponseCallback<MainList>(MainList.class) {
             @Override
-            public void onSuccess(String msg, String code, String record, ArrayList<MainList> list, Object extra) {
+            public void onSuccess(String code, String msg, String dataText, ArrayList<MainList> list, Object extra) {
                 // Clearing first keeps repeated loads (pull to refresh, showing the fragment
                 // again, returning with 3417) from stacking duplicate sections.
                 delegateAdapter.clear();
@@ -157,8 +157,8 @@ public class MainFragmentV2 extends BaseFragmentEx {
             }
 
             @Override
-            public void onFailure(String code, String msg, String error_code, Object extra) {
-                super.onFailure(code, msg, error_code, extra);
+            public void onFailure(String code, String msg, String dataText, Object extra) {
+                super.onFailure(code, msg, dataText, extra);
                 showToast(msg);
             }
 
@@ -183,14 +183,14 @@ public class MainFragmentV2 extends BaseFragmentEx {
     private void requestMainListNet() {
         mainListLoader.setCallback((ListResponseCallback) new ListResponseCallback<MainList>(MainList.class) {
             @Override
-            public void onSuccess(String msg, String code, String record, ArrayList<MainList> list, Object extra) {
+            public void onSuccess(String code, String msg, String dataText, ArrayList<MainList> list, Object extra) {
                 delegateAdapter.clear();
                 addModules(delegateAdapter, list);
             }
 
             @Override
-            public void onFailure(String code, String msg, String error_code, Object extra) {
-                super.onFailure(code, msg, error_code, extra);
+            public void onFailure(String code, String msg, String dataText, Object extra) {
+                super.onFailure(code, msg, dataText, extra);
                 showToast(msg);
             }
 
@@ -946,13 +946,13 @@ public class MainFragmentV2 extends BaseFragmentEx {
         // callback.
         meetingSignRequest.setCallback(new DataRequest<String>(String.class) {
             @Override
-            public void onSuccess(String code, String msg, String record, String data, Object extra) {
+            public void onSuccess(String code, String msg, String dataText, String data, Object extra) {
                 showToast(msg);
             }
 
             @Override
-            public void onFailure(String code, String msg, String error_code, Object extra) {
-                super.onFailure(code, msg, error_code, extra);
+            public void onFailure(String code, String msg, String dataText, Object extra) {
+                super.onFailure(code, msg, dataText, extra);
                 showToast(msg);
             }
         }).meetingSign(result);

@@ -43,18 +43,18 @@ public class VersionChecker {
         String os = "Android";
         client.getNewestVersion(versionCode, os, new DataRequest<NewestVersioin>(NewestVersioin.class) {
             @Override
-            public void onSuccess(String code, String msg, String timestamp, NewestVersioin data, Object tag) {
+            public void onSuccess(String code, String msg, String dataText, NewestVersioin data, Object tag) {
                 // The field is read when the callback fires, so a listener set after checkUpdate
                 // still receives the later callbacks.
                 if(newestListener!=null){
-                    newestListener.onSuccess(code, msg, timestamp, data, tag);
+                    newestListener.onSuccess(code, msg, dataText, data, tag);
                 }
             }
 
             @Override
-            public void onFailure(String code, String msg, String timestamp, Object tag) {
+            public void onFailure(String code, String msg, String dataText, Object tag) {
                 if(newestListener!=null){
-                    newestListener.onFailure(code, msg, timestamp, tag);
+                    newestListener.onFailure(code, msg, dataText, tag);
                 }
             }
 
@@ -82,16 +82,16 @@ public class VersionChecker {
     public void fetchText() {
         client.getText(new DataRequest<String>(String.class) {
             @Override
-            public void onSuccess(String code, String msg, String timestamp, String data, Object tag) {
+            public void onSuccess(String code, String msg, String dataText, String data, Object tag) {
                 if(textListener!=null){
-                   textListener.onSuccess(code, msg, timestamp, data, tag);
+                   textListener.onSuccess(code, msg, dataText, data, tag);
                 }
             }
 
             @Override
-            public void onFailure(String code, String msg, String timestamp, Object tag) {
+            public void onFailure(String code, String msg, String dataText, Object tag) {
                 if(textListener!=null){
-                    textListener.onFailure(code, msg, timestamp, tag);
+                    textListener.onFailure(code, msg, dataText, tag);
                 }
             }
 

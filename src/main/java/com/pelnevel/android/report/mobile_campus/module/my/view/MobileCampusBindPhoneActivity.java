@@ -84,7 +84,7 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
         String userId = UserInfoProvider.getUserInfo().getUserId();
         sendCodeRequest.setCallback(new DataRequest<String>(String.class) {
             @Override
-            public void onSuccess(String errCode, String errString, String timestamp, String data, Object tag) {
+            public void onSuccess(String code, String msg, String dataText, String data, Object tag) {
                 // Resend stays disabled while the countdown runs.
                 resendText.setEnabled(false);
                 codeInput.setEnabled(true);
@@ -97,7 +97,7 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onFailure(String code, String msg, String timestamp, Object tag) {
+            public void onFailure(String code, String msg, String dataText, Object tag) {
                 showToast(msg);
                 resendText.setEnabled(true);
             }
@@ -125,7 +125,7 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
                 // On success the chain continues to verifyPhone, then to bindDevice.
                 sendCodeRequest.setCallback(new DataRequest<String>(String.class) {
                     @Override
-                    public void onSuccess(String errCode, String errString, String timestamp, String data, Object tag) {
+                    public void onSuccess(String code, String msg, String dataText, String data, Object tag) {
                         verifyPhone();
                     }
 
@@ -135,7 +135,7 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
                     }
 
                     @Override
-                    public void onFailure(String code, String msg, String timestamp, Object tag) {
+                    public void onFailure(String code, String msg, String dataText, Object tag) {
                         showToast(msg);
                     }
 
@@ -161,7 +161,7 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
     private void verifyPhone() {
         verifyRequest.setCallback(new DataRequest<String>(String.class) {
             @Override
-            public void onSuccess(String errCode, String errString, String timestamp, String data, Object tag) {
+            public void onSuccess(String code, String msg, String dataText, String data, Object tag) {
                 // The number is saved on the local user before the device is bound, so it stays
                 // saved even if binding fails.
                 UserEntity entity = UserInfoProvider.getUserInfo();
@@ -176,7 +176,7 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onFailure(String code, String msg, String timestamp, Object tag) {
+            public void onFailure(String code, String msg, String dataText, Object tag) {
                 showToast(msg);
             }
 
@@ -190,7 +190,7 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
     private void bindDevice() {
         bindRequest.setCallback(new DataRequest<Boolean>(Boolean.class) {
             @Override
-            public void onSuccess(String errCode, String errString, String timestamp, Boolean data, Object tag) {
+            public void onSuccess(String code, String msg, String dataText, Boolean data, Object tag) {
                 // Only a true result closes the page. False keeps the user here with a toast.
                 if (data) {
                     if (!TextUtils.isEmpty(validation)) { // 如果这个页面是设备验证进入的，则自动跳转
@@ -206,7 +206,7 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onFailure(String code, String msg, String timestamp, Object tag) {
+            public void onFailure(String code, String msg, String dataText, Object tag) {
                 showToast(msg);
             }
         }).bindDevice(NetworkUtil.getDeviceId(), NetworkUtil.getDeviceName());

@@ -108,7 +108,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
         userService.getUserInfo(
                 new DataRequest<MobileCampusUserInfo>(MobileCampusUserInfo.class) {
                     @Override
-                    public void onSuccess(String requestCode, String responseCode, String msg, MobileCampusUserInfo data, Object object) {
+                    public void onSuccess(String code, String msg, String dataText, MobileCampusUserInfo data, Object tag) {
                         // User type "1" builds the student rows and "2" builds the teacher rows.
                         // Any other type adds no rows, so the page shows only the avatar area.
                         switch (UserInfoProvider.getUserInfo().getUserType()) {
@@ -276,7 +276,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
     private void loadBindMobile() {
         switchService.setSwitchListener(new DataRequest<SwitchBean>(SwitchBean.class) {
             @Override
-            public void onSuccess(String requestCode, String responseCode, String msg, SwitchBean data, Object object) {
+            public void onSuccess(String code, String msg, String dataText, SwitchBean data, Object tag) {
                 // The bind-mobile row appears only when the switch response carries switchCode
                 // "1". Otherwise bindMobileItem stays null, and onResume skips its refresh.
                 if(data!=null&&
@@ -314,7 +314,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
                 new DataRequest<GetChangePasswUrl>(GetChangePasswUrl.class) {
 
                     @Override
-                    public void onSuccess(String requestCode, String responseCode, String msg, GetChangePasswUrl data, Object object) {
+                    public void onSuccess(String code, String msg, String dataText, GetChangePasswUrl data, Object tag) {
                         // Type "0" opens the in-app change-password page. Type "1" shows the tips
                         // dialog with a single confirm button. Type "2" opens the school's own URL
                         // in the web view. Any other value does nothing.
@@ -516,7 +516,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
         avatarUploader.upload(
                 new DataRequest<AvatarEntity>(AvatarEntity.class) {
                     @Override
-                    public void onSuccess(String requestCode, String responseCode, String msg, AvatarEntity data, Object response) {
+                    public void onSuccess(String code, String msg, String dataText, AvatarEntity data, Object tag) {
                         // A response without a uuid is treated as no change. On success, the uuid
                         // is saved as the user's avatar and persisted before refreshAvatar reads
                         // it back.
@@ -535,19 +535,19 @@ public class PersonalDetailActivity extends BaseActivityEx {
                     }
 
                     @Override
-                    public void onStart(Object requestCode) {
+                    public void onStart(Object tag) {
                         // The loading dialog shown here is dismissed in onFinish, which covers
                         // both success and failure.
                         LoadingDialogUtil.show(context, false);
                     }
 
                     @Override
-                    public void onFailure(String requestCode, String msg, String detail, Object response) {
+                    public void onFailure(String code, String msg, String dataText, Object tag) {
                         showToast(msg);
                     }
 
                     @Override
-                    public void onFinish(Object requestCode) {
+                    public void onFinish(Object tag) {
                         LoadingDialogUtil.dismiss();
                     }
                 }).execute(this,studentNo, localPath);

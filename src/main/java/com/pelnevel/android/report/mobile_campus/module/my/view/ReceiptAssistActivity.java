@@ -58,7 +58,7 @@ public class ReceiptAssistActivity extends BaseActivityEx {
         // network page and the generic error.
         presenter.getRatepayingList(new ListResponseCallback<Ratepaying>(Ratepaying.class) {
             @Override
-            public void onSuccess(String s, String msg, String code, ArrayList<Ratepaying> result, Object o) {
+            public void onSuccess(String code, String msg, String dataText, ArrayList<Ratepaying> result, Object tag) {
                 // Appends to the activity's list; loadData runs only from initViews here, so the
                 // list starts empty.
                 for (Ratepaying ratepaying : result) {
@@ -78,15 +78,15 @@ public class ReceiptAssistActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onStart(Object o) {
-                super.onStart(o);
+            public void onStart(Object tag) {
+                super.onStart(tag);
                 ReceiptAssistActivity.this.showLoadingView(stateView);
             }
 
             @Override
-            public void onFailure(String s, String msg, String code, Object o) {
+            public void onFailure(String code, String msg, String dataText, Object tag) {
                 // -3010 means the network is unavailable
-                if (s.equals(String.valueOf(-3010))) {
+                if (code.equals(String.valueOf(-3010))) {
                     showErrorView(stateView, CampusPage.ERROR_NETWORK);
                 } else {
                     showErrorView(stateView);

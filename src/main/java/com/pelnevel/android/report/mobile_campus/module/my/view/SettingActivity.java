@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivityEx{
     private void checkUpdate(){
         presenter.setNewestListener(new DataRequest<NewestVersioin>(NewestVersioin.class) {
             @Override
-            public void onSuccess(String s, String msg, String code, final NewestVersioin newestVersioin, Object o) {
+            public void onSuccess(String code, String msg, String dataText, final NewestVersioin newestVersioin, Object tag) {
                 // A non-empty url means an update is offered. Otherwise a non-empty msg is shown
                 // as a toast, and failing that the default up-to-date text.
                 if (newestVersioin != null && !TextUtils.isEmpty(newestVersioin.url)) {
@@ -191,17 +191,17 @@ public class SettingActivity extends BaseActivityEx{
             }
 
             @Override
-            public void onFailure(String s, String msg, String code, Object o) {
+            public void onFailure(String code, String msg, String dataText, Object tag) {
                 showToast(msg);
             }
 
             @Override
-            public void onFinish(Object o) {
+            public void onFinish(Object tag) {
                 LoadingDialogUtil.dismiss();
             }
 
             @Override
-            public void onStart(Object o) {
+            public void onStart(Object tag) {
                 LoadingDialogUtil.show(context, false);
             }
         }).checkUpdate(context);
