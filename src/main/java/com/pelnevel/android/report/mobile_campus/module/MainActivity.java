@@ -358,10 +358,10 @@ public class MainActivity extends BaseActivityEx {
     }
 
     @Override
-    protected void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
-        handleIntent(paramIntent);
-        String extra = paramIntent.getStringExtra("springboard");
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+        String extra = intent.getStringExtra("springboard");
         if (!TextUtils.isEmpty(extra)) {
             // Values other than these two, and an empty or missing "springboard" extra, are
             // ignored.

@@ -116,18 +116,18 @@ public class WebViewActivity extends BaseActivityEx {
                     webView.stopLoading();
 
                     Uri downloadUri = Uri.parse(url);
-                    String path1 = downloadUri.getPath();
-                    if (path1 == null) {
+                    String path = downloadUri.getPath();
+                    if (path == null) {
                         YBGToastUtil.show((Context) activity, "下载失败");
                         return;
                     }
-                    int location = path1.lastIndexOf("/");
+                    int location = path.lastIndexOf("/");
                     File externalDataDir = Environment.getExternalStorageDirectory();
                     if (!externalDataDir.exists()) {
                         externalDataDir.mkdirs();
                     }
                     //设置文件的路径地址，注：如果需要访问外部存储的话，需要权限
-                    String fileName = path1.substring(location + 1, path1.length());
+                    String fileName = path.substring(location + 1, path.length());
                     File downFile = new File(externalDataDir, fileName);
                     if (downFile.exists()) {
                         YBGToastUtil.show((Context) activity, "下载完成");
@@ -145,8 +145,8 @@ public class WebViewActivity extends BaseActivityEx {
                             request.setMimeType(mimetype);
                             request.setDescription("下载数据");//表示下载时在通知栏显示的信息
                             //设置文件存储的路径地址
-                            request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), path1.substring(location + 1,
-                                    path1.length()))));
+                            request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), path.substring(location + 1,
+                                    path.length()))));
                             request.setTitle("下载数据");//设置下载时通知栏的标题
                             if (android.os.Build.VERSION.SDK_INT >= 11) {
                                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);

@@ -57,10 +57,10 @@ public class MobileCampusBindPhoneActivity extends BaseActivityEx {
 
         countDownTimer = new CountDownTimer(timeoutMillis, 1000) {
             @Override
-            public void onTick(long l) {
-                // l is the time left in milliseconds. Integer division drops the remainder, so
+            public void onTick(long millisUntilFinished) {
+                // millisUntilFinished is the time left. Integer division drops the remainder, so
                 // 119500 shows as "119s".
-                resendText.setText("已发送(" + (l / 1000) + "s)");
+                resendText.setText("已发送(" + (millisUntilFinished / 1000) + "s)");
             }
 
             @Override
