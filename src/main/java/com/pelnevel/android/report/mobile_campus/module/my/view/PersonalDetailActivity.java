@@ -52,7 +52,7 @@ import java.util.List;
  * are built only after the user info request returns.
  */
 public class PersonalDetailActivity extends BaseActivityEx {
-    private RelativeLayout passwordLayout;
+    private RelativeLayout avatarLayout;
     private ImageView avatarImage;//头像
     private TextView avatarText;//头像文本
     private CustomContentDialog passwordTipDialog;
@@ -74,7 +74,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
         avatarImage = (ImageView) findView(AppResources.id.personal_info_iv_avatar);
         avatarText = (TextView) findView(AppResources.id.personal_info_tv_avatar);
         infoContainer = (LinearLayout) findView(AppResources.id.layoutContainer);
-        passwordLayout = (RelativeLayout) findView(AppResources.id.layout);
+        avatarLayout = (RelativeLayout) findView(AppResources.id.layout);
         avatarUploader = new AvatarUploader();
         userService = new UserService();
         switchService=new BindDeviceRequest();
@@ -261,14 +261,14 @@ public class PersonalDetailActivity extends BaseActivityEx {
             infoContainer.addView(businessAddress);
         }
         // The change-password row is always added, and it sits in its own group below a 12dp gap.
-        View passway = createChangePasswordItem();
-        passway.setOnClickListener(new View.OnClickListener() {
+        View changePasswordItem = createChangePasswordItem();
+        changePasswordItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 requestChangePassword();
             }
         });
-        infoContainer.addView(passway, spacingParams);
+        infoContainer.addView(changePasswordItem, spacingParams);
         // The bind-mobile row is requested only on the teacher path, so students never get it.
         loadBindMobile();
     }
@@ -464,8 +464,8 @@ public class PersonalDetailActivity extends BaseActivityEx {
 
     @Override
     public void initListeners() {
-        // Tapping the view bound to passwordLayout opens the avatar picker, not the password flow.
-        passwordLayout.setOnClickListener(
+        // Tapping the avatar row opens the avatar picker.
+        avatarLayout.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
