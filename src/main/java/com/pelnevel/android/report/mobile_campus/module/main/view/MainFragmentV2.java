@@ -326,7 +326,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
                         EventStatistics.instance.trackModuleClick(item.getYYID(), "");
                         openActivityForResult(new Intent(context, ScanBookQRActivity.class), 415);
                     } else {
-                        jumpToAppPage2(item);
+                        jumpToAppPage(item);
                     }
                 }
             });
@@ -345,7 +345,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
             bannerAdapter.setOnItemClickListener(new ItemClickListener<MainList.Data5Bean>() {
                 @Override
                 public void onItemClick(View v, MainList.Data5Bean item, int position) {
-                    jumpToAppPage2(item);
+                    jumpToAppPage(item);
                 }
             });
             delegateAdapter.addAdapter(new SpaceAdapter());
@@ -409,11 +409,11 @@ public class MainFragmentV2 extends BaseFragmentEx {
             appGridAdapter.setOnItemClickListener(new ItemClickListener<YDAPPInfo.DATABean>() {
                 @Override
                 public void onItemClick(View v, YDAPPInfo.DATABean item, int position) {
-                    jumpToAppPage2(item);
+                    jumpToAppPage(item);
                 }
 
                 //app 跳转点击
-                private void jumpToAppPage2(YDAPPInfo.DATABean app) {
+                private void jumpToAppPage(YDAPPInfo.DATABean app) {
                     if (app == null) {
                         LogUtil.warn(getClass(), "method jumpToAppPage()：app = null.");
                         return;
@@ -706,7 +706,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
     }
 
     //app 跳转点击
-    private void jumpToAppPage2(YDAPPInfo.DATABean app) {
+    private void jumpToAppPage(YDAPPInfo.DATABean app) {
         if (app == null) {
             LogUtil.warn(getClass(), "method jumpToAppPage()：app = null.");
             return;
