@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivityEx {
                             Bundle bundle = new Bundle();
                             navigateTo(context, ActivityRoutes.BIND_MOBILE, bundle);
                         }else if(!CampusSettings.isDeviceBound()){
-                            ((BaseApplication) BaseApplication.getApplication()).logout("", false);
+                            BaseApplication.getApplication().logout("", false);
                             navigateTo(context, ActivityRoutes.RELOGIN, null);
                         }
                     }
@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivityEx {
                         Bundle bundle = new Bundle();
                         bundle.putString("title", jPushExtra.TITLE);
                         bundle.putString("CONTENT", jPushExtra.CONTENT);
-                        ((BaseActivity) context).navigateTo((BaseActivity) context, ActivityRoutes.PUSH_MESSAGE_DETAIL, bundle);
+                        ((BaseActivity) context).navigateTo(context, ActivityRoutes.PUSH_MESSAGE_DETAIL, bundle);
                     }
                     break;
                 case "jumpToLogin":

@@ -92,9 +92,9 @@ public class WebViewActivity extends BaseActivityEx {
     public void initViews() {
         downloader = new FileDownloader();
         url = getIntent().getStringExtra("url");
-        title = (String) getIntent().getStringExtra("navigationBarTitle");
+        title = getIntent().getStringExtra("navigationBarTitle");
 
-        downloadEnabled = (boolean) getIntent().getBooleanExtra("download", false);
+        downloadEnabled = getIntent().getBooleanExtra("download", false);
         multiStateView = (MultiStateView) findView(AppResources.id.apppage_light_app_state);
         webView = (WebView) findView(AppResources.id.common_rl_wv);
         progressBar = (ProgressBar) findViewById(AppResources.id.progressBar);
@@ -118,7 +118,7 @@ public class WebViewActivity extends BaseActivityEx {
                     Uri downloadUri = Uri.parse(url);
                     String path = downloadUri.getPath();
                     if (path == null) {
-                        YBGToastUtil.show((Context) activity, "下载失败");
+                        YBGToastUtil.show(activity, "下载失败");
                         return;
                     }
                     int location = path.lastIndexOf("/");
@@ -130,7 +130,7 @@ public class WebViewActivity extends BaseActivityEx {
                     String fileName = path.substring(location + 1, path.length());
                     File downFile = new File(externalDataDir, fileName);
                     if (downFile.exists()) {
-                        YBGToastUtil.show((Context) activity, "下载完成");
+                        YBGToastUtil.show(activity, "下载完成");
                         Intent openFile = new Intent(Intent.ACTION_VIEW);
                         openFile.setDataAndType(Uri.fromFile(downFile),
                                 mimetype);
@@ -384,7 +384,7 @@ public class WebViewActivity extends BaseActivityEx {
             HashMap<String, String> additionalHttpHeaders = new HashMap<String, String>();
             String ACCESS_TOKEN = null;
             try {
-                ACCESS_TOKEN = CipherUtil.encrypt((String) buildHeaders().get("Access-Token"), sessionKey);
+                ACCESS_TOKEN = CipherUtil.encrypt(buildHeaders().get("Access-Token"), sessionKey);
             } catch (Exception e) {
                 e.printStackTrace();
             }

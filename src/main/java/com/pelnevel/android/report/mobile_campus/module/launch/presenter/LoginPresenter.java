@@ -204,7 +204,7 @@ public class LoginPresenter extends BasePresenter {
             // 保存当前用户id
             UserIdStore.setCurrentUser(userEntity.getUserId());
 
-            ((BaseApplication) BaseApplication.getApplication()).initAtLogin();
+            BaseApplication.getApplication().initAtLogin();
             if (view != null) {
                 view.showLoginSuccess(code, msg, detail, userEntity, null);
             }

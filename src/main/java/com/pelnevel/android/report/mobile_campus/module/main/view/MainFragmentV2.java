@@ -181,7 +181,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
     }
 
     private void requestMainListNet() {
-        mainListLoader.setCallback((ListResponseCallback) new ListResponseCallback<MainList>(MainList.class) {
+        mainListLoader.setCallback(new ListResponseCallback<MainList>(MainList.class) {
             @Override
             public void onSuccess(String code, String msg, String dataText, ArrayList<MainList> list, Object extra) {
                 delegateAdapter.clear();

@@ -325,7 +325,7 @@ public class PersonalDetailActivity extends BaseActivityEx {
                             case "1"://显示提示弹窗
                                 modifyTipsDialog.setSingleButton(true);
                                 modifyTipsDialog.setConfirmText("确定");
-                                modifyTipsDialog.setDialogListener((DialogCancelListener) null);
+                                modifyTipsDialog.setDialogListener(null);
                                 modifyTipsDialog.show();
                                 break;
                             case "2": //打开学校提供的修改密码网页
