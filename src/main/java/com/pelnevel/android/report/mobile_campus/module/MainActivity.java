@@ -180,8 +180,7 @@ public class MainActivity extends BaseActivityEx {
                             // Invalid links are only logged; the dialog still closes without
                             // opening anything.
                             if (!UrlUtil.isValidUrl(version.url)) {
-                                String url = version.url;
-                                LogUtil.debug(MainActivity.class, "无效更新链接：" + url);
+                                LogUtil.debug(MainActivity.class, "无效更新链接：" + version.url);
                                 return;
                             }
                             Uri uri = Uri.parse(version.url);

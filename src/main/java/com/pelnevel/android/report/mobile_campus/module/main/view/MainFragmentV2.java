@@ -509,8 +509,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
             public String getProfileUrl(String commonSegment) {
                 // commonSegment is ignored, so the profile URL is always finalUrl plus the fixed
                 // path.
-                String str = finalUrl + "/mobileapi/campus/user/getUserProfile";
-                return str;
+                return finalUrl + "/mobileapi/campus/user/getUserProfile";
             }
         });
     }

@@ -169,8 +169,7 @@ public class SettingActivity extends BaseActivityEx{
                             // The URL is validated only when the user confirms; an invalid one is
                             // logged and nothing opens.
                             if (!UrlUtil.isValidUrl(newestVersioin.url)) {
-                                String url = newestVersioin.url;
-                                LogUtil.debug(SettingActivity.class, "无效更新链接：" + url);
+                                LogUtil.debug(SettingActivity.class, "无效更新链接：" + newestVersioin.url);
                                 return;
                             }
                             Uri uri = Uri.parse(newestVersioin.url);
