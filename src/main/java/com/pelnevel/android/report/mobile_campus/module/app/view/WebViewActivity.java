@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
@@ -137,7 +138,7 @@ public class WebViewActivity extends BaseActivityEx {
                         startActivity(openFile);
                     } else {
                         //文件不存在，直接下载
-                        if (android.os.Build.VERSION.SDK_INT >= 9) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
                             //2.3版本以上使用download
                             DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
                             DownloadManager.Request request = new DownloadManager.Request(
@@ -148,7 +149,7 @@ public class WebViewActivity extends BaseActivityEx {
                             request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), path.substring(location + 1,
                                     path.length()))));
                             request.setTitle("下载数据");//设置下载时通知栏的标题
-                            if (android.os.Build.VERSION.SDK_INT >= 11) {
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
                                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                             } else {
@@ -157,7 +158,7 @@ public class WebViewActivity extends BaseActivityEx {
                             dm.enqueue(request);
                         } else {
                             //2.3版本以下我们采用系统自带浏览器下载
-                            Intent intent = new Intent("android.intent.action.VIEW", Uri
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                                     .parse(url));
                             intent.putExtra("com.android.browser.application_id", activity
                                     .getPackageName());
@@ -446,7 +447,7 @@ public class WebViewActivity extends BaseActivityEx {
 
             @Override
             public void onSuccess(File result, Object tag) {
-                showToast("下载完成", 0);
+                showToast("下载完成", Toast.LENGTH_SHORT);
                 result.renameTo(new File(path));
             }
 

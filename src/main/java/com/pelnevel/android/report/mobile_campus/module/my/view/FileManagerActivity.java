@@ -7,6 +7,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.PathConstants;
@@ -137,7 +138,7 @@ public class FileManagerActivity extends BaseActivityEx {
                     // A null intent is treated as an unsupported file type, and a toast is shown
                     // instead.
                     if (intent == null) {
-                        YBGToastUtil.show(context, "不支持打开", 0);
+                        YBGToastUtil.show(context, "不支持打开", Toast.LENGTH_SHORT);
                     } else {
                         openActivity(intent);
                     }

@@ -12,6 +12,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.To
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
 import com.pelnevel.android.lyyd.social.social.weiget.IndicatorLayout;
 import com.pelnevel.android.report.mobile_campus.AppResources;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
 import com.pelnevel.android.report.mobile_campus.module.my.entity.Ratepaying;
 import com.pelnevel.android.report.mobile_campus.module.my.version.RatepayingPresenter;
@@ -86,7 +87,7 @@ public class ReceiptAssistActivity extends BaseActivityEx {
             @Override
             public void onFailure(String code, String msg, String dataText, Object tag) {
                 // -3010 means the network is unavailable
-                if (code.equals(String.valueOf(-3010))) {
+                if (code.equals(BaseApi.CODE_NETWORK)) {
                     showErrorView(stateView, CampusPage.ERROR_NETWORK);
                 } else {
                     showErrorView(stateView);
