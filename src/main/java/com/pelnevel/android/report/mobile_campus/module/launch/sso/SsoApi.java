@@ -8,7 +8,7 @@ import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEnt
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.sso.SsoCallback;
 
 /**
- * Stand-in for the sign-on service's API: the sign-on app hands over a ticket in the Intent (extra "ticket").
+ * The sign-on service's API: the sign-on app hands over a ticket in the Intent (extra "ticket").
  */
 public class SsoApi {
 

@@ -8,8 +8,7 @@ import com.pelnevel.android.lyyd.report.baselibrary.framework.sdk.dao.net.NetReq
 import com.pelnevel.android.report.mobile_campus.module.launch.YbgRepository;
 
 /**
- * Stand-in for the sign-on service's client (the sign-on service is not rebuilt): it trades a ticket for the user
- * at the school server's ybg/ticket.
+ * The sign-on service's client: it trades a ticket for the user at the school server's ybg/ticket.
  */
 public class SsoHttpClient extends BaseApi {
 

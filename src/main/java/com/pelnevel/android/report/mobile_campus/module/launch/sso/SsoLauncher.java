@@ -8,8 +8,7 @@ import com.pelnevel.android.lyyd.report.baseapp.work.module.login.entity.UserEnt
 import com.pelnevel.android.lyyd.report.baseapp.work.multimodule.module.sso.SsoCallback;
 
 /**
- * Stand-in for the sign-on service's entry (the sign-on app is not rebuilt): it signs in with the ticket that the
- * sign-on app put in the Intent.
+ * The sign-on service's entry: it signs in with the ticket that the sign-on app put in the Intent.
  */
 public class SsoLauncher {
 
