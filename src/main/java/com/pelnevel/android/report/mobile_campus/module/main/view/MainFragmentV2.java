@@ -469,38 +469,38 @@ public class MainFragmentV2 extends BaseFragmentEx {
         SocialConfig.setUrlBuilder(new ServerUrls.UrlBuilder() {
             @Override
             public String build(ServerType serverType, String endSegment, String apiSegment, String versionSegment, String commonSegment) {
-                StringBuilder str = new StringBuilder();
+                StringBuilder url = new StringBuilder();
                 switch (serverType) {
                     case LIANYI:
-                        str.append(finalUrl);
+                        url.append(finalUrl);
                         ImageLoader.setLianyiBaseUrl(finalUrl);
                         if (!TextUtils.isEmpty(apiSegment)) {
-                            str.append('/').append("mobileapi");
+                            url.append('/').append("mobileapi");
                         }
                         if (!TextUtils.isEmpty(versionSegment)) {
-                            str.append('/').append("campus");
+                            url.append('/').append("campus");
                         }
                         break;
                     case SCHOOL:
-                        str.append(NetConstants.getBaseUrl());
+                        url.append(NetConstants.getBaseUrl());
                         ImageLoader.setSchoolBaseUrl(NetConstants.getBaseUrl());
                         if (!TextUtils.isEmpty(apiSegment)) {
-                            str.append('/').append(apiSegment);
+                            url.append('/').append(apiSegment);
                         }
                         if (!TextUtils.isEmpty(versionSegment)) {
-                            str.append('/').append(versionSegment);
+                            url.append('/').append(versionSegment);
                         }
                         break;
                     default:
                         return "";
                 }
                 if (!TextUtils.isEmpty(commonSegment)) {
-                    str.append('/').append(commonSegment);
+                    url.append('/').append(commonSegment);
                 }
                 if (!TextUtils.isEmpty(endSegment)) {
-                    str.append('/').append(endSegment);
+                    url.append('/').append(endSegment);
                 }
-                return str.toString();
+                return url.toString();
             }
         });
         UserProfileApi.schoolId = schoolId;
@@ -843,11 +843,11 @@ public class MainFragmentV2 extends BaseFragmentEx {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                boolean res = recyclerView.canScrollVertically(-1);
-                if (!res) {
+                boolean canScrollUp = recyclerView.canScrollVertically(-1);
+                if (!canScrollUp) {
                     topImage.setVisibility(View.GONE);
                 }
-                LogUtil.debug(MainFragmentV2.class, String.valueOf(res));
+                LogUtil.debug(MainFragmentV2.class, String.valueOf(canScrollUp));
             }
         });
 
