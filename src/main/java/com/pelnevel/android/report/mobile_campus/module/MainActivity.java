@@ -123,7 +123,7 @@ public class MainActivity extends BaseActivityEx {
     private void checkSwitchSetting() {
         switchRequest.setSwitchListener(new DataRequest<SwitchBean>(SwitchBean.class) {
             @Override
-            public void onSuccess(String code, String message, String timeCurrent, SwitchBean switchBean, Object state) {
+            public void onSuccess(String code, String message, String dataText, SwitchBean switchBean, Object state) {
                 if(switchBean!=null&&!TextUtils.isEmpty(switchBean.switchCode)){
                     //1开启
                     if(switchBean.switchCode.equals("1")){
@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivityEx {
                             Bundle bundle = new Bundle();
                             navigateTo(context, ActivityRoutes.BIND_MOBILE, bundle);
                         }else if(!CampusSettings.isDeviceBound()){
-                            ((BaseApplication) BaseApplication.getApplication()).logout("", false);
+                            BaseApplication.getApplication().logout("", false);
                             navigateTo(context, ActivityRoutes.RELOGIN, null);
                         }
                     }
@@ -143,26 +143,26 @@ public class MainActivity extends BaseActivityEx {
     private void requestMapApiKey() {
         appConfigRequest.setTextListener(new DataRequest<String>(String.class) {
             @Override
-            public void onSuccess(String s, String s1, String s2, String s3, Object o) {
+            public void onSuccess(String code, String msg, String dataText, String apiKey, Object tag) {
                 // Code "0" means success, and the fourth string carries the key. The same key goes
                 // to the map, search and location components, so any map use before this callback
                 // runs has no key from here.
-                if ("0".equals(s)) {
-                    MapsInitializer.setApiKey(s3);
-                    ServiceSettings.getInstance().setApiKey(s3);
-                    AMapLocationClient.setApiKey(s3);
+                if ("0".equals(code)) {
+                    MapsInitializer.setApiKey(apiKey);
+                    ServiceSettings.getInstance().setApiKey(apiKey);
+                    AMapLocationClient.setApiKey(apiKey);
                 } else {
                     LogUtil.debug(MainActivity.this.getClass(), "获取高德地图ApiKey失败");
                 }
             }
 
             @Override
-            public void onFailure(String s, String s1, String s2, Object o) {
+            public void onFailure(String code, String msg, String dataText, Object tag) {
                 LogUtil.debug(MainActivity.this.getClass(), "获取高德地图ApiKey失败");
             }
 
             @Override
-            public void onFinish(Object o) {
+            public void onFinish(Object tag) {
 
             }
         }).fetchText();
@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivityEx {
     private void checkAppVersion() {
         appConfigRequest.setNewestListener(new DataRequest<NewestVersioin>(NewestVersioin.class) {
             @Override
-            public void onSuccess(String code, String message, String timeCurrent, final NewestVersioin version, Object state) {
+            public void onSuccess(String code, String message, String dataText, final NewestVersioin version, Object state) {
                 // A dialog is shown only when the server returns a non-empty download url.
                 if (version != null && !TextUtils.isEmpty(version.url)) {
                     updateDialog = new CustomContentDialog(context, new DialogCancelListener() {
@@ -180,8 +180,7 @@ public class MainActivity extends BaseActivityEx {
                             // Invalid links are only logged; the dialog still closes without
                             // opening anything.
                             if (!UrlUtil.isValidUrl(version.url)) {
-                                String url = version.url;
-                                LogUtil.debug(MainActivity.class, "无效更新链接：" + url);
+                                LogUtil.debug(MainActivity.class, "无效更新链接：" + version.url);
                                 return;
                             }
                             Uri uri = Uri.parse(version.url);
@@ -202,7 +201,7 @@ public class MainActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onFailure(String code, String message, String timeCurrent, Object state) {
+            public void onFailure(String code, String message, String dataText, Object state) {
                 showToast(message);
             }
 
@@ -218,7 +217,7 @@ public class MainActivity extends BaseActivityEx {
         messageRequest.setBannerListener(new ListResponseCallback<MainMessageItem.DataBannerBean>(MainMessageItem.DataBannerBean.class) {
 
             @Override
-            public void onSuccess(String s, String s1, String s2, ArrayList<MainMessageItem.DataBannerBean> bannerBeen, Object o) {
+            public void onSuccess(String code, String msg, String dataText, ArrayList<MainMessageItem.DataBannerBean> bannerBeen, Object tag) {
                 // The popup is shown only for a non-empty banner list.
                 if (bannerBeen != null && !bannerBeen.isEmpty()) {
                     bouncedPicturesDialog.setPictures(bannerBeen);
@@ -258,7 +257,7 @@ public class MainActivity extends BaseActivityEx {
     private void loadUnreadNum() {
         appPresenter.setUnreadListener(new ListResponseCallback<UnreadNum>(UnreadNum.class) {
             @Override
-            public void onSuccess(String code, String queryStatue, String timeCurrent, ArrayList<UnreadNum> list, Object state) {
+            public void onSuccess(String code, String msg, String dataText, ArrayList<UnreadNum> list, Object state) {
                 // Any non-empty list marks the app tab. Nothing here clears it; only tapping the
                 // app tab does.
                 if (list != null && !list.isEmpty()) {
@@ -358,10 +357,10 @@ public class MainActivity extends BaseActivityEx {
     }
 
     @Override
-    protected void onNewIntent(Intent paramIntent) {
-        super.onNewIntent(paramIntent);
-        handleIntent(paramIntent);
-        String extra = paramIntent.getStringExtra("springboard");
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        handleIntent(intent);
+        String extra = intent.getStringExtra("springboard");
         if (!TextUtils.isEmpty(extra)) {
             // Values other than these two, and an empty or missing "springboard" extra, are
             // ignored.
@@ -373,7 +372,7 @@ public class MainActivity extends BaseActivityEx {
                         Bundle bundle = new Bundle();
                         bundle.putString("title", jPushExtra.TITLE);
                         bundle.putString("CONTENT", jPushExtra.CONTENT);
-                        ((BaseActivity) context).navigateTo((BaseActivity) context, ActivityRoutes.PUSH_MESSAGE_DETAIL, bundle);
+                        ((BaseActivity) context).navigateTo(context, ActivityRoutes.PUSH_MESSAGE_DETAIL, bundle);
                     }
                     break;
                 case "jumpToLogin":

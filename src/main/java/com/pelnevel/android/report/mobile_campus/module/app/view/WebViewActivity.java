@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pelnevel.android.lyyd.base.base.BaseActivityEx;
 import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
@@ -92,9 +93,9 @@ public class WebViewActivity extends BaseActivityEx {
     public void initViews() {
         downloader = new FileDownloader();
         url = getIntent().getStringExtra("url");
-        title = (String) getIntent().getStringExtra("navigationBarTitle");
+        title = getIntent().getStringExtra("navigationBarTitle");
 
-        downloadEnabled = (boolean) getIntent().getBooleanExtra("download", false);
+        downloadEnabled = getIntent().getBooleanExtra("download", false);
         multiStateView = (MultiStateView) findView(AppResources.id.apppage_light_app_state);
         webView = (WebView) findView(AppResources.id.common_rl_wv);
         progressBar = (ProgressBar) findViewById(AppResources.id.progressBar);
@@ -116,28 +117,28 @@ public class WebViewActivity extends BaseActivityEx {
                     webView.stopLoading();
 
                     Uri downloadUri = Uri.parse(url);
-                    String path1 = downloadUri.getPath();
-                    if (path1 == null) {
-                        YBGToastUtil.show((Context) activity, "下载失败");
+                    String path = downloadUri.getPath();
+                    if (path == null) {
+                        YBGToastUtil.show(activity, "下载失败");
                         return;
                     }
-                    int location = path1.lastIndexOf("/");
+                    int location = path.lastIndexOf("/");
                     File externalDataDir = Environment.getExternalStorageDirectory();
                     if (!externalDataDir.exists()) {
                         externalDataDir.mkdirs();
                     }
                     //设置文件的路径地址，注：如果需要访问外部存储的话，需要权限
-                    String fileName = path1.substring(location + 1, path1.length());
+                    String fileName = path.substring(location + 1, path.length());
                     File downFile = new File(externalDataDir, fileName);
                     if (downFile.exists()) {
-                        YBGToastUtil.show((Context) activity, "下载完成");
+                        YBGToastUtil.show(activity, "下载完成");
                         Intent openFile = new Intent(Intent.ACTION_VIEW);
                         openFile.setDataAndType(Uri.fromFile(downFile),
                                 mimetype);
                         startActivity(openFile);
                     } else {
                         //文件不存在，直接下载
-                        if (android.os.Build.VERSION.SDK_INT >= 9) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.GINGERBREAD) {
                             //2.3版本以上使用download
                             DownloadManager dm = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
                             DownloadManager.Request request = new DownloadManager.Request(
@@ -145,10 +146,10 @@ public class WebViewActivity extends BaseActivityEx {
                             request.setMimeType(mimetype);
                             request.setDescription("下载数据");//表示下载时在通知栏显示的信息
                             //设置文件存储的路径地址
-                            request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), path1.substring(location + 1,
-                                    path1.length()))));
+                            request.setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), path.substring(location + 1,
+                                    path.length()))));
                             request.setTitle("下载数据");//设置下载时通知栏的标题
-                            if (android.os.Build.VERSION.SDK_INT >= 11) {
+                            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
                                 request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
                                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                             } else {
@@ -157,7 +158,7 @@ public class WebViewActivity extends BaseActivityEx {
                             dm.enqueue(request);
                         } else {
                             //2.3版本以下我们采用系统自带浏览器下载
-                            Intent intent = new Intent("android.intent.action.VIEW", Uri
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri
                                     .parse(url));
                             intent.putExtra("com.android.browser.application_id", activity
                                     .getPackageName());
@@ -384,7 +385,7 @@ public class WebViewActivity extends BaseActivityEx {
             HashMap<String, String> additionalHttpHeaders = new HashMap<String, String>();
             String ACCESS_TOKEN = null;
             try {
-                ACCESS_TOKEN = CipherUtil.encrypt((String) buildHeaders().get("Access-Token"), sessionKey);
+                ACCESS_TOKEN = CipherUtil.encrypt(buildHeaders().get("Access-Token"), sessionKey);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -445,24 +446,24 @@ public class WebViewActivity extends BaseActivityEx {
         downloader.request(url, new RequestCallback<File>() {
 
             @Override
-            public void onSuccess(File result, Object obj) {
-                showToast("下载完成", 0);
+            public void onSuccess(File result, Object tag) {
+                showToast("下载完成", Toast.LENGTH_SHORT);
                 result.renameTo(new File(path));
             }
 
             @Override
-            public void onFailure(int status, String errMsg, String url, Object obj) {
+            public void onFailure(int status, String errMsg, String url, Object tag) {
                 showToast(errMsg);
             }
 
             @Override
-            public void onStart(Object obj) {
+            public void onStart(Object tag) {
                 setProgressVisible(true);
             }
 
             @Override
-            public void onFinish(Object obj) {
-                super.onFinish(obj);
+            public void onFinish(Object tag) {
+                super.onFinish(tag);
                 setProgressVisible(false);
             }
 

@@ -149,7 +149,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
     private void requestMainListService() {
         mainListServiceLoader.setCallback(new ListResponseCallback<MainList>(MainList.class) {
             @Override
-            public void onSuccess(String msg, String code, String record, ArrayList<MainList> list, Object extra) {
+            public void onSuccess(String code, String msg, String dataText, ArrayList<MainList> list, Object extra) {
                 // Clearing first keeps repeated loads (pull to refresh, showing the fragment
                 // again, returning with 3417) from stacking duplicate sections.
                 delegateAdapter.clear();
@@ -157,8 +157,8 @@ public class MainFragmentV2 extends BaseFragmentEx {
             }
 
             @Override
-            public void onFailure(String code, String msg, String error_code, Object extra) {
-                super.onFailure(code, msg, error_code, extra);
+            public void onFailure(String code, String msg, String dataText, Object extra) {
+                super.onFailure(code, msg, dataText, extra);
                 showToast(msg);
             }
 
@@ -181,16 +181,16 @@ public class MainFragmentV2 extends BaseFragmentEx {
     }
 
     private void requestMainListNet() {
-        mainListLoader.setCallback((ListResponseCallback) new ListResponseCallback<MainList>(MainList.class) {
+        mainListLoader.setCallback(new ListResponseCallback<MainList>(MainList.class) {
             @Override
-            public void onSuccess(String msg, String code, String record, ArrayList<MainList> list, Object extra) {
+            public void onSuccess(String code, String msg, String dataText, ArrayList<MainList> list, Object extra) {
                 delegateAdapter.clear();
                 addModules(delegateAdapter, list);
             }
 
             @Override
-            public void onFailure(String code, String msg, String error_code, Object extra) {
-                super.onFailure(code, msg, error_code, extra);
+            public void onFailure(String code, String msg, String dataText, Object extra) {
+                super.onFailure(code, msg, dataText, extra);
                 showToast(msg);
             }
 
@@ -326,7 +326,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
                         EventStatistics.instance.trackModuleClick(item.getYYID(), "");
                         openActivityForResult(new Intent(context, ScanBookQRActivity.class), 415);
                     } else {
-                        jumpToAppPage2(item);
+                        jumpToAppPage(item);
                     }
                 }
             });
@@ -345,7 +345,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
             bannerAdapter.setOnItemClickListener(new ItemClickListener<MainList.Data5Bean>() {
                 @Override
                 public void onItemClick(View v, MainList.Data5Bean item, int position) {
-                    jumpToAppPage2(item);
+                    jumpToAppPage(item);
                 }
             });
             delegateAdapter.addAdapter(new SpaceAdapter());
@@ -409,11 +409,11 @@ public class MainFragmentV2 extends BaseFragmentEx {
             appGridAdapter.setOnItemClickListener(new ItemClickListener<YDAPPInfo.DATABean>() {
                 @Override
                 public void onItemClick(View v, YDAPPInfo.DATABean item, int position) {
-                    jumpToAppPage2(item);
+                    jumpToAppPage(item);
                 }
 
                 //app 跳转点击
-                private void jumpToAppPage2(YDAPPInfo.DATABean app) {
+                private void jumpToAppPage(YDAPPInfo.DATABean app) {
                     if (app == null) {
                         LogUtil.warn(getClass(), "method jumpToAppPage()：app = null.");
                         return;
@@ -469,38 +469,38 @@ public class MainFragmentV2 extends BaseFragmentEx {
         SocialConfig.setUrlBuilder(new ServerUrls.UrlBuilder() {
             @Override
             public String build(ServerType serverType, String endSegment, String apiSegment, String versionSegment, String commonSegment) {
-                StringBuilder str = new StringBuilder();
+                StringBuilder url = new StringBuilder();
                 switch (serverType) {
                     case LIANYI:
-                        str.append(finalUrl);
+                        url.append(finalUrl);
                         ImageLoader.setLianyiBaseUrl(finalUrl);
                         if (!TextUtils.isEmpty(apiSegment)) {
-                            str.append('/').append("mobileapi");
+                            url.append('/').append("mobileapi");
                         }
                         if (!TextUtils.isEmpty(versionSegment)) {
-                            str.append('/').append("campus");
+                            url.append('/').append("campus");
                         }
                         break;
                     case SCHOOL:
-                        str.append(NetConstants.getBaseUrl());
+                        url.append(NetConstants.getBaseUrl());
                         ImageLoader.setSchoolBaseUrl(NetConstants.getBaseUrl());
                         if (!TextUtils.isEmpty(apiSegment)) {
-                            str.append('/').append(apiSegment);
+                            url.append('/').append(apiSegment);
                         }
                         if (!TextUtils.isEmpty(versionSegment)) {
-                            str.append('/').append(versionSegment);
+                            url.append('/').append(versionSegment);
                         }
                         break;
                     default:
                         return "";
                 }
                 if (!TextUtils.isEmpty(commonSegment)) {
-                    str.append('/').append(commonSegment);
+                    url.append('/').append(commonSegment);
                 }
                 if (!TextUtils.isEmpty(endSegment)) {
-                    str.append('/').append(endSegment);
+                    url.append('/').append(endSegment);
                 }
-                return str.toString();
+                return url.toString();
             }
         });
         UserProfileApi.schoolId = schoolId;
@@ -509,8 +509,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
             public String getProfileUrl(String commonSegment) {
                 // commonSegment is ignored, so the profile URL is always finalUrl plus the fixed
                 // path.
-                String str = finalUrl + "/mobileapi/campus/user/getUserProfile";
-                return str;
+                return finalUrl + "/mobileapi/campus/user/getUserProfile";
             }
         });
     }
@@ -706,7 +705,7 @@ public class MainFragmentV2 extends BaseFragmentEx {
     }
 
     //app 跳转点击
-    private void jumpToAppPage2(YDAPPInfo.DATABean app) {
+    private void jumpToAppPage(YDAPPInfo.DATABean app) {
         if (app == null) {
             LogUtil.warn(getClass(), "method jumpToAppPage()：app = null.");
             return;
@@ -844,11 +843,11 @@ public class MainFragmentV2 extends BaseFragmentEx {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                boolean res = recyclerView.canScrollVertically(-1);
-                if (!res) {
+                boolean canScrollUp = recyclerView.canScrollVertically(-1);
+                if (!canScrollUp) {
                     topImage.setVisibility(View.GONE);
                 }
-                LogUtil.debug(MainFragmentV2.class, String.valueOf(res));
+                LogUtil.debug(MainFragmentV2.class, String.valueOf(canScrollUp));
             }
         });
 
@@ -946,13 +945,13 @@ public class MainFragmentV2 extends BaseFragmentEx {
         // callback.
         meetingSignRequest.setCallback(new DataRequest<String>(String.class) {
             @Override
-            public void onSuccess(String code, String msg, String record, String data, Object extra) {
+            public void onSuccess(String code, String msg, String dataText, String data, Object extra) {
                 showToast(msg);
             }
 
             @Override
-            public void onFailure(String code, String msg, String error_code, Object extra) {
-                super.onFailure(code, msg, error_code, extra);
+            public void onFailure(String code, String msg, String dataText, Object extra) {
+                super.onFailure(code, msg, dataText, extra);
                 showToast(msg);
             }
         }).meetingSign(result);

@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivityEx{
     private void checkUpdate(){
         presenter.setNewestListener(new DataRequest<NewestVersioin>(NewestVersioin.class) {
             @Override
-            public void onSuccess(String s, String msg, String code, final NewestVersioin newestVersioin, Object o) {
+            public void onSuccess(String code, String msg, String dataText, final NewestVersioin newestVersioin, Object tag) {
                 // A non-empty url means an update is offered. Otherwise a non-empty msg is shown
                 // as a toast, and failing that the default up-to-date text.
                 if (newestVersioin != null && !TextUtils.isEmpty(newestVersioin.url)) {
@@ -169,8 +169,7 @@ public class SettingActivity extends BaseActivityEx{
                             // The URL is validated only when the user confirms; an invalid one is
                             // logged and nothing opens.
                             if (!UrlUtil.isValidUrl(newestVersioin.url)) {
-                                String url = newestVersioin.url;
-                                LogUtil.debug(SettingActivity.class, "无效更新链接：" + url);
+                                LogUtil.debug(SettingActivity.class, "无效更新链接：" + newestVersioin.url);
                                 return;
                             }
                             Uri uri = Uri.parse(newestVersioin.url);
@@ -191,17 +190,17 @@ public class SettingActivity extends BaseActivityEx{
             }
 
             @Override
-            public void onFailure(String s, String msg, String code, Object o) {
+            public void onFailure(String code, String msg, String dataText, Object tag) {
                 showToast(msg);
             }
 
             @Override
-            public void onFinish(Object o) {
+            public void onFinish(Object tag) {
                 LoadingDialogUtil.dismiss();
             }
 
             @Override
-            public void onStart(Object o) {
+            public void onStart(Object tag) {
                 LoadingDialogUtil.show(context, false);
             }
         }).checkUpdate(context);
