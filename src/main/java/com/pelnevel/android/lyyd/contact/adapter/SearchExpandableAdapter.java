@@ -229,7 +229,7 @@ public class SearchExpandableAdapter extends BaseExpandableListAdapter {
 
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
