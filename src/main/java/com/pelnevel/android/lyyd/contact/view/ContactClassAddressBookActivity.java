@@ -58,13 +58,13 @@ public class ContactClassAddressBookActivity extends BaseActivityEx {
     private void loadAddressBook() {
         request.setCallback(new ListResponseCallback<ClassAddressBook>(ClassAddressBook.class) {
             @Override
-            public void onSuccess(String errorCode, String msg, String url, ArrayList<ClassAddressBook> result, Object tag) {
+            public void onSuccess(String code, String msg, String dataText, ArrayList<ClassAddressBook> result, Object tag) {
                 adapter.setData(result);
             }
 
             @Override
-            public void onFailure(String errorCode, String msg, String url, Object tag) {
-                super.onFailure(errorCode, msg, url, tag);
+            public void onFailure(String errorCode, String msg, String dataText, Object tag) {
+                super.onFailure(errorCode, msg, dataText, tag);
                 showToast(msg);
             }
 

@@ -62,7 +62,7 @@ public class ContactDepartmentActivity extends BaseActivityEx {
     private void loadDepartments() {
         request.setDepartmentCallback(new DataRequest<AddressBook>(AddressBook.class) {
             @Override
-            public void onSuccess(String errorCode, String msg, String url, AddressBook result, Object tag) {
+            public void onSuccess(String code, String msg, String dataText, AddressBook result, Object tag) {
                 // The groups are replaced wholesale with the response's dataList, and the group
                 // count then decides between the empty and content pages.
                 departmentAdapter.setGroups(result.dataList);
@@ -83,7 +83,7 @@ public class ContactDepartmentActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onFailure(String errorCode, String msg, String url, Object tag) {
+            public void onFailure(String errorCode, String msg, String dataText, Object tag) {
                 showToast(msg);
                 // Error code -3010 is compared as a string. With nothing loaded it shows the
                 // network-error page; in every case, rows already shown stay visible instead of an

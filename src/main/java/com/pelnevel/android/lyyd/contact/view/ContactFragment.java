@@ -193,7 +193,7 @@ public class ContactFragment extends BaseFragmentEx {
             }
 
             @Override
-            public void onSuccess(String code, String msg, String info, String array, Object target) {
+            public void onSuccess(String code, String msg, String info, String data, Object target) {
                 // The positions were captured when the long-press dialog opened. The row is
                 // removed locally only after the server confirms.
                 adapter.getGroupData(groupPosition).topContactList.remove(childPosition);

@@ -353,14 +353,14 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onSuccess(String code, String msg, String result, OpenRole o, Object tag) {
+            public void onSuccess(String code, String msg, String result, OpenRole openRole, Object tag) {
                 // The role only moves to "2" when the server returns one of these exact messages.
                 // Any other text is just shown as a toast, and a reply without a message changes
                 // nothing.
-                if (o == null || o.msg == null) {
+                if (openRole == null || openRole.msg == null) {
                     return;
                 }
-                switch (o.msg) {
+                switch (openRole.msg) {
                     case "已对其开放手机号码查看权限":
                     case "已开放权限":
                         moreDialog.setRoleType("2");
@@ -368,7 +368,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
                     default:
                         break;
                 }
-                ToastHelper.show(context, o.msg);
+                ToastHelper.show(context, openRole.msg);
             }
 
         }).openPhonePermission(userId);
@@ -466,14 +466,14 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onSuccess(String code, String msg, String result, AddressBookUserInfo o, Object tag) {
+            public void onSuccess(String code, String msg, String result, AddressBookUserInfo data, Object tag) {
                 // A null body counts as empty, not as an error. userInfo is only set here, so
                 // every handler that reads it before loading must guard against null.
-                if (o == null) {
+                if (data == null) {
                     showEmptyView(stateView);
                 } else {
                     showContentView(stateView);
-                    userInfo = o;
+                    userInfo = data;
                     showUserInfo(userInfo);
                 }
             }

@@ -56,7 +56,7 @@ public class TodoFastreplyActivity extends BaseActivityEx {
   private void loadReplies() {
     replyPresenter.loadFastReplies(new ListResponseCallback<String>(String.class) {
       @Override
-      public void onSuccess(String code, String msg, String requestType, ArrayList<String> rows, Object pools) {
+      public void onSuccess(String code, String msg, String dataText, ArrayList<String> rows, Object tag) {
         replyAdapter.setDatas(rows);
         // The submit button is shown only while there is at least one reply to choose from.
         if (replyAdapter.getCount() > 0) {
@@ -69,14 +69,14 @@ public class TodoFastreplyActivity extends BaseActivityEx {
       }
 
       @Override
-      public void onFinish(Object pools) {
+      public void onFinish(Object tag) {
         // Runs after both success and failure, so the loading state always ends.
-        super.onFinish(pools);
+        super.onFinish(tag);
         finishLoading(replyStateView);
       }
 
       @Override
-      public void onFailure(String code, String msg, String requestType, Object pools) {
+      public void onFailure(String code, String msg, String dataText, Object tag) {
         showToast(msg);
         // A failed reload keeps showing a list that was already loaded. The error and network
         // pages appear only when nothing is loaded.
