@@ -66,12 +66,12 @@ public class EditTodoDetailActivity extends BaseActivityEx {
   private DataTodoBean dataTodoBean;
 
   @Override
-  public boolean handleIntent(Intent bundle) {
+  public boolean handleIntent(Intent intent) {
     // The list-row bean takes precedence. The "mainBean" extra is only read for the header when no
     // "bean" extra was passed, so one of the two must be present.
-    rowsBean = (RowsBean) bundle.getSerializableExtra("bean");
+    rowsBean = (RowsBean) intent.getSerializableExtra("bean");
     todoDetail = (TodoDetail) getIntent().getSerializableExtra("data");
-    dataTodoBean = (DataTodoBean) bundle.getSerializableExtra("mainBean");
+    dataTodoBean = (DataTodoBean) intent.getSerializableExtra("mainBean");
 
     // Both sources fill the same four header values, and urgency comes from hj in either case.
     if (rowsBean != null) {
@@ -231,10 +231,10 @@ public class EditTodoDetailActivity extends BaseActivityEx {
           PickerWidget<TodoDetail.FormFieldConfigListBean> pickerWidget =
               new PickerWidget<>(this, editContainer, new PickerCallback() {
                 @Override
-                public void onPicked(PickerWidget selectWidget) {
+                public void onPicked(PickerWidget widget) {
                   // Remembers which picker launched the selector so onActivityResult can route the
                   // result back to it. Only one selector result is expected at a time.
-                  activePicker = selectWidget;
+                  activePicker = widget;
                   Bundle bundle = new Bundle();
                   if (TodoViewType.SINGLE_USER_PICKER.getType().equals(config.fieldType)) {
 
@@ -245,7 +245,7 @@ public class EditTodoDetailActivity extends BaseActivityEx {
 
                     bundle.putString("mode", TodoViewType.MULTI_USER_PICKER.getType());
                     // The multi-user selector is told how many people this widget already holds.
-                    bundle.putInt("currentSize", selectWidget.getSelectedCount());
+                    bundle.putInt("currentSize", widget.getSelectedCount());
                     navigateForResult(EditTodoDetailActivity.this, ActivityRoutes.USER_SELECTOR, bundle, 1564);
 
                   } else if (TodoViewType.SINGLE_DEPT_PICKER.getType().equals(config.fieldType)) {

@@ -139,7 +139,7 @@ public class TodoFastreplyActivity extends BaseActivityEx {
   }
 
   @Override
-  public boolean handleIntent(Intent bundle) {
+  public boolean handleIntent(Intent intent) {
     return true;
   }
 
