@@ -81,7 +81,7 @@ public class AddressBookRequest extends AddressBookApi {
     }
 
     /** Cancels the phone-number permission opened before. */
-    public void checkPhonePermission(String gh) {
+    public void cancelPhonePermission(String gh) {
         hideRole(gh, resultListener);
     }
 }

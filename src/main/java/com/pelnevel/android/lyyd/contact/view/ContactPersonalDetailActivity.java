@@ -147,12 +147,12 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
                     }
 
                 } else if (id == ContactResources.Id.tvPermissions) {
-                    // Role "1" sends an open request and role "2" sends a check. Any other value,
+                    // Role "1" sends an open request and role "2" sends a cancel. Any other value,
                     // including the one loaded from the server, makes this row do nothing.
                     if (moreDialog.getRoleType().equals("1")) {
                         requestOpenPermission();
                     } else if (moreDialog.getRoleType().equals("2")) {
-                        queryPhoneAuth();
+                        cancelOpenPermission();
                     }
                 }
             }
@@ -302,7 +302,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
     /**
      * 取消已开放的查看权限
      */
-    private void queryPhoneAuth() {
+    private void cancelOpenPermission() {
 
         api.setResultListener(new DataRequest<String>(String.class) {
             @Override
@@ -328,7 +328,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
                     moreDialog.setRoleType("1");
                 }
             }
-        }).checkPhonePermission(userId);
+        }).cancelPhonePermission(userId);
     }
 
     /**
