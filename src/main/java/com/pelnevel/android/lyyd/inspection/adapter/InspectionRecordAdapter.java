@@ -83,8 +83,8 @@ public class InspectionRecordAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        CheckRecord offLineDorm = getItem(position);
-        viewHolder.weekView.setText(offLineDorm.JCJLMC);
+        CheckRecord record = getItem(position);
+        viewHolder.weekView.setText(record.JCJLMC);
         return convertView;
     }
 

@@ -141,18 +141,18 @@ public class InspectionApi extends BaseApi {
      * @param recordDetailXlh:记录的表序号
      * @param ldname                 :楼栋名称
      * @param qsh                    :寝室号
-     * @param dormitory              ：作为 py 提交
+     * @param py                     ：作为 py 提交
      * @param fileList               ：记录上传的文件
      * @param callback
      */
-    public void addCheckRecords(String recordDetailXlh, String ldname, String qsh, String dormitory, ArrayList<SubmitFileBean> fileList, DataRequest<String> callback) {
+    public void addCheckRecords(String recordDetailXlh, String ldname, String qsh, String py, ArrayList<SubmitFileBean> fileList, DataRequest<String> callback) {
         // A file request cannot carry a JSON body, so the fields go straight into request.params.
-        // recordDetailXlh is sent as recordXlh, and dormitory is sent as py.
+        // recordDetailXlh is sent as recordXlh.
         NetRequest request = RequestFactory.createWithFiles(client.getUrl("addCheckRecords"), fileList);
         request.params.put("recordXlh", recordDetailXlh);
         request.params.put("ldmc", ldname);
         request.params.put("qsh", qsh);
-        request.params.put("py", dormitory);
+        request.params.put("py", py);
         sendRequest(request, callback);
     }
 
