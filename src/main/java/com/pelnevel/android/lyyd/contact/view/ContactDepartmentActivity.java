@@ -20,6 +20,7 @@ import com.pelnevel.android.lyyd.contact.adapter.AddressBookExpandableAdapter;
 import com.pelnevel.android.lyyd.contact.network.AddressBookRequest;
 import com.pelnevel.android.lyyd.contact.entity.AddressBook;
 import com.pelnevel.android.lyyd.contact.widget.ContactListDialog;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.YBGToastUtil;
@@ -88,7 +89,7 @@ public class ContactDepartmentActivity extends BaseActivityEx {
                 // Error code -3010 is compared as a string. With nothing loaded it shows the
                 // network-error page; in every case, rows already shown stay visible instead of an
                 // error page.
-                if (errorCode.equals(String.valueOf(-3010))) {
+                if (errorCode.equals(BaseApi.CODE_NETWORK)) {
                     if (departmentAdapter.getGroupCount() == 0) {
                         showErrorView(stateView, CampusPage.ERROR_NETWORK);
                     } else {

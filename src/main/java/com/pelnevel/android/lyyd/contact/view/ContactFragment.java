@@ -22,6 +22,7 @@ import com.pelnevel.android.lyyd.contact.adapter.ContactExpandableAdapter;
 import com.pelnevel.android.lyyd.contact.entity.InitData;
 import com.pelnevel.android.lyyd.contact.presenter.ContactPresenter;
 import com.pelnevel.android.lyyd.contact.widget.ContactListDialog;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.statistics.UsageStatistics;
@@ -159,7 +160,7 @@ public class ContactFragment extends BaseFragmentEx {
                 showToast(msg);
                 // The network state page is shown only when nothing is listed yet. Otherwise the
                 // rows already loaded stay on screen, with just the toast.
-                if (code.equals(String.valueOf(-3010))) {
+                if (code.equals(BaseApi.CODE_NETWORK)) {
                     // 网络错误
                     if (adapter.getGroupCount() == 0) {
                         showErrorView(stateView, CampusPage.ERROR_NETWORK);

@@ -24,6 +24,7 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.n
 import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.LocalContactUtil;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.statistics.UsageStatistics;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
@@ -458,7 +459,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
                 showToast(msg);
                 // Code -3010 gets the network error page. Every other failure gets the generic
                 // error page.
-                if (code.equals(String.valueOf(-3010))) {
+                if (code.equals(BaseApi.CODE_NETWORK)) {
                     showErrorView(stateView, CampusPage.ERROR_NETWORK);
                 } else {
                     showErrorView(stateView);

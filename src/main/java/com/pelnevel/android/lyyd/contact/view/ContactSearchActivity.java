@@ -27,6 +27,7 @@ import com.pelnevel.android.lyyd.contact.network.AddressBookRequest;
 import com.pelnevel.android.lyyd.contact.widget.ContactFooterView;
 import com.pelnevel.android.lyyd.contact.widget.ContactHeaderView;
 import com.pelnevel.android.lyyd.contact.widget.ContactListDialog;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
@@ -414,7 +415,7 @@ public class ContactSearchActivity extends BaseActivityEx {
                 showToast(errorMsg);
                 // Code -3010 shows the ERROR_NETWORK page when nothing is loaded. For any failure,
                 // results already on screen stay visible.
-                if (errorCode.equals(String.valueOf(-3010))) {
+                if (errorCode.equals(BaseApi.CODE_NETWORK)) {
                     if (resultAdapter.getGroupCount() > 0) {
                         showContentView(stateView);
                     } else {

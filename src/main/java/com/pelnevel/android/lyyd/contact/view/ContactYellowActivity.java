@@ -19,6 +19,7 @@ import com.pelnevel.android.lyyd.contact.adapter.YellowPageAdapter;
 import com.pelnevel.android.lyyd.contact.entity.YellowPage;
 import com.pelnevel.android.lyyd.contact.model.YellowModel;
 import com.pelnevel.android.lyyd.contact.widget.ContactListDialog;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.MessageUtil;
@@ -97,7 +98,7 @@ public class ContactYellowActivity extends BaseActivityEx {
                 showToast(errorMsg);
                 // Code -3010 shows the ERROR_NETWORK page when the list is empty. Otherwise the
                 // existing list stays visible after a failed reload.
-                if (errorCode.equals(String.valueOf(-3010))) {
+                if (errorCode.equals(BaseApi.CODE_NETWORK)) {
                     if (yellowAdapter.getGroupCount() > 0) {
                         showContentView(stateView);
                     } else {

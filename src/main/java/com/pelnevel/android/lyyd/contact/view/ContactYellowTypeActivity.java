@@ -15,6 +15,7 @@ import com.pelnevel.android.lyyd.contact.adapter.ContactYellowTypeAdapter;
 import com.pelnevel.android.lyyd.contact.entity.YellowType;
 import com.pelnevel.android.lyyd.contact.model.YellowModel;
 import com.pelnevel.android.lyyd.contact.widget.ContactListDialog;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.MessageUtil;
@@ -73,7 +74,7 @@ public class ContactYellowTypeActivity extends BaseActivityEx {
             @Override
             public void onFailure(String code, String msg, String result, Object tag) {
                 showToast(msg);
-                if (code.equals(String.valueOf(-3010))) {
+                if (code.equals(BaseApi.CODE_NETWORK)) {
                     showErrorView(stateView, CampusPage.ERROR_NETWORK);
                 } else {
                     showErrorView(stateView);

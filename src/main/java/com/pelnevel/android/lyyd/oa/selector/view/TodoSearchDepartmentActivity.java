@@ -16,6 +16,7 @@ import com.pelnevel.android.lyyd.oa.R;
 import com.pelnevel.android.lyyd.oa.selector.adapter.TodoSearchDepartmentAdapter;
 import com.pelnevel.android.lyyd.oa.selector.request.SearchRequester;
 import com.pelnevel.android.lyyd.oa.selector.entity.Department;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
@@ -97,7 +98,7 @@ public class TodoSearchDepartmentActivity extends BaseActivityEx {
                 // search and only the toast reports the error.
                 if (adapter.getCount() > 0) {
                     showContentView(multiStateView);
-                } else if (code.equals(String.valueOf(-3010))) {  //网络异常
+                } else if (code.equals(BaseApi.CODE_NETWORK)) {  //网络异常
                     showErrorView(multiStateView, CampusPage.ERROR_NETWORK);
                 } else {  //服务器异常
                     showErrorView(multiStateView);

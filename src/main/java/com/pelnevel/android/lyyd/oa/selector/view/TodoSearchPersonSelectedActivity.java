@@ -15,6 +15,7 @@ import com.pelnevel.android.lyyd.oa.R;
 import com.pelnevel.android.lyyd.oa.selector.adapter.SelectedPersonAdapter;
 import com.pelnevel.android.lyyd.oa.selector.request.SearchRequester;
 import com.pelnevel.android.lyyd.oa.selector.entity.SearchSelect;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.LoadingDialogUtil;
@@ -98,7 +99,7 @@ public class TodoSearchPersonSelectedActivity extends BaseActivityEx {
                 // search and only the toast reports the error.
                 if (adapter.getGroupCount() > 0) {
                     showContentView(multiStateView);
-                } else if (code.equals(String.valueOf(-3010))) {  //网络异常
+                } else if (code.equals(BaseApi.CODE_NETWORK)) {  //网络异常
                     showErrorView(multiStateView, CampusPage.ERROR_NETWORK);
                 } else {  //服务器异常
                     showErrorView(multiStateView);

@@ -10,6 +10,7 @@ import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
 import com.pelnevel.android.lyyd.oa.R;
 import com.pelnevel.android.lyyd.oa.todo.adapter.TodoFastreplyAdapter;
 import com.pelnevel.android.lyyd.oa.todo.presenter.TodoReplyPresenter;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
@@ -85,7 +86,7 @@ public class TodoFastreplyActivity extends BaseActivityEx {
           showContentView(replyStateView);
         } else {
           submitView.setVisibility(View.GONE);
-          if (code.equals(String.valueOf(-3010))) {
+          if (code.equals(BaseApi.CODE_NETWORK)) {
             //网络错误
             showErrorView(replyStateView, CampusPage.ERROR_NETWORK);
           } else {
