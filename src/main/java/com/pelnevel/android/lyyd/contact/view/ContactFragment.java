@@ -417,8 +417,8 @@ public class ContactFragment extends BaseFragmentEx {
         toolbarHelper.getToolbar().setBackgroundColor(getResources().getColor(R.color.mobile_campus_title_color));
         ((TextView) toolbarHelper.getToolbar().findViewById(R.id.toolBar_title)).setTextColor(getResources().getColor(R.color.mobile_campus_title_text_color));
         // The status bar colour is set only on API 23 and above.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activity.getWindow().setStatusBarColor(getResources().getColor(R.color.mobile_campus_title_color));
             }
         }
