@@ -252,8 +252,7 @@ public class YellowPageAdapter extends BaseExpandableListAdapter {
      * pink.
      */
     private void setCircleBackground(int position, TextView icon) {
-        int num = position % 4;
-        switch (num) {
+        switch (position % 4) {
             case 0:
                 icon.setBackgroundResource(R.drawable.green_circle);
                 break;
