@@ -154,7 +154,6 @@ public class SearchExpandableAdapter extends BaseExpandableListAdapter {
             childHolder.subView = (TextView) v.findViewById(ContactResources.Id.tvSub);
             childHolder.iconView = (TextView) v.findViewById(ContactResources.Id.icon);
             childHolder.msgView = (ImageView) v.findViewById(ContactResources.Id.imgMsg);
-            childHolder.msgView = (ImageView) v.findViewById(ContactResources.Id.imgMsg);
             childHolder.phoneView = (ImageView) v.findViewById(ContactResources.Id.imgPhone);
             v.setTag(childHolder);
         }

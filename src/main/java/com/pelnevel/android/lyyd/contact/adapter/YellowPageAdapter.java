@@ -164,7 +164,6 @@ public class YellowPageAdapter extends BaseExpandableListAdapter {
                     holder.subtitle = (TextView) view.findViewById(R.id.tvSub);
                     holder.icon = (TextView) view.findViewById(R.id.icon);
                     holder.msgIcon = (ImageView) view.findViewById(R.id.imgMsg);
-                    holder.msgIcon = (ImageView) view.findViewById(R.id.imgMsg);
                     holder.phoneIcon = (ImageView) view.findViewById(R.id.imgPhone);
                     view.setTag(holder);
                 } else {
