@@ -154,7 +154,6 @@ public class SearchExpandableAdapter extends BaseExpandableListAdapter {
             childHolder.subView = (TextView) v.findViewById(ContactResources.Id.tvSub);
             childHolder.iconView = (TextView) v.findViewById(ContactResources.Id.icon);
             childHolder.msgView = (ImageView) v.findViewById(ContactResources.Id.imgMsg);
-            childHolder.msgView = (ImageView) v.findViewById(ContactResources.Id.imgMsg);
             childHolder.phoneView = (ImageView) v.findViewById(ContactResources.Id.imgPhone);
             v.setTag(childHolder);
         }
@@ -229,7 +228,7 @@ public class SearchExpandableAdapter extends BaseExpandableListAdapter {
 
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 

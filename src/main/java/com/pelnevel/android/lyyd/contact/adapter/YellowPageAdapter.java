@@ -164,7 +164,6 @@ public class YellowPageAdapter extends BaseExpandableListAdapter {
                     holder.subtitle = (TextView) view.findViewById(R.id.tvSub);
                     holder.icon = (TextView) view.findViewById(R.id.icon);
                     holder.msgIcon = (ImageView) view.findViewById(R.id.imgMsg);
-                    holder.msgIcon = (ImageView) view.findViewById(R.id.imgMsg);
                     holder.phoneIcon = (ImageView) view.findViewById(R.id.imgPhone);
                     view.setTag(holder);
                 } else {
@@ -252,8 +251,7 @@ public class YellowPageAdapter extends BaseExpandableListAdapter {
      * pink.
      */
     private void setCircleBackground(int position, TextView icon) {
-        int num = position % 4;
-        switch (num) {
+        switch (position % 4) {
             case 0:
                 icon.setBackgroundResource(R.drawable.green_circle);
                 break;

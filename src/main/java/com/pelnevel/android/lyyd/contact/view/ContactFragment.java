@@ -22,6 +22,7 @@ import com.pelnevel.android.lyyd.contact.adapter.ContactExpandableAdapter;
 import com.pelnevel.android.lyyd.contact.entity.InitData;
 import com.pelnevel.android.lyyd.contact.presenter.ContactPresenter;
 import com.pelnevel.android.lyyd.contact.widget.ContactListDialog;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.statistics.UsageStatistics;
@@ -159,7 +160,7 @@ public class ContactFragment extends BaseFragmentEx {
                 showToast(msg);
                 // The network state page is shown only when nothing is listed yet. Otherwise the
                 // rows already loaded stay on screen, with just the toast.
-                if (code.equals(String.valueOf(-3010))) {
+                if (code.equals(BaseApi.CODE_NETWORK)) {
                     // 网络错误
                     if (adapter.getGroupCount() == 0) {
                         showErrorView(stateView, CampusPage.ERROR_NETWORK);
@@ -193,7 +194,7 @@ public class ContactFragment extends BaseFragmentEx {
             }
 
             @Override
-            public void onSuccess(String code, String msg, String info, String array, Object target) {
+            public void onSuccess(String code, String msg, String info, String data, Object target) {
                 // The positions were captured when the long-press dialog opened. The row is
                 // removed locally only after the server confirms.
                 adapter.getGroupData(groupPosition).topContactList.remove(childPosition);
@@ -416,8 +417,8 @@ public class ContactFragment extends BaseFragmentEx {
         toolbarHelper.getToolbar().setBackgroundColor(getResources().getColor(R.color.mobile_campus_title_color));
         ((TextView) toolbarHelper.getToolbar().findViewById(R.id.toolBar_title)).setTextColor(getResources().getColor(R.color.mobile_campus_title_text_color));
         // The status bar colour is set only on API 23 and above.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 activity.getWindow().setStatusBarColor(getResources().getColor(R.color.mobile_campus_title_color));
             }
         }

@@ -24,6 +24,7 @@ import com.pelnevel.android.lyyd.report.baseapp.common.constant.normalconstant.n
 import com.pelnevel.android.lyyd.report.baseapp.common.util.image.ImageLoader;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.helper.LocalContactUtil;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.statistics.UsageStatistics;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.DataRequest;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.util.DensityUtils;
@@ -147,12 +148,12 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
                     }
 
                 } else if (id == ContactResources.Id.tvPermissions) {
-                    // Role "1" sends an open request and role "2" sends a check. Any other value,
+                    // Role "1" sends an open request and role "2" sends a cancel. Any other value,
                     // including the one loaded from the server, makes this row do nothing.
                     if (moreDialog.getRoleType().equals("1")) {
                         requestOpenPermission();
                     } else if (moreDialog.getRoleType().equals("2")) {
-                        queryPhoneAuth();
+                        cancelOpenPermission();
                     }
                 }
             }
@@ -302,7 +303,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
     /**
      * 取消已开放的查看权限
      */
-    private void queryPhoneAuth() {
+    private void cancelOpenPermission() {
 
         api.setResultListener(new DataRequest<String>(String.class) {
             @Override
@@ -328,7 +329,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
                     moreDialog.setRoleType("1");
                 }
             }
-        }).checkPhonePermission(userId);
+        }).cancelPhonePermission(userId);
     }
 
     /**
@@ -353,14 +354,14 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onSuccess(String code, String msg, String result, OpenRole o, Object tag) {
+            public void onSuccess(String code, String msg, String result, OpenRole openRole, Object tag) {
                 // The role only moves to "2" when the server returns one of these exact messages.
                 // Any other text is just shown as a toast, and a reply without a message changes
                 // nothing.
-                if (o == null || o.msg == null) {
+                if (openRole == null || openRole.msg == null) {
                     return;
                 }
-                switch (o.msg) {
+                switch (openRole.msg) {
                     case "已对其开放手机号码查看权限":
                     case "已开放权限":
                         moreDialog.setRoleType("2");
@@ -368,7 +369,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
                     default:
                         break;
                 }
-                ToastHelper.show(context, o.msg);
+                ToastHelper.show(context, openRole.msg);
             }
 
         }).openPhonePermission(userId);
@@ -458,7 +459,7 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
                 showToast(msg);
                 // Code -3010 gets the network error page. Every other failure gets the generic
                 // error page.
-                if (code.equals(String.valueOf(-3010))) {
+                if (code.equals(BaseApi.CODE_NETWORK)) {
                     showErrorView(stateView, CampusPage.ERROR_NETWORK);
                 } else {
                     showErrorView(stateView);
@@ -466,14 +467,14 @@ public class ContactPersonalDetailActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onSuccess(String code, String msg, String result, AddressBookUserInfo o, Object tag) {
+            public void onSuccess(String code, String msg, String result, AddressBookUserInfo data, Object tag) {
                 // A null body counts as empty, not as an error. userInfo is only set here, so
                 // every handler that reads it before loading must guard against null.
-                if (o == null) {
+                if (data == null) {
                     showEmptyView(stateView);
                 } else {
                     showContentView(stateView);
-                    userInfo = o;
+                    userInfo = data;
                     showUserInfo(userInfo);
                 }
             }

@@ -10,6 +10,7 @@ import com.pelnevel.android.lyyd.base.base.statecontroller.CampusPage;
 import com.pelnevel.android.lyyd.oa.R;
 import com.pelnevel.android.lyyd.oa.todo.adapter.TodoFastreplyAdapter;
 import com.pelnevel.android.lyyd.oa.todo.presenter.TodoReplyPresenter;
+import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.BaseApi;
 import com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.netutil.ListResponseCallback;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.common.activity.ToolbarHelper;
 import com.pelnevel.android.lyyd.report.baselibrary.framework.widget.MultiStateView;
@@ -56,7 +57,7 @@ public class TodoFastreplyActivity extends BaseActivityEx {
   private void loadReplies() {
     replyPresenter.loadFastReplies(new ListResponseCallback<String>(String.class) {
       @Override
-      public void onSuccess(String code, String msg, String requestType, ArrayList<String> rows, Object pools) {
+      public void onSuccess(String code, String msg, String dataText, ArrayList<String> rows, Object tag) {
         replyAdapter.setDatas(rows);
         // The submit button is shown only while there is at least one reply to choose from.
         if (replyAdapter.getCount() > 0) {
@@ -69,14 +70,14 @@ public class TodoFastreplyActivity extends BaseActivityEx {
       }
 
       @Override
-      public void onFinish(Object pools) {
+      public void onFinish(Object tag) {
         // Runs after both success and failure, so the loading state always ends.
-        super.onFinish(pools);
+        super.onFinish(tag);
         finishLoading(replyStateView);
       }
 
       @Override
-      public void onFailure(String code, String msg, String requestType, Object pools) {
+      public void onFailure(String code, String msg, String dataText, Object tag) {
         showToast(msg);
         // A failed reload keeps showing a list that was already loaded. The error and network
         // pages appear only when nothing is loaded.
@@ -85,7 +86,7 @@ public class TodoFastreplyActivity extends BaseActivityEx {
           showContentView(replyStateView);
         } else {
           submitView.setVisibility(View.GONE);
-          if (code.equals(String.valueOf(-3010))) {
+          if (code.equals(BaseApi.CODE_NETWORK)) {
             //网络错误
             showErrorView(replyStateView, CampusPage.ERROR_NETWORK);
           } else {
@@ -139,7 +140,7 @@ public class TodoFastreplyActivity extends BaseActivityEx {
   }
 
   @Override
-  public boolean handleIntent(Intent bundle) {
+  public boolean handleIntent(Intent intent) {
     return true;
   }
 
