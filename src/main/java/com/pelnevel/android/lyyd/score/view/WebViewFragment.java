@@ -127,28 +127,28 @@ public class WebViewFragment extends BaseFragmentEx {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                // -10 and -12 show the empty page, and -8 shows the network-error page. Every
-                // other code, listed or not, shows the general error page.
+                // An unsupported scheme or a bad URL shows the empty page, and a timeout shows the
+                // network-error page. Every other code, listed or not, shows the general error page.
                 switch (errorCode) {
-                    case -10:
-                    case -12:
+                    case WebViewClient.ERROR_UNSUPPORTED_SCHEME:
+                    case WebViewClient.ERROR_BAD_URL:
                         showEmptyView(stateView);
                         break;
-                    case -8:
+                    case WebViewClient.ERROR_TIMEOUT:
                         showErrorView(stateView, CampusPage.ERROR_NETWORK);
                         break;
-                    case -15:
-                    case -9:
-                    case -14:
-                    case -13:
-                    case -11:
-                    case -7:
-                    case -6:
-                    case -5:
-                    case -4:
-                    case -3:
-                    case -2:
-                    case -1:
+                    case WebViewClient.ERROR_TOO_MANY_REQUESTS:
+                    case WebViewClient.ERROR_REDIRECT_LOOP:
+                    case WebViewClient.ERROR_FILE_NOT_FOUND:
+                    case WebViewClient.ERROR_FILE:
+                    case WebViewClient.ERROR_FAILED_SSL_HANDSHAKE:
+                    case WebViewClient.ERROR_IO:
+                    case WebViewClient.ERROR_CONNECT:
+                    case WebViewClient.ERROR_PROXY_AUTHENTICATION:
+                    case WebViewClient.ERROR_AUTHENTICATION:
+                    case WebViewClient.ERROR_UNSUPPORTED_AUTH_SCHEME:
+                    case WebViewClient.ERROR_HOST_LOOKUP:
+                    case WebViewClient.ERROR_UNKNOWN:
                     default:
                         showErrorView(stateView);
                         break;
