@@ -119,19 +119,19 @@ public class ScoreMainFragment extends BaseFragmentEx {
                     // code must not be null, because switching on a null String throws.
                     switch (object.code) {
                         // No subjects: hide the middle chart, the score link and the top chart,
-                        // and let the bottom chart fill its parent (-1 is MATCH_PARENT).
+                        // and let the bottom chart fill its parent.
                         case "0":
                             midContainer.setVisibility(View.GONE);
                             scoreText.setVisibility(View.GONE);
                             findView(ScoreIds.score_view_top).setVisibility(View.GONE);
-                            bottomContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                            bottomContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                             break;
                         default:
                             showFragment(ScoreIds.score_view_top, topFragment);
                             showFragment(ScoreIds.score_view_mid, midFragment);
                             // code must be a decimal integer. The middle height is (code + 1) * 72
                             // dp, e.g. code 3 gives 288 dp.
-                            midContainer.setLayoutParams(new LinearLayout.LayoutParams(-1,
+                            midContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                     DensityUtils.dipToPx(context, (Integer.parseInt(object.code) + 1) * 72)));
                             midContainer.setVisibility(View.VISIBLE);
                             scoreText.setVisibility(View.VISIBLE);
