@@ -99,16 +99,16 @@ public class ScoreLoader {
             }
 
             @Override
-            public void onSuccess(String result, String errCode, String errMsg, ArrayList<ClassAndId> object, Object extra) {
+            public void onSuccess(String code, String msg, String dataText, ArrayList<ClassAndId> list, Object extra) {
                 if (classCallback != null) {
-                    classCallback.onSuccess(result, errCode, errMsg, object, extra);
+                    classCallback.onSuccess(code, msg, dataText, list, extra);
                 }
             }
 
             @Override
-            public void onFailure(String result, String errCode, String errMsg, Object extra) {
+            public void onFailure(String code, String msg, String dataText, Object extra) {
                 if (classCallback != null) {
-                    classCallback.onFailure(result, errCode, errMsg, extra);
+                    classCallback.onFailure(code, msg, dataText, extra);
                 }
             }
 
@@ -134,16 +134,16 @@ public class ScoreLoader {
             }
 
             @Override
-            public void onSuccess(String result, String errCode, String errMsg, ArrayList<StudentEntity> object, Object extra) {
+            public void onSuccess(String code, String msg, String dataText, ArrayList<StudentEntity> list, Object extra) {
                 if (studentsCallback != null) {
-                    studentsCallback.onSuccess(result, errCode, errMsg, object, extra);
+                    studentsCallback.onSuccess(code, msg, dataText, list, extra);
                 }
             }
 
             @Override
-            public void onFailure(String result, String errCode, String errMsg, Object extra) {
+            public void onFailure(String code, String msg, String dataText, Object extra) {
                 if (studentsCallback != null) {
-                    studentsCallback.onFailure(result, errCode, errMsg, extra);
+                    studentsCallback.onFailure(code, msg, dataText, extra);
                 }
             }
 
@@ -167,16 +167,16 @@ public class ScoreLoader {
             }
 
             @Override
-            public void onSuccess(String result, String errCode, String errMsg, ArrayList<StudentMessage> object, Object extra) {
+            public void onSuccess(String code, String msg, String dataText, ArrayList<StudentMessage> list, Object extra) {
                 if (messageCallback != null) {
-                    messageCallback.onSuccess(result, errCode, errMsg, object, extra);
+                    messageCallback.onSuccess(code, msg, dataText, list, extra);
                 }
             }
 
             @Override
-            public void onFailure(String result, String errCode, String errMsg, Object extra) {
+            public void onFailure(String code, String msg, String dataText, Object extra) {
                 if (messageCallback != null) {
-                    messageCallback.onFailure(result, errCode, errMsg, extra);
+                    messageCallback.onFailure(code, msg, dataText, extra);
                 }
             }
 
@@ -205,16 +205,16 @@ public class ScoreLoader {
             }
 
             @Override
-            public void onSuccess(String result, String errCode, String errMsg, ArrayList<StudentEntity> object, Object extra) {
+            public void onSuccess(String code, String msg, String dataText, ArrayList<StudentEntity> list, Object extra) {
                 if (studentCallback != null) {
-                    studentCallback.onSuccess(result, errCode, errMsg, object, extra);
+                    studentCallback.onSuccess(code, msg, dataText, list, extra);
                 }
             }
 
             @Override
-            public void onFailure(String result, String errCode, String errMsg, Object extra) {
+            public void onFailure(String code, String msg, String dataText, Object extra) {
                 if (studentCallback != null) {
-                    studentCallback.onFailure(result, errCode, errMsg, extra);
+                    studentCallback.onFailure(code, msg, dataText, extra);
                 }
             }
 

@@ -59,21 +59,21 @@ public class ScoreMainActivity extends BaseActivityEx {
         LoadingDialogUtil.show(context,false);
         scoreRequest.setSemesterCallback(new DataRequest<ScoreTabEntity>(ScoreTabEntity.class) {
             @Override
-            public void onSuccess(String result, String errCode, String errMsg, ScoreTabEntity object, Object extra) {
-                if (object == null) {
+            public void onSuccess(String code, String msg, String dataText, ScoreTabEntity data, Object extra) {
+                if (data == null) {
                     showEmptyView(stateView);
                 } else {
                     // The last semester is added first, so it is tab 0 when present. Each tab
                     // needs both XN and XQ to be non-empty.
-                    if (object.lastSemester != null && !TextUtils.isEmpty(object.lastSemester.XN) && !TextUtils.isEmpty(object.lastSemester.XQ)) {
+                    if (data.lastSemester != null && !TextUtils.isEmpty(data.lastSemester.XN) && !TextUtils.isEmpty(data.lastSemester.XQ)) {
                         // tabTitles and fragments are filled in step, so a tab's position equals
                         // its fragment index.
                         tabTitles.add("上学期");
-                        fragments.add(ScoreMainFragment.newInstance(object.lastSemester.XN, object.lastSemester.XQ));
+                        fragments.add(ScoreMainFragment.newInstance(data.lastSemester.XN, data.lastSemester.XQ));
                     }
-                    if (object.nowSemester != null && !TextUtils.isEmpty(object.nowSemester.XN) && !TextUtils.isEmpty(object.nowSemester.XQ)) {
+                    if (data.nowSemester != null && !TextUtils.isEmpty(data.nowSemester.XN) && !TextUtils.isEmpty(data.nowSemester.XQ)) {
                         tabTitles.add("本学期");
-                        fragments.add(ScoreMainFragment.newInstance(object.nowSemester.XN, object.nowSemester.XQ));
+                        fragments.add(ScoreMainFragment.newInstance(data.nowSemester.XN, data.nowSemester.XQ));
                     }
                     setupTabs();
                     // The first tab's fragment is shown directly, without waiting for a tab
@@ -94,7 +94,7 @@ public class ScoreMainActivity extends BaseActivityEx {
             }
 
             @Override
-            public void onFailure(String result, String errCode, String errMsg, Object extra) {
+            public void onFailure(String code, String msg, String dataText, Object extra) {
                 showEmptyView(stateView);
             }
 

@@ -108,16 +108,16 @@ public class ScoreMainFragment extends BaseFragmentEx {
     private void loadLayout() {
         scoreRequest.setHasSubjectCallback(new DataRequest<HasSubject>(HasSubject.class) {
             @Override
-            public void onSuccess(String result, String errCode, String errMsg, HasSubject object, Object extra) {
+            public void onSuccess(String code, String msg, String dataText, HasSubject data, Object extra) {
                 // A reply that comes after the user left the screen has no fragment to show.
                 if (!isAdded()) {
                     return;
                 }
                 // The bottom chart is shown on any successful reply, even when the object is null.
                 showFragment(ScoreIds.score_view_bottom, bottomFragment);
-                if (object != null) {
+                if (data != null) {
                     // code must not be null, because switching on a null String throws.
-                    switch (object.code) {
+                    switch (data.code) {
                         // No subjects: hide the middle chart, the score link and the top chart,
                         // and let the bottom chart fill its parent.
                         case "0":
@@ -132,7 +132,7 @@ public class ScoreMainFragment extends BaseFragmentEx {
                             // code must be a decimal integer. The middle height is (code + 1) * 72
                             // dp, e.g. code 3 gives 288 dp.
                             midContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                                    DensityUtils.dipToPx(context, (Integer.parseInt(object.code) + 1) * 72)));
+                                    DensityUtils.dipToPx(context, (Integer.parseInt(data.code) + 1) * 72)));
                             midContainer.setVisibility(View.VISIBLE);
                             scoreText.setVisibility(View.VISIBLE);
                             break;
@@ -141,7 +141,7 @@ public class ScoreMainFragment extends BaseFragmentEx {
             }
 
             @Override
-            public void onFailure(String result, String errCode, String errMsg, Object extra) {
+            public void onFailure(String code, String msg, String dataText, Object extra) {
 
             }
         }).loadHasSubject(schoolYear, semesterTerm);

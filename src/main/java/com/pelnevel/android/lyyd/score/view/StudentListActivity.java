@@ -64,8 +64,8 @@ public class StudentListActivity extends BaseActivityEx {
 				ClassAndId.class) {
 			@Override
 			public void onSuccess(String code,
-					String message, String tag,
-					ArrayList<ClassAndId> dataList, Object customData) {
+					String message, String dataText,
+					ArrayList<ClassAndId> dataList, Object tag) {
 				showClasses(dataList);
 			}
 		}).loadClasses(schoolYear, semester);

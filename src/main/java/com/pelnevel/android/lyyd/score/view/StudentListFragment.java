@@ -82,14 +82,14 @@ public class StudentListFragment extends BaseFragmentEx {
 		// previous one.
 		studentRequest.setStudentsCallback(new ListResponseCallback<StudentEntity>(StudentEntity.class) {
 			@Override
-			public void onSuccess(String code, String message, String tag, ArrayList<StudentEntity> dataList, Object customData) {
+			public void onSuccess(String code, String message, String dataText, ArrayList<StudentEntity> dataList, Object tag) {
 				studentAdapter.setData(dataList);
 				showContentView(stateView);
 			}
 
 			@Override
-			public void onFinish(Object data) {
-				super.onFinish(data);
+			public void onFinish(Object tag) {
+				super.onFinish(tag);
 				// The spinner is stopped here so it ends however the request turns out.
 				refreshLayout.setRefreshing(false);
 				// An empty adapter shows the error page, so a class with no students looks the

@@ -49,7 +49,7 @@ public class StudentScoreActivity extends BaseActivityEx {
     private void loadScores() {
         scoreRequest.setMessageCallback(new ListResponseCallback<StudentMessage>(StudentMessage.class) {
             @Override
-            public void onSuccess(String code, String message, String tag, ArrayList<StudentMessage> dataList, Object customData) {
+            public void onSuccess(String code, String message, String dataText, ArrayList<StudentMessage> dataList, Object tag) {
                 // A null or empty list shows the empty page and leaves the adapter untouched.
                 if (dataList == null || dataList.size() <= 0) {
                     showEmptyView(stateView);

@@ -137,7 +137,7 @@ public class StudentSearchActivity extends BaseActivityEx {
 		// Each search replaces the callback, so results are applied as they arrive.
 		historyRequest.setStudentCallback(new ListResponseCallback<StudentEntity>(StudentEntity.class) {
 			@Override
-			public void onSuccess(String code, String message, String tag, ArrayList<StudentEntity> dataList, Object customData) {
+			public void onSuccess(String code, String message, String dataText, ArrayList<StudentEntity> dataList, Object tag) {
 				studentAdapter.setData(dataList);
 				showResults();
 			}
