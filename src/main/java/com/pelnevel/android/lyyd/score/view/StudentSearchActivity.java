@@ -133,7 +133,7 @@ public class StudentSearchActivity extends BaseActivityEx {
 	/**
 	 * The third argument receives the semester from the intent.
 	 */
-	private void searchStudents(String name, String year, String month) {
+	private void searchStudents(String name, String year, String semester) {
 		// Each search replaces the callback, so results are applied as they arrive.
 		historyRequest.setStudentCallback(new ListResponseCallback<StudentEntity>(StudentEntity.class) {
 			@Override
@@ -141,7 +141,7 @@ public class StudentSearchActivity extends BaseActivityEx {
 				studentAdapter.setData(dataList);
 				showResults();
 			}
-		}).loadStudent(name, year, month);
+		}).loadStudent(name, year, semester);
 	}
 
 
