@@ -84,8 +84,7 @@ public class ScoreLoader {
 
     public static void saveHistory(List<HistoryRecord> list) {
         // The whole list is stored as one JSON array string.
-        String str = new Gson().toJson(list);
-        HistoryStore.save(str);
+        HistoryStore.save(new Gson().toJson(list));
     }
 
     public void loadClasses(String schoolYear, String semester) {
