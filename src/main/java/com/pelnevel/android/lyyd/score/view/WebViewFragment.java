@@ -78,14 +78,14 @@ public class WebViewFragment extends BaseFragmentEx {
 
     private void loadPage() {
         String encryptedToken = null;
-        String acceeToken = UserInfoProvider.getSessionKey(null, false);
-        // When the token is "", nothing is loaded and the state view keeps its first page.
-        if (!"".equals(acceeToken)) {
+        String sessionKey = UserInfoProvider.getSessionKey(null, false);
+        // When the session key is "", nothing is loaded and the state view keeps its first page.
+        if (!"".equals(sessionKey)) {
             HashMap<String, String> headerMap = new HashMap<String, String>();
             try {
-                // The JSON header is encrypted with the token as the key. If encryption throws,
+                // The JSON header is encrypted with the session key. If encryption throws,
                 // the request is still sent, with a null Access-Token.
-                encryptedToken = CipherUtil.encrypt(buildHeaders().get("Access-Token"), acceeToken);
+                encryptedToken = CipherUtil.encrypt(buildHeaders().get("Access-Token"), sessionKey);
             } catch (Exception e) {
                 e.printStackTrace();
             }
