@@ -133,15 +133,15 @@ public class StudentSearchActivity extends BaseActivityEx {
 	/**
 	 * The third argument receives the semester from the intent.
 	 */
-	private void searchStudents(String name, String year, String month) {
+	private void searchStudents(String name, String year, String semester) {
 		// Each search replaces the callback, so results are applied as they arrive.
 		historyRequest.setStudentCallback(new ListResponseCallback<StudentEntity>(StudentEntity.class) {
 			@Override
-			public void onSuccess(String code, String message, String tag, ArrayList<StudentEntity> dataList, Object customData) {
+			public void onSuccess(String code, String message, String dataText, ArrayList<StudentEntity> dataList, Object tag) {
 				studentAdapter.setData(dataList);
 				showResults();
 			}
-		}).loadStudent(name, year, month);
+		}).loadStudent(name, year, semester);
 	}
 
 
