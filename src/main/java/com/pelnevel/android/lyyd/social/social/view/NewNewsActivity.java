@@ -231,11 +231,11 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 100 is handled. Any other result leaves the header and the list
         // unchanged.
-        if (arg1 == 100) {
-            switch (arg0) {
+        if (resultCode == 100) {
+            switch (requestCode) {
                 case 101:
                     if(newsInfo != null && !TextUtils.isEmpty(newsInfo.getVIEWNUM())) {
                         try {
@@ -278,7 +278,7 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
                     break;
             }
         }
-        super.onActivityResult(arg0, arg1, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

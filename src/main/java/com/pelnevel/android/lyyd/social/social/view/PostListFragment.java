@@ -199,9 +199,9 @@ public class PostListFragment extends BaseFragment implements PostListView {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Unlike the activity, the result code is not checked here.
-        switch (arg0) {
+        switch (requestCode) {
             case 555:
                 refreshing = true;
                 loadPosts(-1);
@@ -233,7 +233,7 @@ public class PostListFragment extends BaseFragment implements PostListView {
 
                 break;
         }
-        super.onActivityResult(arg0, arg1, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -437,7 +437,7 @@ public class PostListFragment extends BaseFragment implements PostListView {
     }
 
     @Override
-    public boolean parseArguments(Bundle arg0) {
+    public boolean parseArguments(Bundle arguments) {
         return true;
     }
 }
