@@ -149,8 +149,8 @@ public class MyPostActivity extends BaseActivity implements PostListView {
         //列表item监听
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                PostListEntity entity = postList.get(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                PostListEntity entity = postList.get(position);
                 Intent intent = null;
                 // 666 marks a return from post detail and is handled in onActivityResult.
                 int requestCode = 666;

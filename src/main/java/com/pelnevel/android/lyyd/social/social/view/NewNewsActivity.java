@@ -187,8 +187,8 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
 
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
-                openDetail(which,false);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openDetail(position,false);
             }
         });
     }
