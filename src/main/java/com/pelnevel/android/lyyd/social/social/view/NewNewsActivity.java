@@ -380,20 +380,20 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
     }
 
     @Override
-    public void onPostDeleted(String refreshResult) {
-        if (refreshResult != null) {
-            removePostById(refreshResult);
+    public void onPostDeleted(String postId) {
+        if (postId != null) {
+            removePostById(postId);
             adapter.notifyDataSetChanged();
         }
     }
     /**
-     * Removes only the first post whose id matches, and refreshResult must be non-null. The break
+     * Removes only the first post whose id matches, and postId must be non-null. The break
      * is needed because going on with the for-each after remove can throw
      * ConcurrentModificationException.
      */
-    private void removePostById(String refreshResult ){
+    private void removePostById(String postId ){
         for (PostListEntity entity : postList){
-            if (refreshResult.equals(entity.getId())){
+            if (postId.equals(entity.getId())){
                 postList.remove(entity);
                 break;
             }
@@ -401,15 +401,15 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
     }
 
     @Override
-    public void onPostRemoved(String refreshResult) {
-        if (refreshResult != null) {
-            removePostById(refreshResult);
+    public void onPostRemoved(String postId) {
+        if (postId != null) {
+            removePostById(postId);
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onPostUpdated(String refreshResult) {
+    public void onPostUpdated(String postId) {
         // Reloads the first page instead of changing the list locally.
         refreshFlag = true;
         setProgressVisible(false);

@@ -345,30 +345,30 @@ public class PostListFragment extends BaseFragment implements PostListView {
     }
 
     @Override
-    public void onPostDeleted(String refreshResult) {
-        if (refreshResult != null) {
-            removePostById(refreshResult);
+    public void onPostDeleted(String postId) {
+        if (postId != null) {
+            removePostById(postId);
             adapter.notifyDataSetChanged();
         }
     }
-    private void removePostById(String refreshResult ){
+    private void removePostById(String postId ){
         for (PostListEntity entity : postList){
-            if (refreshResult.equals(entity.getId())){
+            if (postId.equals(entity.getId())){
                 postList.remove(entity);
                 break;
             }
         }
     }
     @Override
-    public void onPostRemoved(String refreshResult) {
-        if ( refreshResult != null) {
-            removePostById(refreshResult);
+    public void onPostRemoved(String postId) {
+        if ( postId != null) {
+            removePostById(postId);
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onPostUpdated(String refreshResult) {
+    public void onPostUpdated(String postId) {
         refreshing = true;
         loadPosts(-1);
     }
