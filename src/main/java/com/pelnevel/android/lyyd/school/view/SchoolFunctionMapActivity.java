@@ -1007,19 +1007,19 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
      * 地图骑行规划回调
      */
     @Override
-    public void onRideRouteSearched(RideRouteResult walkRouteResult, int errorCode) {
+    public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
         //隐藏提示框
         LoadingDialogUtil.dismiss();
         mapHelper.clearRoutes();
         if (errorCode == 1000) {
-            if (walkRouteResult != null && walkRouteResult.getPaths() != null && !walkRouteResult.getPaths().isEmpty()) {
-                List<RidePath> walkPaths = walkRouteResult.getPaths();
+            if (rideRouteResult != null && rideRouteResult.getPaths() != null && !rideRouteResult.getPaths().isEmpty()) {
+                List<RidePath> ridePaths = rideRouteResult.getPaths();
                 // As with walking, there is one plan entry and one overlay on the map per path.
-                for (int i = 0; i < walkPaths.size(); i++) {
-                    RidePath path = walkRouteResult.getPaths().get(i);
-                    RideRouteOverlay walkRouteOverlay = new RideRouteOverlay(context, aMap, path, walkRouteResult.getStartPos(),walkRouteResult.getTargetPos());
-                    routeOverlays.add(walkRouteOverlay);
-                    mapHelper.addRoute(walkRouteOverlay);
+                for (int i = 0; i < ridePaths.size(); i++) {
+                    RidePath path = rideRouteResult.getPaths().get(i);
+                    RideRouteOverlay rideRouteOverlay = new RideRouteOverlay(context, aMap, path, rideRouteResult.getStartPos(),rideRouteResult.getTargetPos());
+                    routeOverlays.add(rideRouteOverlay);
+                    mapHelper.addRoute(rideRouteOverlay);
                     PlanIndex indexInfo = new PlanIndex();
                     indexInfo.title = getPlanTitle(i);
                     indexInfo.distance = formatDistance((int) path.getDistance());
