@@ -714,7 +714,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
         //获取地图数据
         searchPresenter.getMapData(new DataRequest<Data>(Data.class) {
             @Override
-            public void onSuccess(String status, String message, String code, Data data, Object tag) {
+            public void onSuccess(String status, String message, String dataText, Data data, Object tag) {
                 // Only status "0" loads areas and bubbles. Any other status leaves both lists
                 // empty and shows no message.
                 if ("0".equals(status)) {
@@ -725,7 +725,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
             }
 
             @Override
-            public void onFailure(String status, String message, String code, Object tag) {
+            public void onFailure(String status, String message, String dataText, Object tag) {
                 YBGToastUtil.show(context, message);
             }
 
