@@ -796,12 +796,12 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
         if (TextUtils.isEmpty(cityCode)) {
             searchPresenter.reverseGeocode(areaCenter, new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
-                public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
                 }
 
                 @Override
-                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                     if (regeocodeResult != null) {
                         cityCode = regeocodeResult.getRegeocodeAddress().getCityCode();
                     }
@@ -905,7 +905,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
@@ -999,7 +999,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
     }
 
     @Override
-    public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+    public void onBusRouteSearched(BusRouteResult busRouteResult, int errorCode) {
 
     }
 
