@@ -290,12 +290,12 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
         if(entity == null){
             return;
         }
-        for (PostListEntity entity1 :
+        for (PostListEntity data :
                 postList) {
-            if(entity.getId().equals(entity1.getId())){
-                int index = postList.indexOf(entity1);
+            if(entity.getId().equals(data.getId())){
+                int index = postList.indexOf(data);
                 postList.remove(index);
-                entity.setOperationList(entity1.getOperationList());
+                entity.setOperationList(data.getOperationList());
                 postList.add(index,entity);
                 break;
             }

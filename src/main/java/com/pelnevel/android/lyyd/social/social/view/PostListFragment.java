@@ -241,12 +241,12 @@ public class PostListFragment extends BaseFragment implements PostListView {
      * the old operation list.
      */
     private void replacePost(PostListEntity entity){
-        for (PostListEntity entity1 :
+        for (PostListEntity data :
                 postList) {
-            if(entity.getId().equals(entity1.getId())){
-                int index = postList.indexOf(entity1);
+            if(entity.getId().equals(data.getId())){
+                int index = postList.indexOf(data);
                 postList.remove(index);
-                entity.setOperationList(entity1.getOperationList());
+                entity.setOperationList(data.getOperationList());
                 postList.add(index,entity);
                 break;
             }
