@@ -379,16 +379,16 @@ public class PostListFragment extends BaseFragment implements PostListView {
     public int[] getScrollPosition() {
         // Returns {first visible position, top offset of the first child in pixels}. The offset is
         // negative when that row is partly scrolled off.
-        int scrolledX = 0;
-        int scrolledY = 0;
+        int firstPosition = 0;
+        int firstTop = 0;
         if(listView != null) {
-            scrolledX = listView.getFirstVisiblePosition();
+            firstPosition = listView.getFirstVisiblePosition();
             View firstItemView = listView.getChildAt(0);
             if(firstItemView != null) {
-                scrolledY = firstItemView.getTop();
+                firstTop = firstItemView.getTop();
             }
         }
-        int[] position = {scrolledX,scrolledY};
+        int[] position = {firstPosition,firstTop};
         return position;
     }
 
