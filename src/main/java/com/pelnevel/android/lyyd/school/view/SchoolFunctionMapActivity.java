@@ -714,7 +714,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
         //获取地图数据
         searchPresenter.getMapData(new DataRequest<Data>(Data.class) {
             @Override
-            public void onSuccess(String status, String message, String code, Data data, Object tag) {
+            public void onSuccess(String status, String message, String dataText, Data data, Object tag) {
                 // Only status "0" loads areas and bubbles. Any other status leaves both lists
                 // empty and shows no message.
                 if ("0".equals(status)) {
@@ -725,7 +725,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
             }
 
             @Override
-            public void onFailure(String status, String message, String code, Object tag) {
+            public void onFailure(String status, String message, String dataText, Object tag) {
                 YBGToastUtil.show(context, message);
             }
 
@@ -796,12 +796,12 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
         if (TextUtils.isEmpty(cityCode)) {
             searchPresenter.reverseGeocode(areaCenter, new GeocodeSearch.OnGeocodeSearchListener() {
                 @Override
-                public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+                public void onGeocodeSearched(GeocodeResult geocodeResult, int rCode) {
 
                 }
 
                 @Override
-                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
                     if (regeocodeResult != null) {
                         cityCode = regeocodeResult.getRegeocodeAddress().getCityCode();
                     }
@@ -905,7 +905,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
     }
 
     @Override
-    public void onPoiItemSearched(PoiItem poiItem, int i) {
+    public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
     }
 
@@ -999,7 +999,7 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
     }
 
     @Override
-    public void onBusRouteSearched(BusRouteResult busRouteResult, int i) {
+    public void onBusRouteSearched(BusRouteResult busRouteResult, int errorCode) {
 
     }
 
@@ -1007,19 +1007,19 @@ public class SchoolFunctionMapActivity extends BaseMapActivity implements PoiSea
      * 地图骑行规划回调
      */
     @Override
-    public void onRideRouteSearched(RideRouteResult walkRouteResult, int errorCode) {
+    public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
         //隐藏提示框
         LoadingDialogUtil.dismiss();
         mapHelper.clearRoutes();
         if (errorCode == 1000) {
-            if (walkRouteResult != null && walkRouteResult.getPaths() != null && !walkRouteResult.getPaths().isEmpty()) {
-                List<RidePath> walkPaths = walkRouteResult.getPaths();
+            if (rideRouteResult != null && rideRouteResult.getPaths() != null && !rideRouteResult.getPaths().isEmpty()) {
+                List<RidePath> ridePaths = rideRouteResult.getPaths();
                 // As with walking, there is one plan entry and one overlay on the map per path.
-                for (int i = 0; i < walkPaths.size(); i++) {
-                    RidePath path = walkRouteResult.getPaths().get(i);
-                    RideRouteOverlay walkRouteOverlay = new RideRouteOverlay(context, aMap, path, walkRouteResult.getStartPos(),walkRouteResult.getTargetPos());
-                    routeOverlays.add(walkRouteOverlay);
-                    mapHelper.addRoute(walkRouteOverlay);
+                for (int i = 0; i < ridePaths.size(); i++) {
+                    RidePath path = rideRouteResult.getPaths().get(i);
+                    RideRouteOverlay rideRouteOverlay = new RideRouteOverlay(context, aMap, path, rideRouteResult.getStartPos(),rideRouteResult.getTargetPos());
+                    routeOverlays.add(rideRouteOverlay);
+                    mapHelper.addRoute(rideRouteOverlay);
                     PlanIndex indexInfo = new PlanIndex();
                     indexInfo.title = getPlanTitle(i);
                     indexInfo.distance = formatDistance((int) path.getDistance());

@@ -187,8 +187,8 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
 
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int which, long id) {
-                openDetail(which,false);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openDetail(position,false);
             }
         });
     }
@@ -231,11 +231,11 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only result code 100 is handled. Any other result leaves the header and the list
         // unchanged.
-        if (arg1 == 100) {
-            switch (arg0) {
+        if (resultCode == 100) {
+            switch (requestCode) {
                 case 101:
                     if(newsInfo != null && !TextUtils.isEmpty(newsInfo.getVIEWNUM())) {
                         try {
@@ -278,7 +278,7 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
                     break;
             }
         }
-        super.onActivityResult(arg0, arg1, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -290,12 +290,12 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
         if(entity == null){
             return;
         }
-        for (PostListEntity entity1 :
+        for (PostListEntity data :
                 postList) {
-            if(entity.getId().equals(entity1.getId())){
-                int index = postList.indexOf(entity1);
+            if(entity.getId().equals(data.getId())){
+                int index = postList.indexOf(data);
                 postList.remove(index);
-                entity.setOperationList(entity1.getOperationList());
+                entity.setOperationList(data.getOperationList());
                 postList.add(index,entity);
                 break;
             }
@@ -380,20 +380,20 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
     }
 
     @Override
-    public void onPostDeleted(String refreshResult) {
-        if (refreshResult != null) {
-            removePostById(refreshResult);
+    public void onPostDeleted(String postId) {
+        if (postId != null) {
+            removePostById(postId);
             adapter.notifyDataSetChanged();
         }
     }
     /**
-     * Removes only the first post whose id matches, and refreshResult must be non-null. The break
+     * Removes only the first post whose id matches, and postId must be non-null. The break
      * is needed because going on with the for-each after remove can throw
      * ConcurrentModificationException.
      */
-    private void removePostById(String refreshResult ){
+    private void removePostById(String postId ){
         for (PostListEntity entity : postList){
-            if (refreshResult.equals(entity.getId())){
+            if (postId.equals(entity.getId())){
                 postList.remove(entity);
                 break;
             }
@@ -401,15 +401,15 @@ public class NewNewsActivity extends BaseActivity implements NewsView{
     }
 
     @Override
-    public void onPostRemoved(String refreshResult) {
-        if (refreshResult != null) {
-            removePostById(refreshResult);
+    public void onPostRemoved(String postId) {
+        if (postId != null) {
+            removePostById(postId);
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onPostUpdated(String refreshResult) {
+    public void onPostUpdated(String postId) {
         // Reloads the first page instead of changing the list locally.
         refreshFlag = true;
         setProgressVisible(false);

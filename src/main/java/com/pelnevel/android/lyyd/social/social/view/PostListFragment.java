@@ -199,9 +199,9 @@ public class PostListFragment extends BaseFragment implements PostListView {
     }
 
     @Override
-    public void onActivityResult(int arg0, int arg1, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Unlike the activity, the result code is not checked here.
-        switch (arg0) {
+        switch (requestCode) {
             case 555:
                 refreshing = true;
                 loadPosts(-1);
@@ -233,7 +233,7 @@ public class PostListFragment extends BaseFragment implements PostListView {
 
                 break;
         }
-        super.onActivityResult(arg0, arg1, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -241,12 +241,12 @@ public class PostListFragment extends BaseFragment implements PostListView {
      * the old operation list.
      */
     private void replacePost(PostListEntity entity){
-        for (PostListEntity entity1 :
+        for (PostListEntity data :
                 postList) {
-            if(entity.getId().equals(entity1.getId())){
-                int index = postList.indexOf(entity1);
+            if(entity.getId().equals(data.getId())){
+                int index = postList.indexOf(data);
                 postList.remove(index);
-                entity.setOperationList(entity1.getOperationList());
+                entity.setOperationList(data.getOperationList());
                 postList.add(index,entity);
                 break;
             }
@@ -345,30 +345,30 @@ public class PostListFragment extends BaseFragment implements PostListView {
     }
 
     @Override
-    public void onPostDeleted(String refreshResult) {
-        if (refreshResult != null) {
-            removePostById(refreshResult);
+    public void onPostDeleted(String postId) {
+        if (postId != null) {
+            removePostById(postId);
             adapter.notifyDataSetChanged();
         }
     }
-    private void removePostById(String refreshResult ){
+    private void removePostById(String postId ){
         for (PostListEntity entity : postList){
-            if (refreshResult.equals(entity.getId())){
+            if (postId.equals(entity.getId())){
                 postList.remove(entity);
                 break;
             }
         }
     }
     @Override
-    public void onPostRemoved(String refreshResult) {
-        if ( refreshResult != null) {
-            removePostById(refreshResult);
+    public void onPostRemoved(String postId) {
+        if ( postId != null) {
+            removePostById(postId);
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onPostUpdated(String refreshResult) {
+    public void onPostUpdated(String postId) {
         refreshing = true;
         loadPosts(-1);
     }
@@ -379,16 +379,16 @@ public class PostListFragment extends BaseFragment implements PostListView {
     public int[] getScrollPosition() {
         // Returns {first visible position, top offset of the first child in pixels}. The offset is
         // negative when that row is partly scrolled off.
-        int scrolledX = 0;
-        int scrolledY = 0;
+        int firstPosition = 0;
+        int firstTop = 0;
         if(listView != null) {
-            scrolledX = listView.getFirstVisiblePosition();
+            firstPosition = listView.getFirstVisiblePosition();
             View firstItemView = listView.getChildAt(0);
             if(firstItemView != null) {
-                scrolledY = firstItemView.getTop();
+                firstTop = firstItemView.getTop();
             }
         }
-        int[] position = {scrolledX,scrolledY};
+        int[] position = {firstPosition,firstTop};
         return position;
     }
 
@@ -437,7 +437,7 @@ public class PostListFragment extends BaseFragment implements PostListView {
     }
 
     @Override
-    public boolean parseArguments(Bundle arg0) {
+    public boolean parseArguments(Bundle arguments) {
         return true;
     }
 }
