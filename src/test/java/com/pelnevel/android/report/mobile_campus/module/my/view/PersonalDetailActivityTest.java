@@ -139,7 +139,8 @@ public class PersonalDetailActivityTest {
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
         SchoolServerRule.await(() -> teacher.get("avatar").getAsString().length() > 0);
         String uuid = teacher.get("avatar").getAsString();
-        assertEquals(uuid, UserInfoProvider.getUserInfo().getAvatar());
+        // the server stores the avatar before its reply reaches the app
+        SchoolServerRule.await(() -> uuid.equals(UserInfoProvider.getUserInfo().getAvatar()));
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.personal_info_iv_avatar).getVisibility());
         try (InputStream in = new URL(school.server.baseUrl() + "/mobileapi_ydxy/open/common/post/picture?uuid=" + uuid).openStream()) {
