@@ -112,16 +112,16 @@ public class SchedulePresenter {
             }
 
             @Override
-            public void onSuccess(String status, String message, String error, ArrayList<ScheduleItem> dataList, Object loadingTag) {
+            public void onSuccess(String status, String message, String dataText, ArrayList<ScheduleItem> dataList, Object loadingTag) {
                 if (scheduleListener != null) {
-                    scheduleListener.onSuccess(status, message, error, dataList, loadingTag);
+                    scheduleListener.onSuccess(status, message, dataText, dataList, loadingTag);
                 }
             }
 
             @Override
-            public void onFailure(String status, String message, String error, Object loadingTag) {
+            public void onFailure(String status, String message, String dataText, Object loadingTag) {
                 if (scheduleListener != null) {
-                    scheduleListener.onFailure(status, message, error, loadingTag);
+                    scheduleListener.onFailure(status, message, dataText, loadingTag);
                 }
             }
 
@@ -152,22 +152,22 @@ public class SchedulePresenter {
             }
 
             @Override
-            public void onFailure(String status, String message, String error, Object loadingTag) {
+            public void onFailure(String status, String message, String dataText, Object loadingTag) {
                 if (stringListener != null) {
-                    stringListener.onFailure(status, message, error, loadingTag);
+                    stringListener.onFailure(status, message, dataText, loadingTag);
                 }
             }
 
 
             @Override
-            public void onSuccess(String status, String message, String error, String data, Object loadingTag) {
+            public void onSuccess(String status, String message, String dataText, String data, Object loadingTag) {
                 //保存课程节次到本地
                 if (!com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.storage.local.prefs.TimetablePreferences.getCourseSections().equals(data)) {
                     com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.storage.local.prefs.TimetablePreferences.saveCourseSections(data);
                 }
 
                 if (stringListener != null) {
-                    stringListener.onSuccess(status, message, error, data, loadingTag);
+                    stringListener.onSuccess(status, message, dataText, data, loadingTag);
                 }
             }
 
@@ -196,15 +196,15 @@ public class SchedulePresenter {
             }
 
             @Override
-            public void onFailure(String status, String message, String error, Object loadingTag) {
+            public void onFailure(String status, String message, String dataText, Object loadingTag) {
                 if (stringListener != null) {
-                    stringListener.onFailure(status, message, error, loadingTag);
+                    stringListener.onFailure(status, message, dataText, loadingTag);
                 }
             }
 
 
             @Override
-            public void onSuccess(String status, String message, String error, String data, Object loadingTag) {
+            public void onSuccess(String status, String message, String dataText, String data, Object loadingTag) {
                 //保存学年学期信息到本地
                 if (!com.pelnevel.android.lyyd.report.baseapp.common.util.datautil.storage.local.prefs.TimetablePreferences.getTermInfo().equals(data)) {
 
@@ -237,7 +237,7 @@ public class SchedulePresenter {
                 // The listener gets the raw response string, not the parsed entity, and it is
                 // called whether or not anything was saved.
                 if (stringListener != null) {
-                    stringListener.onSuccess(status, message, error, data, loadingTag);
+                    stringListener.onSuccess(status, message, dataText, data, loadingTag);
                 }
             }
 
@@ -274,17 +274,17 @@ public class SchedulePresenter {
             }
 
             @Override
-            public void onFailure(String status, String message, String error, Object loadingTag) {
+            public void onFailure(String status, String message, String dataText, Object loadingTag) {
                 if (stringListener != null) {
-                    stringListener.onFailure(status, message, error, loadingTag);
+                    stringListener.onFailure(status, message, dataText, loadingTag);
                 }
             }
 
 
             @Override
-            public void onSuccess(String status, String message, String error, String data, Object loadingTag) {
+            public void onSuccess(String status, String message, String dataText, String data, Object loadingTag) {
                 if (stringListener != null) {
-                    stringListener.onSuccess(status, message, error, data, loadingTag);
+                    stringListener.onSuccess(status, message, dataText, data, loadingTag);
                 }
             }
 
@@ -315,17 +315,17 @@ public class SchedulePresenter {
             }
 
             @Override
-            public void onFailure(String status, String message, String error, Object loadingTag) {
+            public void onFailure(String status, String message, String dataText, Object loadingTag) {
                 if (stringListener != null) {
-                    stringListener.onFailure(status, message, error, loadingTag);
+                    stringListener.onFailure(status, message, dataText, loadingTag);
                 }
             }
 
 
             @Override
-            public void onSuccess(String status, String message, String error, String data, Object loadingTag) {
+            public void onSuccess(String status, String message, String dataText, String data, Object loadingTag) {
                 if (stringListener != null) {
-                    stringListener.onSuccess(status, message, error, data, loadingTag);
+                    stringListener.onSuccess(status, message, dataText, data, loadingTag);
                 }
             }
 
@@ -364,17 +364,17 @@ public class SchedulePresenter {
             }
 
             @Override
-            public void onFailure(String status, String message, String error, Object loadingTag) {
+            public void onFailure(String status, String message, String dataText, Object loadingTag) {
                 if (stringListener != null) {
-                    stringListener.onFailure(status, message, error, loadingTag);
+                    stringListener.onFailure(status, message, dataText, loadingTag);
                 }
             }
 
 
             @Override
-            public void onSuccess(String status, String message, String error, String data, Object loadingTag) {
+            public void onSuccess(String status, String message, String dataText, String data, Object loadingTag) {
                 if (stringListener != null) {
-                    stringListener.onSuccess(status, message, error, data, loadingTag);
+                    stringListener.onSuccess(status, message, dataText, data, loadingTag);
                 }
             }
 
@@ -405,17 +405,17 @@ public class SchedulePresenter {
             }
 
             @Override
-            public void onFailure(String status, String message, String error, Object loadingTag) {
+            public void onFailure(String status, String message, String dataText, Object loadingTag) {
                 if (stringListener != null) {
-                    stringListener.onFailure(status, message, error, loadingTag);
+                    stringListener.onFailure(status, message, dataText, loadingTag);
                 }
             }
 
 
             @Override
-            public void onSuccess(String status, String message, String error, String data, Object loadingTag) {
+            public void onSuccess(String status, String message, String dataText, String data, Object loadingTag) {
                 if (stringListener != null) {
-                    stringListener.onSuccess(status, message, error, data, loadingTag);
+                    stringListener.onSuccess(status, message, dataText, data, loadingTag);
                 }
             }
 
@@ -448,17 +448,17 @@ public class SchedulePresenter {
             }
 
             @Override
-            public void onFailure(String status, String message, String error, Object loadingTag) {
+            public void onFailure(String status, String message, String dataText, Object loadingTag) {
                 if (scheduleDetailListener != null) {
-                    scheduleDetailListener.onFailure(status, message, error, loadingTag);
+                    scheduleDetailListener.onFailure(status, message, dataText, loadingTag);
                 }
             }
 
 
             @Override
-            public void onSuccess(String status, String message, String error, ScheduleDetail data, Object loadingTag) {
+            public void onSuccess(String status, String message, String dataText, ScheduleDetail data, Object loadingTag) {
                 if (scheduleDetailListener != null) {
-                    scheduleDetailListener.onSuccess(status, message, error, data, loadingTag);
+                    scheduleDetailListener.onSuccess(status, message, dataText, data, loadingTag);
                 }
             }
 
@@ -494,17 +494,17 @@ public class SchedulePresenter {
             }
 
             @Override
-            public void onFailure(String status, String message, String error, Object loadingTag) {
+            public void onFailure(String status, String message, String dataText, Object loadingTag) {
                 if (stringListener != null) {
-                    stringListener.onFailure(status, message, error, loadingTag);
+                    stringListener.onFailure(status, message, dataText, loadingTag);
                 }
             }
 
 
             @Override
-            public void onSuccess(String status, String message, String error, String data, Object loadingTag) {
+            public void onSuccess(String status, String message, String dataText, String data, Object loadingTag) {
                 if (stringListener != null) {
-                    stringListener.onSuccess(status, message, error, data, loadingTag);
+                    stringListener.onSuccess(status, message, dataText, data, loadingTag);
                 }
             }
 
@@ -536,17 +536,17 @@ public class SchedulePresenter {
             }
 
             @Override
-            public void onFailure(String status, String message, String error, Object loadingTag) {
+            public void onFailure(String status, String message, String dataText, Object loadingTag) {
                 if (stringListener != null) {
-                    stringListener.onFailure(status, message, error, loadingTag);
+                    stringListener.onFailure(status, message, dataText, loadingTag);
                 }
             }
 
 
             @Override
-            public void onSuccess(String status, String message, String error, String data, Object loadingTag) {
+            public void onSuccess(String status, String message, String dataText, String data, Object loadingTag) {
                 if (stringListener != null) {
-                    stringListener.onSuccess(status, message, error, data, loadingTag);
+                    stringListener.onSuccess(status, message, dataText, data, loadingTag);
                 }
             }
 
@@ -579,17 +579,17 @@ public class SchedulePresenter {
             }
 
             @Override
-            public void onFailure(String status, String message, String error, Object loadingTag) {
+            public void onFailure(String status, String message, String dataText, Object loadingTag) {
                 if (courseDetailListener != null) {
-                    courseDetailListener.onFailure(status, message, error, loadingTag);
+                    courseDetailListener.onFailure(status, message, dataText, loadingTag);
                 }
             }
 
 
             @Override
-            public void onSuccess(String status, String message, String error, CourseDetail data, Object loadingTag) {
+            public void onSuccess(String status, String message, String dataText, CourseDetail data, Object loadingTag) {
                 if (courseDetailListener != null) {
-                    courseDetailListener.onSuccess(status, message, error, data, loadingTag);
+                    courseDetailListener.onSuccess(status, message, dataText, data, loadingTag);
                 }
             }
 
@@ -624,17 +624,17 @@ public class SchedulePresenter {
             }
 
             @Override
-            public void onFailure(String status, String message, String error, Object loadingTag) {
+            public void onFailure(String status, String message, String dataText, Object loadingTag) {
                 if (oaScheduleDetailListener != null) {
-                    oaScheduleDetailListener.onFailure(status, message, error, loadingTag);
+                    oaScheduleDetailListener.onFailure(status, message, dataText, loadingTag);
                 }
             }
 
 
             @Override
-            public void onSuccess(String status, String message, String error, OaScheduleDetail data, Object loadingTag) {
+            public void onSuccess(String status, String message, String dataText, OaScheduleDetail data, Object loadingTag) {
                 if (oaScheduleDetailListener != null) {
-                    oaScheduleDetailListener.onSuccess(status, message, error, data, loadingTag);
+                    oaScheduleDetailListener.onSuccess(status, message, dataText, data, loadingTag);
                 }
             }
 
