@@ -62,7 +62,7 @@ public class ExamComingFragment extends BaseFragment implements ExamListView {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume as well as in setListeners, so the list is refreshed after
+        // Reloads on every resume as well as in initData, so the list is refreshed after
         // returning from any other screen.
         loadExams();
     }

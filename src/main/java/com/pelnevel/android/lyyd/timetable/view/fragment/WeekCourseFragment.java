@@ -155,7 +155,7 @@ public class WeekCourseFragment extends TimeTableBaseFragment
      */
     private void refreshCourses()
     {
-        // Called from both initListeners and setTermData. Whichever runs second finds the views
+        // Called from both initData and setTermData. Whichever runs second finds the views
         // bound and the data set, and only that call draws.
         if(sectionListView == null || courseBox == null)
             return;

@@ -157,7 +157,7 @@ public class WeekCourseFragmentEx extends TimeTableBaseFragment
      */
     private void refreshCourses()
     {
-        // Called from both initListeners and setTermData. Only the later of the two finds views
+        // Called from both initData and setTermData. Only the later of the two finds views
         // and data both present and draws.
         if(sectionListView == null || courseBox == null)
             return;
